@@ -1,0 +1,15 @@
+package io.students.lingzhe;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "io.students.lingzhe";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String FLAVOR = "Baidu";
+
+  public static final int VERSION_CODE = 1;
+
+  public static final String VERSION_NAME = "1.0.0";
+}

@@ -1,0 +1,184 @@
+package io.students.lingzhe.model;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.students.lingzhe.base.BaseApp;
+import io.students.lingzhe.util.SharedPreferencesUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+public class RxJavaDataImp {
+    private HashMap<String,String> map;
+
+    public void getData(String urls, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+        ApiServiceManager.getManagerInstance().getApiService()
+                .getData(urls)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public void getData(String url, Map<String, Object> map, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
+        if (map != null && map.size() > 0) {
+            ApiServiceManager.getManagerInstance().getApiService()
+                    .getData(url, map)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
+        } else if (map == null || map.size() == 0) {
+            getData(url, observer);
+        }
+    }
+    public void getDatas(String urls, Map<String, Object> map, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+        if (map != null && map.size() > 0) {
+            ApiServiceManager.getManagerInstance().getApiService()
+                    .getDatas(map,urls)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
+        } else if (map == null || map.size() == 0) {
+            getData(urls, observer);
+        }
+    }
+
+    public void getData(String urls, Map<String, Object> headers, Map<String, Object> params, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+        if (params != null && params.size() > 0) {
+            ApiServiceManager.getManagerInstance().getApiService()
+                    .getData(urls, headers, params)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
+        } else if (params == null || params.size() == 0) {
+            getData(urls, observer);
+        }
+    }
+
+    public void postData(String urls, Map<String,Object> params
+            , Map<String, Object> headers, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+        if (params != null && params.size() > 0) {
+            ApiServiceManager.getManagerInstance().getApiService()
+                    .postData(params, urls, headers)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
+        } else {
+            postData(urls,headers,observer);
+        }
+    }
+    public void postDatanns(String urls, Map<String,Object> params
+            , HashMap<String ,Object> headers, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+        if (params != null && params.size() > 0) {
+            ApiServiceManager.getManagerInstance().getApiService()
+                    .postbody(params, urls, headers)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
+        }
+    }
+    public void postDatas(String urls, Map<String,Object> params
+            , HashMap<String ,Object> headers, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+        if (params != null && params.size() > 0) {
+            ApiServiceManager.getManagerInstance().getApiService()
+                    .postDatas(params, urls, headers)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
+        } else {
+            postData(urls,headers,observer);
+        }
+    }
+    public void postData(String urls, Map<String,Object> params
+            , Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+        if (params != null && params.size() > 0) {
+            ApiServiceManager.getManagerInstance().getApiService()
+                    .postData(urls, params)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
+        } else {
+            postData(urls,observer);
+        }
+    }
+
+    public void postDatas(String urls, Map<String,Object> params, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+        if (params != null && params.size() > 0) {
+            ApiServiceManager.getManagerInstance().getApiService()
+                    .postData(params, urls)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
+        } else {
+            postData(urls,observer);
+        }
+    }
+
+    public void postData(String urls, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+        ApiServiceManager.getManagerInstance().getApiService()
+                .postData(urls)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public void postData(String urls, RequestBody params, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+        ApiServiceManager.getManagerInstance().getApiService()
+                .postData(urls, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public void postData(String urls, Map<String,Object> map, RequestBody params, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+        if (map != null && map.size() > 0) {
+            ApiServiceManager.getManagerInstance().getApiService()
+                    .postData(map, urls, params)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
+        }else {
+            postData(urls,observer);
+        }
+    }
+    public void downloadFile(String url, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
+        ApiServiceManager.getManagerInstance().getApiService()
+                .downloadFile(url)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public void uploadFile(String url, MultipartBody.Part multipartbody, Observer<ResponseBody> observer) {
+        String token = SharedPreferencesUtil.getInstance(BaseApp.mContext).getSP("token");
+        Log.e("tag", "uploadFile");
+        Map<String, Object> map = new HashMap<>();
+        map.put("Authorization", token);
+        if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
+        ApiServiceManager.getManagerInstance().getApiServices()
+                .uploadFile(multipartbody, map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+}

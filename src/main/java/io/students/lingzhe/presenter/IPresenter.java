@@ -1,0 +1,7 @@
+package io.students.lingzhe.presenter;
+
+public interface IPresenter {
+
+    void start();
+
+}

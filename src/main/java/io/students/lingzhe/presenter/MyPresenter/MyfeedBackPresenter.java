@@ -1,0 +1,102 @@
+package io.students.lingzhe.presenter.MyPresenter;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.students.lingzhe.activity.my.AdviceFeedBackActivity;
+import io.students.lingzhe.base.BaseApp;
+import io.students.lingzhe.bean.MyPersonalBean;
+import io.students.lingzhe.bean.RegistBean;
+import io.students.lingzhe.model.RxJavaDataImp;
+import io.students.lingzhe.presenter.Contract;
+
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+public class MyfeedBackPresenter implements Contract.BasePresenter {
+
+    private AdviceFeedBackActivity adviceFeedBackActivity;
+    private RxJavaDataImp rxJavaDataImp;
+    public MyfeedBackPresenter(AdviceFeedBackActivity adviceFeedBackActivity) {
+        this.adviceFeedBackActivity = adviceFeedBackActivity;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    public void postCode(Map<String,Object> headimp){
+        rxJavaDataImp.postDatas("http://student.api.edu-app.example/blem/u_list", headimp, new Observer<ResponseBody>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(ResponseBody value) {
+                try {
+                    String string = value.string();
+                    MyPersonalBean payRsp = new Gson().fromJson(string,MyPersonalBean.class);
+                    adviceFeedBackActivity.onScuess(payRsp);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    BaseApp.netErrors();
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.i("error", e.getMessage() + "==========");
+                adviceFeedBackActivity.onFaile(e.getMessage());
+            }
+
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    //意见反馈
+    public void feed_add(Map<String, Object> headimp, Map<String, Object> paramp) {
+        rxJavaDataImp.getData("http://student.api.edu-app.example/blem/f_add", paramp, headimp,new Observer<ResponseBody>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(ResponseBody value) {
+                try {
+                    String string = value.string();
+                    RegistBean payRsp = new Gson().fromJson(string,RegistBean.class);
+                    adviceFeedBackActivity.onScuess(payRsp);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    BaseApp.netErrors();
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.i("error", e.getMessage() + "==========");
+                adviceFeedBackActivity.onFaile(e.getMessage());
+            }
+
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package io.students.lingzhe.push;
+
+import cn.jpush.android.service.JCommonService;
+
+public class PushService extends JCommonService {
+}
