@@ -1,0 +1,32 @@
+package io.students.lingzhe.bean;
+
+import java.util.List;
+
+public class CourseDetailBean {
+    private DateBean date;
+
+    public DateBean getDate() {
+        return date;
+    }
+
+    public static class DateBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private int s_year;
+            private String s_name;
+
+            public int getS_year() {
+                return s_year;
+            }
+
+            public String getS_name() {
+                return s_name;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package io.students.lingzhe.bean;
+
+import java.util.List;
+
+public class CourseResoureBean {
+    private DateBean date;
+
+    public DateBean getDate() {
+        return date;
+    }
+
+    public static class DateBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private String s_name;
+
+            public String getS_name() {
+                return s_name;
+            }
+        }
+    }
+}
