@@ -4,10 +4,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Times from the server are unix seconds. */
+/** Times from the server are unix seconds (numbers or digit strings). */
 public class DateUtil {
-    private static String format(long seconds, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(seconds * 1000));
+    private static String format(String seconds, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(Long.parseLong(seconds.trim()) * 1000));
     }
 
     /** Seconds to whole minutes. */
@@ -16,7 +16,7 @@ public class DateUtil {
     }
 
     /** Day key that sorts as text: yyyy-MM-dd. */
-    public static String getYear(long time) {
+    public static String getYear(String time) {
         return format(time, "yyyy-MM-dd");
     }
 
@@ -27,18 +27,18 @@ public class DateUtil {
     }
 
     public static String changeYue(String time) {
-        return format(Long.parseLong(time), "yyyy年MM月dd日");
+        return format(time, "yyyy年MM月dd日");
     }
 
-    public static String getStringTime(long time) {
+    public static String getStringTime(String time) {
         return format(time, "yyyy-MM-dd HH:mm");
     }
 
     public static String getStringTimes(String time) {
-        return format(Long.parseLong(time), "yyyy-MM-dd");
+        return format(time, "yyyy-MM-dd");
     }
 
-    public static String getStringTimess(long time) {
+    public static String getStringTimess(String time) {
         return format(time, "yyyy-MM-dd HH:mm:ss");
     }
 }
