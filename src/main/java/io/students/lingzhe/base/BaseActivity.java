@@ -39,6 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract int getActivityLayoutId();
 
     public void startLogin(Activity activity, String msg) {
+        clearAlias();
         toLogin(activity != null ? activity : this, msg);
     }
 
@@ -73,10 +74,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    /** Shows msg, drops the push alias and the session, and opens the login screen. */
+    /** Shows msg, drops the session and opens the login screen in place of activity. */
     static void toLogin(Activity activity, String msg) {
         ToastUtil.showText(activity, msg);
-        deleteAlias(activity);
         SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(activity);
         for (String key : SESSION_KEYS) {
             sp.putSP(key, "");

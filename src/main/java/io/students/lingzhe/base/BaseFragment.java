@@ -33,11 +33,12 @@ public abstract class BaseFragment extends Fragment {
     public abstract int getFragmentLayoutId();
 
     public void startLogin(Activity activity, String msg) {
+        clearAlias();
         BaseActivity.toLogin(activity != null ? activity : getActivity(), msg);
     }
 
     public void clearAlias() {
-        BaseActivity.deleteAlias(requireContext());
+        BaseActivity.deleteAlias(BaseApp.mContext);
     }
 
     public void showLoading() {
