@@ -1,0 +1,9 @@
+package io.students.lingzhe.bean.newcourse;
+
+public class EstAddBean {
+    private int err;
+
+    public int getErr() {
+        return err;
+    }
+}

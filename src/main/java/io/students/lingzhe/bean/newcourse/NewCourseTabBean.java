@@ -1,0 +1,14 @@
+package io.students.lingzhe.bean.newcourse;
+
+public class NewCourseTabBean {
+    private int err;
+    private String msg;
+
+    public int getErr() {
+        return err;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
