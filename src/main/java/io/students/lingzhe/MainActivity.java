@@ -23,7 +23,7 @@ import butterknife.BindView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.students.lingzhe.activity.home.HomeActivity;
 import io.students.lingzhe.activity.newlogin.NewInterestedActivity;

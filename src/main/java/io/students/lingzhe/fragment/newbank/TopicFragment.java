@@ -45,7 +45,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fm.openinstall.OpenInstall;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.moos.library.CircleProgressView;
 
 import io.students.lingzhe.R;
