@@ -1,7 +1,6 @@
 package io.students.lingzhe.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,32 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Requests made through RxJavaDataImp reach the api.host server with each map in its place. */
+import server.ApiStandIn;
+
+/** Requests made through RxJavaDataImp reach the api.host stand-in with each map in its place. */
 @RunWith(RobolectricTestRunner.class)
 public class RxJavaDataImpTest {
     private static final String ANSWER = "{\"err\":0,\"msg\":\"ok\"}";
     private HttpServer server;
-    // what the server saw: method, path, query, Authorization, body
-    private volatile String[] seen;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            InputStream in = ex.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            seen = new String[]{ex.getRequestMethod(), ex.getRequestURI().getPath(), ex.getRequestURI().getRawQuery(),
-                    ex.getRequestHeaders().getFirst("Authorization"), body.toString("UTF-8")};
-            byte[] out = ANSWER.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, out.length);
-            ex.getResponseBody().write(out);
-            ex.close();
-        });
-        server.start();
+        server = ApiStandIn.start(new File("src/test/resources/rxjava"), 0);
+        ApiStandIn.calls.clear();
         System.setProperty("api.host", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
@@ -71,11 +53,11 @@ public class RxJavaDataImpTest {
         Result r = new Result();
         new RxJavaDataImp().getData("http://api.school.example/person/stu_info", headers, params, r);
         r.await();
-        assertEquals("GET", seen[0]);
-        assertEquals("/person/stu_info", seen[1]);
-        assertEquals("term_type=4", seen[2]);
-        assertEquals("tok-1", seen[3]);
-        assertEquals("", seen[4]);
+        ApiStandIn.Call c = ApiStandIn.calls.get(0);
+        assertEquals("GET /person/stu_info", c.method + " " + c.path);
+        assertEquals("term_type=4", c.query);
+        assertEquals("tok-1", c.authorization);
+        assertEquals("", c.form);
     }
 
     @Test
@@ -87,11 +69,11 @@ public class RxJavaDataImpTest {
         Result r = new Result();
         new RxJavaDataImp().postData("http://student.api.school.example/person/add_address", params, headers, r);
         r.await();
-        assertEquals("POST", seen[0]);
-        assertEquals("/person/add_address", seen[1]);
-        assertNull(seen[2]);
-        assertEquals("tok-2", seen[3]);
-        assertEquals("phone=13800000000", seen[4]);
+        ApiStandIn.Call c = ApiStandIn.calls.get(0);
+        assertEquals("POST /person/add_address", c.method + " " + c.path);
+        assertEquals("", c.query);
+        assertEquals("tok-2", c.authorization);
+        assertEquals("phone=13800000000", c.form);
     }
 
     /** Keeps the answer and the thread it came on; waits idling the paused main looper. */
@@ -106,7 +88,7 @@ public class RxJavaDataImpTest {
         @Override
         public void onNext(ResponseBody responseBody) {
             try {
-                body = responseBody.string();
+                body = responseBody.string().trim();
             } catch (Exception e) {
                 body = e.toString();
             }
