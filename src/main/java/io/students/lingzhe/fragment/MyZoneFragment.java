@@ -1,0 +1,7 @@
+package io.students.lingzhe.fragment;
+
+import io.students.lingzhe.fragment.newmy.NewMineFragment;
+
+// The mine tab under its older name.
+public class MyZoneFragment extends NewMineFragment {
+}
