@@ -1,0 +1,52 @@
+package io.students.lingzhe.adapter.newcourse;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import io.students.lingzhe.R;
+
+/**
+ * Rows of text for now; the presenters that take this adapter report back to it.
+ */
+public class NewCollectCourseListAdapter extends RecyclerView.Adapter<NewCollectCourseListAdapter.Holder> {
+    private Context context;
+    private List<String> list;
+
+    public NewCollectCourseListAdapter(Context context, List<String> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_new_collect_course_list, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        holder.name.setText(list.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        private final TextView name;
+
+        Holder(View itemView) {
+            super(itemView);
+            name = itemView.findViewById(R.id.tv_name);
+        }
+    }
+}
