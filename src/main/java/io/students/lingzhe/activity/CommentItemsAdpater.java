@@ -8,17 +8,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * A picture grid: one cell per picture path, plus a last "add" cell that asks for a pick.
+ * The picture grid of a reply; so far it holds only the "add a picture" cell.
  */
 public class CommentItemsAdpater extends RecyclerView.Adapter<CommentItemsAdpater.Holder> {
     private Context context;
-    private List<String> pictures = new ArrayList<>();
     private OnItemClickListener listener;
 
     public CommentItemsAdpater(Context context) {
@@ -34,29 +28,17 @@ public class CommentItemsAdpater extends RecyclerView.Adapter<CommentItemsAdpate
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ImageView image = new ImageView(context);
         image.setLayoutParams(new ViewGroup.LayoutParams(200, 200));
-        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        image.setImageResource(android.R.drawable.ic_menu_add);
         return new Holder(image);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final Holder holder, int position) {
-        ImageView image = (ImageView) holder.itemView;
-        final boolean add = position == pictures.size();
-        if (add) {
-            image.setImageResource(android.R.drawable.ic_menu_add);
-        } else {
-            Glide.with(context).load(pictures.get(position)).into(image);
-        }
-        image.setOnClickListener(new View.OnClickListener() {
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener == null) {
-                    return;
-                }
-                if (add) {
+                if (listener != null) {
                     listener.onItemPick();
-                } else {
-                    listener.onItemClick(v, holder.getAdapterPosition());
                 }
             }
         });
@@ -64,7 +46,7 @@ public class CommentItemsAdpater extends RecyclerView.Adapter<CommentItemsAdpate
 
     @Override
     public int getItemCount() {
-        return pictures.size() + 1;
+        return 1;
     }
 
     public interface OnItemClickListener {
