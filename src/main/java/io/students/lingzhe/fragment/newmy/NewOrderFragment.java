@@ -1,19 +1,35 @@
 package io.students.lingzhe.fragment.newmy;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.students.lingzhe.R;
+import io.students.lingzhe.activity.AgreementActivity;
+import io.students.lingzhe.adapter.newmine.NewLookOrderListAdapter;
+import io.students.lingzhe.adapter.newmine.NewOrderItemAdapter;
 import io.students.lingzhe.base.BaseFragment;
+import io.students.lingzhe.bean.NewOrderListBean;
+import io.students.lingzhe.bean.newlive.LookOrderBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.MyPresenter.OrderDetailPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
+/**
+ * The student's orders: the classes bought, then the signed agreements, each opening its text.
+ */
 public class NewOrderFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
+    private RecyclerView orderList;
+    private RecyclerView agreeList;
 
     @Override
     public int getFragmentLayoutId() {
@@ -23,6 +39,10 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView 
     @Override
     protected void initView(View view) {
         tvMsg = view.findViewById(R.id.tv_msg);
+        orderList = view.findViewById(R.id.order_list);
+        agreeList = view.findViewById(R.id.agree_list);
+        orderList.setLayoutManager(new LinearLayoutManager(getContext()));
+        agreeList.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override
@@ -33,10 +53,32 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView 
         Map<String, Object> params = new HashMap<>();
         params.put("page", 1);
         presenter.getOrder(head, params);
+        presenter.getLookOrder(head, params);
     }
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof NewOrderListBean && ((NewOrderListBean) data).getData() != null) {
+            List<NewOrderListBean.DataBean.OrderClassListBean> classes = new ArrayList<>();
+            for (NewOrderListBean.DataBean order : ((NewOrderListBean) data).getData()) {
+                if (order.getOrder_class_list() != null) {
+                    classes.addAll(order.getOrder_class_list());
+                }
+            }
+            orderList.setAdapter(new NewOrderItemAdapter(getContext(), classes));
+        } else if (data instanceof LookOrderBean && ((LookOrderBean) data).getData() != null) {
+            final List<LookOrderBean.DataBean> agreements = ((LookOrderBean) data).getData();
+            NewLookOrderListAdapter adapter = new NewLookOrderListAdapter(getContext(), agreements);
+            adapter.setOnItemClickListener(new NewLookOrderListAdapter.OnItemClickListener() {
+                @Override
+                public void OnItemClick(View view, int posi) {
+                    Intent intent = new Intent(getContext(), AgreementActivity.class);
+                    intent.putExtra("agree_type", agreements.get(posi).getType());
+                    startActivity(intent);
+                }
+            });
+            agreeList.setAdapter(adapter);
+        }
     }
 
     @Override
