@@ -12,6 +12,9 @@ import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.MainPresenter.MainFragmentPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
+/**
+ * The older home page: bought classes and banners.
+ */
 public class MainFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
 

@@ -12,6 +12,9 @@ import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.ProjectFragmentPresenter.ProjectMyPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
+/**
+ * The courses of a project and the study time.
+ */
 public class ProjectFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
 

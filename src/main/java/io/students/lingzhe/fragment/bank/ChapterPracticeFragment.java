@@ -12,6 +12,9 @@ import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.QuestionPresenter.BankListPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
+/**
+ * The question types of chapter practice.
+ */
 public class ChapterPracticeFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
 

@@ -12,6 +12,9 @@ import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.QuestionPresenter.BankListPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
+/**
+ * The question types of past exam papers; questions can be collected.
+ */
 public class PastExamFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
 

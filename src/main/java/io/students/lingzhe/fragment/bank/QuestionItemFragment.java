@@ -7,6 +7,9 @@ import io.students.lingzhe.R;
 import io.students.lingzhe.base.BaseFragment;
 import io.students.lingzhe.presenter.Contract;
 
+/**
+ * One question of an exercise; answers go through BankAddPresenter.
+ */
 public class QuestionItemFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
 

@@ -12,6 +12,9 @@ import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewCoursePresenter.NewCourseHistoryPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
+/**
+ * The courses recently studied.
+ */
 public class NewCourseHistoryFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
 

@@ -12,6 +12,9 @@ import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewCoursePresenter.NewCourseHistoryPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
+/**
+ * The study track of the courses.
+ */
 public class NewCourseTrackFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
 

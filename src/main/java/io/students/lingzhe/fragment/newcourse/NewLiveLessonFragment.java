@@ -12,6 +12,9 @@ import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewCoursePresenter.NewCourseTabPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
+/**
+ * The live lessons of the current subject.
+ */
 public class NewLiveLessonFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
 

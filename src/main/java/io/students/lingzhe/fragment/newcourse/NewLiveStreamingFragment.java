@@ -12,6 +12,9 @@ import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewCoursePresenter.NewCourseLivePresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
+/**
+ * The live notices of the courses.
+ */
 public class NewLiveStreamingFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
 

@@ -12,6 +12,9 @@ import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewPresenter.NewLivePresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
+/**
+ * The replays of the open classes.
+ */
 public class NewLookBackFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
 

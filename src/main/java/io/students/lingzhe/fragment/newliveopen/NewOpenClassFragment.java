@@ -12,6 +12,9 @@ import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewPresenter.NewLivePresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
+/**
+ * The open classes.
+ */
 public class NewOpenClassFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
 

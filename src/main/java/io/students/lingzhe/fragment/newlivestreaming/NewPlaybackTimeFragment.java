@@ -12,6 +12,9 @@ import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewPresenter.NewLivePresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
+/**
+ * Live replays by time, the first tab of NewPlaybackFragment.
+ */
 public class NewPlaybackTimeFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
 

@@ -12,6 +12,9 @@ import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewMinePresenter.NewTopicCollPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
+/**
+ * The collected classes.
+ */
 public class NewCollClassFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
 

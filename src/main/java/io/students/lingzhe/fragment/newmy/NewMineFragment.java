@@ -12,6 +12,9 @@ import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.MyPresenter.NewAskQuestionPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
+/**
+ * The mine tab: the student's info and the new-answer mark.
+ */
 public class NewMineFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
 

@@ -12,6 +12,9 @@ import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewMinePresenter.NewTopicCollPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
+/**
+ * The subjects with collected questions.
+ */
 public class NewTopicCollFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
 

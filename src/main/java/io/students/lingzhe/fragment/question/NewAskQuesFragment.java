@@ -12,6 +12,9 @@ import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.MyPresenter.NewAskQuestionPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
+/**
+ * Asking a question: the projects to ask about and the new-answer mark.
+ */
 public class NewAskQuesFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
 
