@@ -1,0 +1,5 @@
+package io.students.lingzhe.activity.jiangyi;
+
+// Older name of the handout screen.
+public class JiangYiActivity extends NewJiangYiActivity {
+}

@@ -1,0 +1,39 @@
+package io.students.lingzhe.activity.my;
+
+import io.students.lingzhe.R;
+import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.presenter.Contract;
+import io.students.lingzhe.presenter.MyPresenter.OrderDetailPresenter;
+import io.students.lingzhe.util.SharedPreferencesUtil;
+import io.students.lingzhe.util.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class OrderDetailActivity extends BaseActivity implements Contract.BaseView {
+
+    @Override
+    public int getActivityLayoutId() {
+        return R.layout.activity_order_detail;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+        Map<String, Object> head = new HashMap<>();
+        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+        new OrderDetailPresenter(this).getOrder(head, new HashMap<String, Object>());
+    }
+
+    @Override
+    public void onScuess(Object data) {
+    }
+
+    @Override
+    public void onFaile(String msg) {
+        ToastUtil.showText(this, msg);
+    }
+}

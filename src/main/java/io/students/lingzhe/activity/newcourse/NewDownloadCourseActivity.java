@@ -1,0 +1,31 @@
+package io.students.lingzhe.activity.newcourse;
+
+import io.students.lingzhe.R;
+import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.presenter.Contract;
+import io.students.lingzhe.util.ToastUtil;
+
+public class NewDownloadCourseActivity extends BaseActivity implements Contract.BaseView {
+
+    @Override
+    public int getActivityLayoutId() {
+        return R.layout.activity_new_download_course;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    public void onScuess(Object data) {
+    }
+
+    @Override
+    public void onFaile(String msg) {
+        ToastUtil.showText(this, msg);
+    }
+}
