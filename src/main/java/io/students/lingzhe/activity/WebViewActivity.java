@@ -1,0 +1,46 @@
+package io.students.lingzhe.activity;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import io.students.lingzhe.R;
+import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.presenter.Contract;
+import io.students.lingzhe.util.ToastUtil;
+
+/**
+ * Web page for identity verification (extra "type" 1, result 3001) or contract signing
+ * ("type" 2, result 3004); the callers read the int extra "results" from a non-null result.
+ */
+public class WebViewActivity extends BaseActivity implements Contract.BaseView {
+
+    @Override
+    public int getActivityLayoutId() {
+        return R.layout.activity_web_view;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+        WebView web = findViewById(R.id.web);
+        web.getSettings().setJavaScriptEnabled(true);
+        web.setWebViewClient(new WebViewClient());
+        web.loadUrl(getIntent().getStringExtra("url"));
+        Intent result = new Intent();
+        result.putExtra("results", 0);
+        setResult(getIntent().getIntExtra("type", 1) == 1 ? 3001 : 3004, result);
+    }
+
+    @Override
+    public void onScuess(Object data) {
+    }
+
+    @Override
+    public void onFaile(String msg) {
+        ToastUtil.showText(this, msg);
+    }
+}

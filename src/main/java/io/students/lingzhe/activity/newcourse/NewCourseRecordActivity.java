@@ -1,0 +1,52 @@
+package io.students.lingzhe.activity.newcourse;
+
+import android.widget.TextView;
+
+import io.students.lingzhe.R;
+import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.bean.newcourse.NewCourseDurationBean;
+import io.students.lingzhe.presenter.Contract;
+import io.students.lingzhe.presenter.NewCoursePresenter.NewAuditionPresenter;
+import io.students.lingzhe.util.DateUtil;
+import io.students.lingzhe.util.SharedPreferencesUtil;
+import io.students.lingzhe.util.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Study statistics (newclass/analyse): minutes in total, minutes today and days in a row.
+ */
+public class NewCourseRecordActivity extends BaseActivity implements Contract.BaseView {
+
+    @Override
+    public int getActivityLayoutId() {
+        return R.layout.activity_new_course_record;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+        Map<String, Object> head = new HashMap<>();
+        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+        new NewAuditionPresenter(this).analyse(head);
+    }
+
+    @Override
+    public void onScuess(Object data) {
+        if (data instanceof NewCourseDurationBean && ((NewCourseDurationBean) data).getErr() == 0) {
+            NewCourseDurationBean bean = (NewCourseDurationBean) data;
+            ((TextView) findViewById(R.id.counts)).setText("累计学习(分钟): " + DateUtil.getMin(bean.getCount()));
+            ((TextView) findViewById(R.id.eo_day)).setText("今日学习(分钟): " + DateUtil.getMin(bean.getEo_day()));
+            ((TextView) findViewById(R.id.day_co)).setText("连续学习(天): " + bean.getDay_co());
+        }
+    }
+
+    @Override
+    public void onFaile(String msg) {
+        ToastUtil.showText(this, msg);
+    }
+}

@@ -1,0 +1,56 @@
+package io.students.lingzhe.activity.newmy;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.students.lingzhe.R;
+import io.students.lingzhe.adapter.newmine.NewAddressListAdapter;
+import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.bean.NewAddressListBean;
+import io.students.lingzhe.presenter.Contract;
+import io.students.lingzhe.presenter.NewMinePresenter.NewAddressPresenter;
+import io.students.lingzhe.util.SharedPreferencesUtil;
+import io.students.lingzhe.util.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Delivery addresses (person/my_address); edit opens EditAddressActivity.
+ */
+public class MyAddressActivity extends BaseActivity implements Contract.BaseView {
+
+    private RecyclerView recycler;
+
+    @Override
+    public int getActivityLayoutId() {
+        return R.layout.activity_my_address;
+    }
+
+    @Override
+    protected void initView() {
+        recycler = findViewById(R.id.recycler);
+        recycler.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    @Override
+    protected void initData() {
+        Map<String, Object> head = new HashMap<>();
+        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+        new NewAddressPresenter(this).getAddress(head);
+    }
+
+    @Override
+    public void onScuess(Object data) {
+        if (data instanceof NewAddressListBean && ((NewAddressListBean) data).getData() != null) {
+            NewAddressListAdapter adapter = new NewAddressListAdapter(this, ((NewAddressListBean) data).getData());
+            adapter.setOnItemClickListener((view, posi) -> goTo(EditAddressActivity.class));
+            recycler.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public void onFaile(String msg) {
+        ToastUtil.showText(this, msg);
+    }
+}
