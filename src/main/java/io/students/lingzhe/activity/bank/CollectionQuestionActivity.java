@@ -1,7 +1,12 @@
 package io.students.lingzhe.activity.bank;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import io.students.lingzhe.R;
+import io.students.lingzhe.adapter.CollQuesAdapter;
 import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.base.CollQuesBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.ProjectFragmentPresenter.ProjectMyPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
@@ -12,6 +17,8 @@ import java.util.Map;
 
 public class CollectionQuestionActivity extends BaseActivity implements Contract.BaseView {
 
+    private RecyclerView recycler;
+
     @Override
     public int getActivityLayoutId() {
         return R.layout.activity_collection_question;
@@ -19,6 +26,8 @@ public class CollectionQuestionActivity extends BaseActivity implements Contract
 
     @Override
     protected void initView() {
+        recycler = findViewById(R.id.recycler);
+        recycler.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override
@@ -30,6 +39,9 @@ public class CollectionQuestionActivity extends BaseActivity implements Contract
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof CollQuesBean && ((CollQuesBean) data).getData() != null) {
+            recycler.setAdapter(new CollQuesAdapter(R.layout.item_coll_ques, ((CollQuesBean) data).getData().getList()));
+        }
     }
 
     @Override

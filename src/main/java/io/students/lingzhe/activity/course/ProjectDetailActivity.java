@@ -1,7 +1,12 @@
 package io.students.lingzhe.activity.course;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import io.students.lingzhe.R;
+import io.students.lingzhe.adapter.CourseDetailAdapter;
 import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.bean.CourseDetailBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.ProjectFragmentPresenter.ProjectMyPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
@@ -12,6 +17,8 @@ import java.util.Map;
 
 public class ProjectDetailActivity extends BaseActivity implements Contract.BaseView {
 
+    private RecyclerView recycler;
+
     @Override
     public int getActivityLayoutId() {
         return R.layout.activity_project_detail;
@@ -19,6 +26,8 @@ public class ProjectDetailActivity extends BaseActivity implements Contract.Base
 
     @Override
     protected void initView() {
+        recycler = findViewById(R.id.recycler);
+        recycler.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override
@@ -30,6 +39,9 @@ public class ProjectDetailActivity extends BaseActivity implements Contract.Base
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof CourseDetailBean && ((CourseDetailBean) data).getDate() != null) {
+            recycler.setAdapter(new CourseDetailAdapter(R.layout.item_course_detail, ((CourseDetailBean) data).getDate().getList()));
+        }
     }
 
     @Override

@@ -1,7 +1,12 @@
 package io.students.lingzhe.activity.course;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import io.students.lingzhe.R;
+import io.students.lingzhe.adapter.CourseResouceAdapter;
 import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.bean.CourseResoureBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.ProjectFragmentPresenter.ProjectMyPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
@@ -12,6 +17,8 @@ import java.util.Map;
 
 public class ProjectItemActivity extends BaseActivity implements Contract.BaseView {
 
+    private RecyclerView recycler;
+
     @Override
     public int getActivityLayoutId() {
         return R.layout.activity_project_item;
@@ -19,17 +26,22 @@ public class ProjectItemActivity extends BaseActivity implements Contract.BaseVi
 
     @Override
     protected void initView() {
+        recycler = findViewById(R.id.recycler);
+        recycler.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override
     protected void initData() {
         Map<String, Object> head = new HashMap<>();
         head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        new ProjectMyPresenter(this).courseGet(new HashMap<String, Object>(), head);
+        new ProjectMyPresenter(this).courseGet(head, new HashMap<String, Object>());
     }
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof CourseResoureBean && ((CourseResoureBean) data).getDate() != null) {
+            recycler.setAdapter(new CourseResouceAdapter(R.layout.item_course_resouce, ((CourseResoureBean) data).getDate().getList()));
+        }
     }
 
     @Override
