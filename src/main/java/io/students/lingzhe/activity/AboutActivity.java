@@ -1,12 +1,18 @@
 package io.students.lingzhe.activity;
 
+import android.widget.TextView;
+
+import io.students.lingzhe.BuildConfig;
 import io.students.lingzhe.R;
 import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.bean.UpdateBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.MyPresenter.MyPersonalPresenter;
 import io.students.lingzhe.util.ToastUtil;
 
 public class AboutActivity extends BaseActivity implements Contract.BaseView {
+
+    private TextView version;
 
     @Override
     public int getActivityLayoutId() {
@@ -15,6 +21,8 @@ public class AboutActivity extends BaseActivity implements Contract.BaseView {
 
     @Override
     protected void initView() {
+        version = findViewById(R.id.version);
+        version.setText("当前版本: " + BuildConfig.VERSION_NAME);
     }
 
     @Override
@@ -24,6 +32,9 @@ public class AboutActivity extends BaseActivity implements Contract.BaseView {
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof UpdateBean && ((UpdateBean) data).getInfo() != null) {
+            version.append("\n最新版本: " + ((UpdateBean) data).getInfo().getHighVer());
+        }
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Delivery addresses (person/my_address); edit opens EditAddressActivity.
+ * Delivery addresses (person/my_address); add and edit open EditAddressActivity.
  */
 public class MyAddressActivity extends BaseActivity implements Contract.BaseView {
 
@@ -31,6 +31,7 @@ public class MyAddressActivity extends BaseActivity implements Contract.BaseView
     protected void initView() {
         recycler = findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this));
+        findViewById(R.id.add).setOnClickListener(v -> goTo(EditAddressActivity.class));
     }
 
     @Override
