@@ -38,6 +38,10 @@ public class NewBankPreviousPastPresenter implements Contract.BasePresenter {
         rxJavaDataImp = new RxJavaDataImp();
     }
 
+    @Override
+    public void start() {
+    }
+
     public void getData(Map<String, Object> map, Map<String, Object> head) {
         rxJavaDataImp.getData("http://student.api.example/newtopic/t_list", map, head, new Observer<ResponseBody>() {
 
