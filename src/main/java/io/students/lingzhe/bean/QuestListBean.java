@@ -53,8 +53,12 @@ public class QuestListBean {
                 return reps;
             }
 
-            // No line reads a reply's fields yet.
             public static class RepsBean {
+                private String content;
+
+                public String getContent() {
+                    return content;
+                }
             }
         }
     }
