@@ -5,13 +5,21 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
+import com.arialyy.aria.core.common.AbsNormalTarget;
+import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.download.DownloadGroupEntity;
 import com.arialyy.aria.core.task.AbsTask;
 import com.arialyy.aria.core.task.DownloadGroupTask;
 import com.arialyy.aria.core.task.DownloadTask;
+
+import io.students.lingzhe.R;
+import io.students.lingzhe.databinding.DialogMsgBinding;
 
 /**
  * Downloads not yet finished, one line per task with its state; Aria reports each change through
@@ -31,7 +39,7 @@ public class MultiDownloadActivity extends AppCompatActivity {
         Aria.download(this).register();
         if (Aria.download(this).getAllNotCompleteTask() != null) {
             for (AbsEntity entity : Aria.download(this).getAllNotCompleteTask()) {
-                show(entity.getKey(), entity.getPercent() + "%");
+                show(entity, entity.getPercent() + "%");
             }
         }
     }
@@ -42,21 +50,37 @@ public class MultiDownloadActivity extends AppCompatActivity {
         Aria.download(this).unRegister();
     }
 
-    // One line per task key, created on its first event.
-    private void show(String key, String state) {
-        TextView line = list.findViewWithTag(key);
+    // One line per task, created on its first event: a tap stops or resumes it, a long tap cancels it.
+    private void show(AbsEntity entity, String state) {
+        TextView line = list.findViewWithTag(entity.getKey());
         if (line == null) {
             line = new TextView(this);
-            line.setTag(key);
+            line.setTag(entity.getKey());
             line.setPadding(20, 20, 20, 20);
+            line.setOnClickListener(v -> {
+                if (target(entity).isRunning()) {
+                    target(entity).stop();
+                } else {
+                    target(entity).resume();
+                }
+            });
+            line.setOnLongClickListener(v -> {
+                target(entity).cancel();
+                return true;
+            });
             list.addView(line);
         }
-        line.setText(key + "\n" + state);
+        String name = entity instanceof DownloadGroupEntity ? ((DownloadGroupEntity) entity).getAlias() : ((DownloadEntity) entity).getFileName();
+        line.setText(name + "\n" + state);
+    }
+
+    private AbsNormalTarget target(AbsEntity entity) {
+        return entity instanceof DownloadGroupEntity ? Aria.download(this).loadGroup(entity.getId()) : Aria.download(this).load(entity.getId());
     }
 
     private void show(AbsTask task, String state) {
         if (task != null) {
-            show(task.getKey(), state);
+            show((AbsEntity) task.getTaskWrapper().getEntity(), state);
         }
     }
 
@@ -74,6 +98,7 @@ public class MultiDownloadActivity extends AppCompatActivity {
 
     void taskFail(DownloadTask task) {
         show(task, "下载失败");
+        showMsg(task.getEntity().getFileName());
     }
 
     void onWait(DownloadTask task) {
@@ -110,6 +135,16 @@ public class MultiDownloadActivity extends AppCompatActivity {
 
     void groupTaskFail(DownloadGroupTask task) {
         show(task, "下载失败");
+        showMsg(task.getEntity().getAlias());
+    }
+
+    private void showMsg(String name) {
+        DialogMsgBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_msg, null, false);
+        binding.setTitle("下载失败");
+        binding.setMsg(name);
+        binding.executePendingBindings();
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(binding.getRoot()).show();
+        binding.enter.setOnClickListener(v -> dialog.dismiss());
     }
 
     void groupTaskStart(DownloadGroupTask task) {

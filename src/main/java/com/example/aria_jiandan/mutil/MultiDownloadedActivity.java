@@ -9,6 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
+import com.arialyy.aria.core.common.AbsNormalTarget;
+import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.download.DownloadGroupEntity;
 import com.arialyy.aria.core.task.AbsTask;
 import com.arialyy.aria.core.task.DownloadGroupTask;
 import com.arialyy.aria.core.task.DownloadTask;
@@ -31,7 +34,7 @@ public class MultiDownloadedActivity extends AppCompatActivity {
         Aria.download(this).register();
         if (Aria.download(this).getAllCompleteTask() != null) {
             for (AbsEntity entity : Aria.download(this).getAllCompleteTask()) {
-                show(entity.getKey(), entity.getPercent() + "%");
+                show(entity, entity.getPercent() + "%");
             }
         }
     }
@@ -42,21 +45,37 @@ public class MultiDownloadedActivity extends AppCompatActivity {
         Aria.download(this).unRegister();
     }
 
-    // One line per task key, created on its first event.
-    private void show(String key, String state) {
-        TextView line = list.findViewWithTag(key);
+    // One line per task, created on its first event: a tap stops or resumes it, a long tap cancels it.
+    private void show(AbsEntity entity, String state) {
+        TextView line = list.findViewWithTag(entity.getKey());
         if (line == null) {
             line = new TextView(this);
-            line.setTag(key);
+            line.setTag(entity.getKey());
             line.setPadding(20, 20, 20, 20);
+            line.setOnClickListener(v -> {
+                if (target(entity).isRunning()) {
+                    target(entity).stop();
+                } else {
+                    target(entity).resume();
+                }
+            });
+            line.setOnLongClickListener(v -> {
+                target(entity).cancel();
+                return true;
+            });
             list.addView(line);
         }
-        line.setText(key + "\n" + state);
+        String name = entity instanceof DownloadGroupEntity ? ((DownloadGroupEntity) entity).getAlias() : ((DownloadEntity) entity).getFileName();
+        line.setText(name + "\n" + state);
+    }
+
+    private AbsNormalTarget target(AbsEntity entity) {
+        return entity instanceof DownloadGroupEntity ? Aria.download(this).loadGroup(entity.getId()) : Aria.download(this).load(entity.getId());
     }
 
     private void show(AbsTask task, String state) {
         if (task != null) {
-            show(task.getKey(), state);
+            show((AbsEntity) task.getTaskWrapper().getEntity(), state);
         }
     }
 

@@ -2,16 +2,25 @@ package com.example.aria_jiandan.mutil;
 
 import android.os.Bundle;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
+import com.arialyy.aria.core.common.AbsNormalTarget;
+import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.download.DownloadGroupEntity;
 import com.arialyy.aria.core.task.AbsTask;
 import com.arialyy.aria.core.task.DownloadGroupTask;
 import com.arialyy.aria.core.task.DownloadTask;
+
+import io.students.lingzhe.R;
+import io.students.lingzhe.databinding.DialogDownloadNumBinding;
 
 /**
  * All download tasks, one line per task with its state; Aria reports each change through
@@ -28,12 +37,34 @@ public class MultiTaskActivity extends AppCompatActivity {
         ScrollView scroll = new ScrollView(this);
         scroll.addView(list);
         setContentView(scroll);
+        TextView num = new TextView(this);
+        num.setPadding(20, 20, 20, 20);
+        num.setText("同时下载数：" + Aria.get(this).getDownloadConfig().getMaxTaskNum());
+        num.setOnClickListener(v -> askNum(num));
+        list.addView(num);
         Aria.download(this).register();
         if (Aria.download(this).getTotalTaskList() != null) {
             for (AbsEntity entity : Aria.download(this).getTotalTaskList()) {
-                show(entity.getKey(), entity.getPercent() + "%");
+                show(entity, entity.getPercent() + "%");
             }
         }
+    }
+
+    private void askNum(TextView num) {
+        DialogDownloadNumBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_download_num, null, false);
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(binding.getRoot()).show();
+        for (int i = 1; i <= 3; i++) {
+            RadioButton button = new RadioButton(this);
+            button.setId(i);
+            button.setText("" + i);
+            binding.rg.addView(button);
+        }
+        binding.rg.setOnCheckedChangeListener((group, id) -> {
+            Aria.get(this).getDownloadConfig().setMaxTaskNum(id);
+            num.setText("同时下载数：" + id);
+            dialog.dismiss();
+        });
+        binding.cancel.setOnClickListener(v -> dialog.dismiss());
     }
 
     @Override
@@ -42,21 +73,37 @@ public class MultiTaskActivity extends AppCompatActivity {
         Aria.download(this).unRegister();
     }
 
-    // One line per task key, created on its first event.
-    private void show(String key, String state) {
-        TextView line = list.findViewWithTag(key);
+    // One line per task, created on its first event: a tap stops or resumes it, a long tap cancels it.
+    private void show(AbsEntity entity, String state) {
+        TextView line = list.findViewWithTag(entity.getKey());
         if (line == null) {
             line = new TextView(this);
-            line.setTag(key);
+            line.setTag(entity.getKey());
             line.setPadding(20, 20, 20, 20);
+            line.setOnClickListener(v -> {
+                if (target(entity).isRunning()) {
+                    target(entity).stop();
+                } else {
+                    target(entity).resume();
+                }
+            });
+            line.setOnLongClickListener(v -> {
+                target(entity).cancel();
+                return true;
+            });
             list.addView(line);
         }
-        line.setText(key + "\n" + state);
+        String name = entity instanceof DownloadGroupEntity ? ((DownloadGroupEntity) entity).getAlias() : ((DownloadEntity) entity).getFileName();
+        line.setText(name + "\n" + state);
+    }
+
+    private AbsNormalTarget target(AbsEntity entity) {
+        return entity instanceof DownloadGroupEntity ? Aria.download(this).loadGroup(entity.getId()) : Aria.download(this).load(entity.getId());
     }
 
     private void show(AbsTask task, String state) {
         if (task != null) {
-            show(task.getKey(), state);
+            show((AbsEntity) task.getTaskWrapper().getEntity(), state);
         }
     }
 
