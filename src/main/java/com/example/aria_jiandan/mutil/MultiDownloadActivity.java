@@ -75,7 +75,9 @@ public class MultiDownloadActivity extends AppCompatActivity {
     }
 
     private AbsNormalTarget target(AbsEntity entity) {
-        return entity instanceof DownloadGroupEntity ? Aria.download(this).loadGroup(entity.getId()) : Aria.download(this).load(entity.getId());
+        AbsNormalTarget target = entity instanceof DownloadGroupEntity ? Aria.download(this).loadGroup(entity.getId()) : Aria.download(this).load(entity.getId());
+        // files go to the app's own folder, which needs no storage permission
+        return (AbsNormalTarget) target.ignoreCheckPermissions();
     }
 
     private void show(AbsTask task, String state) {
