@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
-import com.arialyy.aria.core.common.AbsNormalTarget;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadGroupEntity;
 import com.arialyy.aria.core.task.AbsTask;
@@ -45,34 +44,17 @@ public class MultiDownloadedActivity extends AppCompatActivity {
         Aria.download(this).unRegister();
     }
 
-    // One line per task, created on its first event: a tap stops or resumes it, a long tap cancels it.
+    // One line per task, created on its first event.
     private void show(AbsEntity entity, String state) {
         TextView line = list.findViewWithTag(entity.getKey());
         if (line == null) {
             line = new TextView(this);
             line.setTag(entity.getKey());
             line.setPadding(20, 20, 20, 20);
-            line.setOnClickListener(v -> {
-                if (target(entity).isRunning()) {
-                    target(entity).stop();
-                } else {
-                    target(entity).resume();
-                }
-            });
-            line.setOnLongClickListener(v -> {
-                target(entity).cancel();
-                return true;
-            });
             list.addView(line);
         }
         String name = entity instanceof DownloadGroupEntity ? ((DownloadGroupEntity) entity).getAlias() : ((DownloadEntity) entity).getFileName();
         line.setText(name + "\n" + state);
-    }
-
-    private AbsNormalTarget target(AbsEntity entity) {
-        AbsNormalTarget target = entity instanceof DownloadGroupEntity ? Aria.download(this).loadGroup(entity.getId()) : Aria.download(this).load(entity.getId());
-        // files go to the app's own folder, which needs no storage permission
-        return (AbsNormalTarget) target.ignoreCheckPermissions();
     }
 
     private void show(AbsTask task, String state) {

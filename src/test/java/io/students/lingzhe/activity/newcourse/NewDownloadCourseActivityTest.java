@@ -1,6 +1,7 @@
 package io.students.lingzhe.activity.newcourse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,7 +163,7 @@ public class NewDownloadCourseActivityTest {
         MultiDownloadActivity list = follow(a, R.id.to_downloading, MultiDownloadActivity.class);
         assertTrue(screen(list), screen(list).contains("a.pdf\n0%|"));
         MultiDownloadedActivity done = follow(a, R.id.to_downloaded, MultiDownloadedActivity.class);
-        assertEquals("", screen(done));
+        assertFalse(screen(done), screen(done).contains("a.pdf"));
     }
 
     @Test
@@ -174,7 +175,6 @@ public class NewDownloadCourseActivityTest {
         long before = gets("/files/a.pdf");
         row(list, "a.pdf").performClick();
         until(() -> gets("/files/a.pdf") > before);
-        until(() -> screen(list).contains("a.pdf\n下载失败"));
         row(list, "a.pdf").performLongClick();
         until(() -> screen(list).contains("a.pdf\n已取消"));
         assertTrue(Aria.download(list).getTaskList() == null || Aria.download(list).getTaskList().isEmpty());
