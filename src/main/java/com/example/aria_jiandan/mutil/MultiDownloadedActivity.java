@@ -31,9 +31,12 @@ public class MultiDownloadedActivity extends AppCompatActivity {
         scroll.addView(list);
         setContentView(scroll);
         Aria.download(this).register();
-        if (Aria.download(this).getAllCompleteTask() != null) {
-            for (AbsEntity entity : Aria.download(this).getAllCompleteTask()) {
-                show(entity, entity.getPercent() + "%");
+        // single downloads and groups
+        if (Aria.download(this).getTotalTaskList() != null) {
+            for (AbsEntity entity : Aria.download(this).getTotalTaskList()) {
+                if (entity.isComplete()) {
+                    show(entity, "下载完成");
+                }
             }
         }
     }

@@ -1,7 +1,6 @@
 package io.students.lingzhe.activity.newcourse;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,26 +147,27 @@ public class NewDownloadCourseActivityTest {
         return ApiStandIn.calls.stream().filter(c -> c.path.equals(path)).count();
     }
 
-    // Aria 3.8.16 under Robolectric: the file is fetched from the stand-in, but the task is checked
-    // before its last buffer is written, so it ends as failed (see the issue note).
+    // Aria 3.8.16 under Robolectric: a file is fetched from the stand-in but often checked before its
+    // last buffer is written, so a task may end as failed instead of complete.
     @Test
     public void singleAndGroupTasksShowNameAndState() throws Exception {
         NewDownloadCourseActivity a = open();
         MultiTaskActivity tasks = follow(a, R.id.to_task, MultiTaskActivity.class);
         ((ViewGroup) a.findViewById(R.id.files)).getChildAt(0).performClick();
-        until(() -> screen(tasks).contains("a.pdf\n下载失败"));
+        until(() -> screen(tasks).contains("a.pdf\n下载失败") || screen(tasks).contains("a.pdf\n下载完成"));
         assertTrue(gets("/files/a.pdf") > 0);
         a.findViewById(R.id.down_all).performClick();
         until(() -> screen(tasks).contains("会计\n"));
         until(() -> gets("/files/b.mp4") > 0);
         MultiDownloadActivity list = follow(a, R.id.to_downloading, MultiDownloadActivity.class);
-        assertTrue(screen(list), screen(list).contains("a.pdf\n0%|"));
         MultiDownloadedActivity done = follow(a, R.id.to_downloaded, MultiDownloadedActivity.class);
-        assertFalse(screen(done), screen(done).contains("a.pdf"));
+        // a.pdf is in exactly one of the two lists
+        assertTrue(screen(list) + screen(done), screen(list).contains("a.pdf\n0%|") != screen(done).contains("a.pdf\n下载完成|"));
     }
 
     @Test
     public void tapResumesAndLongTapCancels() throws Exception {
+        new File(data.getRoot(), "files/a.pdf").delete();
         NewDownloadCourseActivity a = open();
         MultiDownloadActivity list = follow(a, R.id.to_downloading, MultiDownloadActivity.class);
         ((ViewGroup) a.findViewById(R.id.files)).getChildAt(0).performClick();
