@@ -1,5 +1,6 @@
 package io.students.lingzhe.activity.newlogin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import io.students.lingzhe.base.Constants;
 import io.students.lingzhe.bean.newbean.NewLoginBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewLoginPresenter.NewLoginPresenter;
+import io.students.lingzhe.push.TagAliasOperatorHelper;
 import io.students.lingzhe.util.GsonUtil;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 import io.students.lingzhe.util.ToastUtil;
@@ -22,8 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Phone and password login. On success it stores what the splash (MainActivity) stores for a
- * signed-in student and routes the same way.
+ * Phone and password login.
  */
 public class NewLoginActivity extends BaseActivity implements Contract.BaseView {
 
@@ -64,16 +65,19 @@ public class NewLoginActivity extends BaseActivity implements Contract.BaseView 
 
     @Override
     public void onScuess(Object data) {
-        if (!(data instanceof NewLoginBean)) {
-            return;
+        if (data instanceof NewLoginBean) {
+            loggedIn(this, (NewLoginBean) data);
         }
-        NewLoginBean bean = (NewLoginBean) data;
+    }
+
+    /** Stores a loginnew/login answer as the splash stores stu_info, sets the push alias, routes. */
+    public static void loggedIn(Activity activity, NewLoginBean bean) {
         NewLoginBean.DataBean dataBean = bean.getData();
         if (bean.getErr() != 0 || dataBean == null) {
-            ToastUtil.showText(this, bean.getMsg());
+            ToastUtil.showText(activity, bean.getMsg());
             return;
         }
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(this);
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(activity);
         sp.putSP("is_help", dataBean.getIs_help());
         sp.putSP(Constants.SHOWdirect, dataBean.getFagliv() + "");
         sp.putSP("token", dataBean.getToken());
@@ -96,16 +100,24 @@ public class NewLoginActivity extends BaseActivity implements Contract.BaseView 
             }
         }
         sp.putSP("is_stu", dataBean.getIs_stu() + "");
+        String alias = sp.getSP("phone");
+        if (!TextUtils.isEmpty(alias)) {
+            TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
+            tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
+            tagAliasBean.alias = alias;
+            tagAliasBean.isAliasAction = true;
+            TagAliasOperatorHelper.getInstance().handleAction(activity.getApplicationContext(), 0, tagAliasBean);
+        }
         // the same routing as the splash screen
-        Intent intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent(activity, HomeActivity.class);
         if (dataBean.getIs_stu() == 2 && dataBean.getCount_order() > 0) {
             intent.putExtra("tab", 3);
         } else if (dataBean.getIs_stu() == 2 && dataBean.getIs_select() == 1) {
-            intent = new Intent(this, NewInterestedActivity.class);
+            intent = new Intent(activity, NewInterestedActivity.class);
             intent.putExtra("type", 1);
         }
-        startActivity(intent);
-        finish();
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.widget.EditText;
 import io.students.lingzhe.R;
 import io.students.lingzhe.base.BaseActivity;
 import io.students.lingzhe.bean.RegistBean;
+import io.students.lingzhe.bean.newbean.NewLoginBean;
+import io.students.lingzhe.bean.newcourse.HasRegistBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewLoginPresenter.NewLoginPresenter;
 import io.students.lingzhe.util.ToastUtil;
@@ -14,7 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Registration: an SMS code (login/sms) and the password set through loginnew/forget_pass.
+ * Registration: a phone not yet registered (loginnew/ck_phone, err 0) gets an SMS code (login/sms),
+ * the password is set through loginnew/forget_pass, then the user is logged in.
  */
 public class NewRegistActivity extends BaseActivity implements Contract.BaseView {
 
@@ -38,7 +41,7 @@ public class NewRegistActivity extends BaseActivity implements Contract.BaseView
         findViewById(R.id.get_code).setOnClickListener(v -> {
             Map<String, Object> map = new HashMap<>();
             map.put("phone", phone.getText().toString().trim());
-            presenter.getVerf(map);
+            presenter.isRegist(map);
         });
         findViewById(R.id.submit).setOnClickListener(v -> {
             if (TextUtils.isEmpty(code.getText()) || TextUtils.isEmpty(password.getText())) {
@@ -61,12 +64,26 @@ public class NewRegistActivity extends BaseActivity implements Contract.BaseView
 
     @Override
     public void onScuess(Object data) {
-        if (data instanceof RegistBean) {
+        if (data instanceof HasRegistBean) {
+            HasRegistBean bean = (HasRegistBean) data;
+            if (bean.getErr() == 0) {
+                Map<String, Object> map = new HashMap<>();
+                map.put("phone", phone.getText().toString().trim());
+                presenter.getVerf(map);
+            } else {
+                ToastUtil.showText(this, bean.getMsg());
+            }
+        } else if (data instanceof RegistBean) {
             RegistBean bean = (RegistBean) data;
             ToastUtil.showText(this, bean.getMsg());
             if (bean.getErr() == 0 && submitted) {
-                finish();
+                Map<String, Object> map = new HashMap<>();
+                map.put("phone", phone.getText().toString().trim());
+                map.put("password", password.getText().toString().trim());
+                presenter.starts(map);
             }
+        } else if (data instanceof NewLoginBean) {
+            NewLoginActivity.loggedIn(this, (NewLoginBean) data);
         }
     }
 

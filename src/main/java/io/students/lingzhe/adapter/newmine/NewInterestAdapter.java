@@ -84,9 +84,8 @@ public class NewInterestAdapter extends RecyclerView.Adapter {
         String inte_list_pid = SharedPreferencesUtil.getInstance(mContext).getSP("inte_list_pid");
 
 
-        if (!TextUtils.isEmpty(inte_pid)) {
-            // Integer.valueOf throws on a non-numeric saved value. inte_list_pid is only read when
-            // inte_pid is present, because both keys are always written together.
+        // MainActivity stores inte_pid alone (maybe "null"): select only when both are numbers
+        if (!TextUtils.isEmpty(inte_pid) && !TextUtils.isEmpty(inte_list_pid) && TextUtils.isDigitsOnly(inte_pid + inte_list_pid)) {
             if (Integer.valueOf(inte_pid) == p_id) {
                 for (int i = 0; i < tagBeanList.size(); i++) {
                     int p_id1 = tagBeanList.get(i).getP_id();
