@@ -1,29 +1,21 @@
 package io.students.lingzhe.activity.newcourse;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-
 import io.students.lingzhe.R;
-import io.students.lingzhe.adapter.newmine.NewInterestAdapter;
+import io.students.lingzhe.adapter.newcourse.NewAllDetailAdapter;
 import io.students.lingzhe.base.BaseActivity;
-import io.students.lingzhe.base.Constants;
 import io.students.lingzhe.bean.newbean.NewInterestBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewLoginPresenter.NewLoginPresenter;
-import io.students.lingzhe.util.SharedPreferencesUtil;
 import io.students.lingzhe.util.ToastUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * All projects (loginnew/p_list); the tapped one becomes the trial project (Constants.trial).
+ * All projects of the catalogue (loginnew/p_list), listed through NewAllDetailAdapter.
  */
 public class NewAuditionAllProjectActivity extends BaseActivity implements Contract.BaseView {
 
@@ -48,25 +40,13 @@ public class NewAuditionAllProjectActivity extends BaseActivity implements Contr
     @Override
     public void onScuess(Object data) {
         if (data instanceof NewInterestBean && ((NewInterestBean) data).getData() != null) {
-            List<NewInterestBean.DataBean> list = ((NewInterestBean) data).getData();
-            NewInterestAdapter adapter = new NewInterestAdapter(list, this, list.size());
-            adapter.setOnItemClickListener(new NewInterestAdapter.OnItemClickListener() {
-                @Override
-                public void OnItemClick(int p_id, String name) {
-                    Map<String, Object> project = new HashMap<>();
-                    project.put("id", p_id);
-                    project.put("name", name);
-                    List<Map<String, Object>> trial = new ArrayList<>();
-                    trial.add(project);
-                    SharedPreferencesUtil.getInstance(NewAuditionAllProjectActivity.this).putSP(Constants.trial, new Gson().toJson(trial));
-                    finish();
+            List<NewInterestBean.DataBean.ProIdNewListBean> projects = new ArrayList<>();
+            for (NewInterestBean.DataBean group : ((NewInterestBean) data).getData()) {
+                if (group.getPro_id_new_list() != null) {
+                    projects.addAll(group.getPro_id_new_list());
                 }
-
-                @Override
-                public void OnItemClicks(int position, View view) {
-                }
-            });
-            recycler.setAdapter(adapter);
+            }
+            recycler.setAdapter(new NewAllDetailAdapter(this, projects));
         }
     }
 
