@@ -19,6 +19,7 @@ public class CollQuesBean {
         public static class ListBean {
             private int tcoll_at;
             private String tcoll_tname;
+            private int tcoll_tid;
 
             public int getTcoll_at() {
                 return tcoll_at;
@@ -26,6 +27,10 @@ public class CollQuesBean {
 
             public String getTcoll_tname() {
                 return tcoll_tname;
+            }
+
+            public int getTcoll_tid() {
+                return tcoll_tid;
             }
         }
     }

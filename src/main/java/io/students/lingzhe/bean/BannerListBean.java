@@ -1,15 +1,19 @@
 package io.students.lingzhe.bean;
 
-// Only the envelope: no line reads more of this response yet.
-public class BannerListBean {
-    private int err;
-    private String msg;
+import java.util.List;
 
-    public int getErr() {
-        return err;
+public class BannerListBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
     }
 
-    public String getMsg() {
-        return msg;
+    public static class DataBean {
+        private String title;
+
+        public String getTitle() {
+            return title;
+        }
     }
 }

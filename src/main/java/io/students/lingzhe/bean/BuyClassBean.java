@@ -1,15 +1,24 @@
 package io.students.lingzhe.bean;
 
-// Only the envelope: no line reads more of this response yet.
-public class BuyClassBean {
-    private int err;
-    private String msg;
+import java.util.List;
 
-    public int getErr() {
-        return err;
+public class BuyClassBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
     }
 
-    public String getMsg() {
-        return msg;
+    public static class DataBean {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -20,6 +20,8 @@ public class ChaperBean {
             private String t_selec;
             private List<LogBean> log;
             private List<TextBean> text;
+            private int t_id;
+            private String t_name;
 
             public String getT_selec() {
                 return t_selec;
@@ -31,6 +33,14 @@ public class ChaperBean {
 
             public List<TextBean> getText() {
                 return text;
+            }
+
+            public int getT_id() {
+                return t_id;
+            }
+
+            public String getT_name() {
+                return t_name;
             }
 
             public static class LogBean {

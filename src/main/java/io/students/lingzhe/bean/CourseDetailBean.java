@@ -19,6 +19,7 @@ public class CourseDetailBean {
         public static class ListBean {
             private int s_year;
             private String s_name;
+            private int s_id;
 
             public int getS_year() {
                 return s_year;
@@ -26,6 +27,10 @@ public class CourseDetailBean {
 
             public String getS_name() {
                 return s_name;
+            }
+
+            public int getS_id() {
+                return s_id;
             }
         }
     }

@@ -18,9 +18,19 @@ public class CourseResoureBean {
 
         public static class ListBean {
             private String s_name;
+            private int s_id;
+            private String videoid;
 
             public String getS_name() {
                 return s_name;
+            }
+
+            public int getS_id() {
+                return s_id;
+            }
+
+            public String getVideoid() {
+                return videoid;
             }
         }
     }

@@ -1,15 +1,9 @@
 package io.students.lingzhe.bean;
 
-// Only the envelope: no line reads more of this response yet.
 public class ExamWrongBean {
-    private int err;
-    private String msg;
+    private ChaperBean.DateBean date;
 
-    public int getErr() {
-        return err;
-    }
-
-    public String getMsg() {
-        return msg;
+    public ChaperBean.DateBean getDate() {
+        return date;
     }
 }

@@ -1,15 +1,32 @@
 package io.students.lingzhe.bean;
 
-// Only the envelope: no line reads more of this response yet.
-public class ListenerCourseBean {
-    private int err;
-    private String msg;
+import java.util.List;
 
-    public int getErr() {
-        return err;
+public class ListenerCourseBean {
+    private DateBean date;
+
+    public DateBean getDate() {
+        return date;
     }
 
-    public String getMsg() {
-        return msg;
+    public static class DateBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private int r_id;
+            private String s_name;
+
+            public int getR_id() {
+                return r_id;
+            }
+
+            public String getS_name() {
+                return s_name;
+            }
+        }
     }
 }

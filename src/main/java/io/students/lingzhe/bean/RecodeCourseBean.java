@@ -1,14 +1,32 @@
 package io.students.lingzhe.bean;
 
-public class RecodeCourseBean {
-    private int err;
-    private String msg;
+import java.util.List;
 
-    public int getErr() {
-        return err;
+public class RecodeCourseBean {
+    private DateBean date;
+
+    public DateBean getDate() {
+        return date;
     }
 
-    public String getMsg() {
-        return msg;
+    public static class DateBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private int s_id;
+            private String s_name;
+
+            public int getS_id() {
+                return s_id;
+            }
+
+            public String getS_name() {
+                return s_name;
+            }
+        }
     }
 }

@@ -1,14 +1,24 @@
 package io.students.lingzhe.bean;
 
-public class TypeBean {
-    private int err;
-    private String msg;
+import java.util.List;
 
-    public int getErr() {
-        return err;
+public class TypeBean {
+    private List<DataBean> info;
+
+    public List<DataBean> getInfo() {
+        return info;
     }
 
-    public String getMsg() {
-        return msg;
+    public static class DataBean {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

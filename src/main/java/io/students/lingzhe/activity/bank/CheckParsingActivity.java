@@ -1,16 +1,30 @@
 package io.students.lingzhe.activity.bank;
 
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+
 import io.students.lingzhe.R;
 import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.bean.ChaperBean;
+import io.students.lingzhe.fragment.bank.QuestionItemFragment;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.QuestionPresenter.BankListPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 import io.students.lingzhe.util.ToastUtil;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+/**
+ * The questions of a chapter or paper (extra "tid"), one page each, with answers and analysis.
+ */
 public class CheckParsingActivity extends BaseActivity implements Contract.BaseView {
+    protected Map<String, Object> head = new HashMap<>();
+    private List<ChaperBean.DateBean.ListBean> questions;
+    private int index;
 
     @Override
     public int getActivityLayoutId() {
@@ -19,17 +33,47 @@ public class CheckParsingActivity extends BaseActivity implements Contract.BaseV
 
     @Override
     protected void initView() {
+        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
+        findViewById(R.id.next).setOnClickListener(v -> show(index + 1));
+        findViewById(R.id.report).setOnClickListener(v -> startActivity(new Intent(this, ResultReportActivity.class)
+                .putExtra("tid", getIntent().getIntExtra("tid", 0))));
     }
 
     @Override
     protected void initData() {
-        Map<String, Object> head = new HashMap<>();
-        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        new BankListPresenter(this).chapter(head, new HashMap<String, Object>());
+        Map<String, Object> node = new HashMap<>();
+        node.put("tid", getIntent().getIntExtra("tid", 0));
+        new BankListPresenter(this).chapter(head, node);
+    }
+
+    protected void showAll(ChaperBean.DateBean date) {
+        if (date != null && date.getList() != null) {
+            questions = date.getList();
+            show(0);
+        }
+    }
+
+    private void show(int i) {
+        if (questions == null || i >= questions.size()) {
+            return;
+        }
+        index = i;
+        QuestionItemFragment page = page();
+        Bundle args = new Bundle();
+        args.putString("question", new Gson().toJson(questions.get(i)));
+        page.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.page, page).commitNow();
+    }
+
+    protected QuestionItemFragment page() {
+        return new QuestionItemFragment();
     }
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof ChaperBean) {
+            showAll(((ChaperBean) data).getDate());
+        }
     }
 
     @Override

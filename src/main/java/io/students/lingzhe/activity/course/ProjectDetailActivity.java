@@ -1,9 +1,12 @@
 package io.students.lingzhe.activity.course;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.students.lingzhe.R;
+import io.students.lingzhe.activity.newcourse.NewDownloadCourseActivity;
 import io.students.lingzhe.adapter.CourseDetailAdapter;
 import io.students.lingzhe.base.BaseActivity;
 import io.students.lingzhe.bean.CourseDetailBean;
@@ -34,13 +37,24 @@ public class ProjectDetailActivity extends BaseActivity implements Contract.Base
     protected void initData() {
         Map<String, Object> head = new HashMap<>();
         head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        new ProjectMyPresenter(this).course(new HashMap<String, Object>(), head);
+        Map<String, Object> body = new HashMap<>();
+        body.put("cid", getIntent().getIntExtra("cid", 0));
+        new ProjectMyPresenter(this).course(body, head);
     }
 
     @Override
     public void onScuess(Object data) {
         if (data instanceof CourseDetailBean && ((CourseDetailBean) data).getDate() != null) {
-            recycler.setAdapter(new CourseDetailAdapter(R.layout.item_course_detail, ((CourseDetailBean) data).getDate().getList()));
+            final CourseDetailAdapter adapter = new CourseDetailAdapter(R.layout.item_course_detail, ((CourseDetailBean) data).getDate().getList());
+            adapter.setOnItemChildClickListener((a, view, position) -> {
+                if (view.getId() == R.id.go_study) {
+                    CourseDetailBean.DateBean.ListBean item = adapter.getData().get(position);
+                    startActivity(new Intent(this, ProjectItemActivity.class).putExtra("sid", item.getS_id()));
+                } else {
+                    goTo(NewDownloadCourseActivity.class);
+                }
+            });
+            recycler.setAdapter(adapter);
         }
     }
 

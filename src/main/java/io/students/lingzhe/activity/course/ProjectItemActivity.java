@@ -1,12 +1,16 @@
 package io.students.lingzhe.activity.course;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.students.lingzhe.R;
 import io.students.lingzhe.adapter.CourseResouceAdapter;
+import io.students.lingzhe.activity.video.NewSpeedPlayActivity;
 import io.students.lingzhe.base.BaseActivity;
 import io.students.lingzhe.bean.CourseResoureBean;
+import io.students.lingzhe.bean.RegistBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.ProjectFragmentPresenter.ProjectMyPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
@@ -18,6 +22,8 @@ import java.util.Map;
 public class ProjectItemActivity extends BaseActivity implements Contract.BaseView {
 
     private RecyclerView recycler;
+    private ProjectMyPresenter presenter;
+    private Map<String, Object> head = new HashMap<>();
 
     @Override
     public int getActivityLayoutId() {
@@ -32,15 +38,32 @@ public class ProjectItemActivity extends BaseActivity implements Contract.BaseVi
 
     @Override
     protected void initData() {
-        Map<String, Object> head = new HashMap<>();
         head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        new ProjectMyPresenter(this).courseGet(head, new HashMap<String, Object>());
+        presenter = new ProjectMyPresenter(this);
+        // courseGet posts its second map as the form and sends its first as headers
+        Map<String, Object> body = new HashMap<>();
+        body.put("sid", getIntent().getIntExtra("sid", 0));
+        presenter.courseGet(head, body);
     }
 
     @Override
     public void onScuess(Object data) {
         if (data instanceof CourseResoureBean && ((CourseResoureBean) data).getDate() != null) {
-            recycler.setAdapter(new CourseResouceAdapter(R.layout.item_course_resouce, ((CourseResoureBean) data).getDate().getList()));
+            final CourseResouceAdapter adapter = new CourseResouceAdapter(R.layout.item_course_resouce, ((CourseResoureBean) data).getDate().getList());
+            adapter.setOnItemChildClickListener((a, view, position) -> {
+                CourseResoureBean.DateBean.ListBean item = adapter.getData().get(position);
+                if (view.getId() == R.id.ready_study) {
+                    startActivity(new Intent(this, NewSpeedPlayActivity.class).putExtra("videoId", item.getVideoid())
+                            .putExtra("videoTitle", item.getS_name()).putExtra("sid", item.getS_id() + ""));
+                } else {
+                    Map<String, Object> body = new HashMap<>();
+                    body.put("sid", item.getS_id());
+                    presenter.collsubject(body, head);
+                }
+            });
+            recycler.setAdapter(adapter);
+        } else if (data instanceof RegistBean) {
+            ToastUtil.showText(this, ((RegistBean) data).getMsg());
         }
     }
 

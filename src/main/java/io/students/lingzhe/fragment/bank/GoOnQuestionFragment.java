@@ -1,40 +1,5 @@
 package io.students.lingzhe.fragment.bank;
 
-import android.view.View;
-import android.widget.TextView;
-
-import io.students.lingzhe.R;
-import io.students.lingzhe.base.BaseFragment;
-import io.students.lingzhe.presenter.Contract;
-
-/**
- * One question of a continued exercise; answers go through BankAddPresenter.
- */
-public class GoOnQuestionFragment extends BaseFragment implements Contract.BaseView {
-    private TextView tvMsg;
-
-    @Override
-    public int getFragmentLayoutId() {
-        return R.layout.fragment_go_on_question;
-    }
-
-    @Override
-    protected void initView(View view) {
-        tvMsg = view.findViewById(R.id.tv_msg);
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
-    public void onScuess(Object data) {
-    }
-
-    @Override
-    public void onFaile(String msg) {
-        if (tvMsg != null) {
-            tvMsg.setText(msg);
-        }
-    }
+// The question page of the wrong-question analysis under its own name.
+public class GoOnQuestionFragment extends QuestionItemFragment {
 }
