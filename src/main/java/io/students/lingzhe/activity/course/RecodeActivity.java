@@ -1,7 +1,12 @@
 package io.students.lingzhe.activity.course;
 
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import io.students.lingzhe.R;
 import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.bean.RecodeCourseBean;
+import io.students.lingzhe.bean.RegistBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.ProjectFragmentPresenter.RecodeCoursePresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
@@ -10,7 +15,13 @@ import io.students.lingzhe.util.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * Collected courses; a row's cancel removes the collection.
+ */
 public class RecodeActivity extends BaseActivity implements Contract.BaseView {
+    private LinearLayout list;
+    private RecodeCoursePresenter presenter;
+    private Map<String, Object> head = new HashMap<>();
 
     @Override
     public int getActivityLayoutId() {
@@ -19,17 +30,39 @@ public class RecodeActivity extends BaseActivity implements Contract.BaseView {
 
     @Override
     protected void initView() {
+        list = findViewById(R.id.list);
     }
 
     @Override
     protected void initData() {
-        Map<String, Object> head = new HashMap<>();
         head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        new RecodeCoursePresenter(this).recodeCourse(head);
+        presenter = new RecodeCoursePresenter(this);
+        presenter.recodeCourse(head);
     }
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof RecodeCourseBean && ((RecodeCourseBean) data).getDate() != null) {
+            list.removeAllViews();
+            for (RecodeCourseBean.DateBean.ListBean item : ((RecodeCourseBean) data).getDate().getList()) {
+                TextView name = new TextView(this);
+                name.setText(item.getS_name());
+                TextView delete = new TextView(this);
+                delete.setText("取消收藏");
+                delete.setOnClickListener(v -> {
+                    Map<String, Object> query = new HashMap<>();
+                    query.put("sid", item.getS_id());
+                    // cancelCourse sends its first map as headers
+                    presenter.cancelCourse(head, query);
+                    list.removeView(name);
+                    list.removeView(delete);
+                });
+                list.addView(name);
+                list.addView(delete);
+            }
+        } else if (data instanceof RegistBean) {
+            ToastUtil.showText(this, ((RegistBean) data).getMsg());
+        }
     }
 
     @Override

@@ -26,6 +26,7 @@ public class NewMineFragment extends BaseFragment implements Contract.BaseView {
     @Override
     protected void initView(View view) {
         tvMsg = view.findViewById(R.id.tv_msg);
+        view.findViewById(R.id.old_home).setOnClickListener(v -> io.students.lingzhe.fragment.MainFragment.open(getActivity(), new io.students.lingzhe.fragment.MainFragment()));
     }
 
     @Override
