@@ -5,20 +5,19 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
 import io.students.lingzhe.R;
-import io.students.lingzhe.bean.newlive.NewLiveStreamBean;
 import io.students.lingzhe.bean.newlive.NewLiveStreamListBean;
 
 /**
- * Live previews grouped by day: the day as a header, then one line per live lesson.
+ * Live previews grouped by day: the day as a header, then its lessons in a NewLiveTwoAdapter.
  */
 public class NewLiveAdapter extends RecyclerView.Adapter<NewLiveAdapter.Holder> {
     private List<NewLiveStreamListBean> groups;
@@ -44,13 +43,8 @@ public class NewLiveAdapter extends RecyclerView.Adapter<NewLiveAdapter.Holder> 
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         NewLiveStreamListBean group = groups.get(position);
         holder.time.setText(group.getTime());
-        holder.items.removeAllViews();
-        for (NewLiveStreamBean.DataBean.ListBean item : group.getList()) {
-            TextView text = new TextView(context);
-            text.setPadding(20, 10, 20, 10);
-            text.setText(String.valueOf(item.getLive_lat()));
-            holder.items.addView(text);
-        }
+        holder.items.setLayoutManager(new LinearLayoutManager(context));
+        holder.items.setAdapter(new NewLiveTwoAdapter(context, group.getList()));
     }
 
     @Override
@@ -60,12 +54,12 @@ public class NewLiveAdapter extends RecyclerView.Adapter<NewLiveAdapter.Holder> 
 
     static class Holder extends RecyclerView.ViewHolder {
         private final TextView time;
-        private final LinearLayout items;
+        private final RecyclerView items;
 
         Holder(View itemView) {
             super(itemView);
             time = itemView.findViewById(R.id.tv_time);
-            items = itemView.findViewById(R.id.lin_items);
+            items = itemView.findViewById(R.id.rv_items);
         }
     }
 }

@@ -2,10 +2,7 @@ package io.students.lingzhe.adapter.NewLiveStreaming;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,29 +10,42 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import io.students.lingzhe.R;
+import io.students.lingzhe.bean.MyPersonalBean;
+import io.students.lingzhe.bean.RegistBean;
+import io.students.lingzhe.bean.newlive.NewLiveStreamBean;
 import io.students.lingzhe.presenter.Contract;
+import io.students.lingzhe.presenter.LivePresenter.LiveDirePresenter;
+import io.students.lingzhe.util.DateUtil;
+import io.students.lingzhe.util.ToastUtil;
 
 /**
- * Rows of text for now; the presenters that take this adapter report back to it.
+ * Open class rows. Booking checks the user info, then orders.
  */
-public class NewLiveOpenTwoAdapter extends RecyclerView.Adapter<NewLiveOpenTwoAdapter.Holder> implements Contract.BaseView {
+public class NewLiveOpenTwoAdapter extends RecyclerView.Adapter<NewLiveTwoAdapter.Holder> implements Contract.BaseView {
     private Context context;
-    private List<String> list;
+    private List<NewLiveStreamBean.DataBean.ListBean> list;
+    private NewLiveStreamBean.DataBean.ListBean pending;
 
-    public NewLiveOpenTwoAdapter(Context context, List<String> list) {
+    public NewLiveOpenTwoAdapter(Context context, List<NewLiveStreamBean.DataBean.ListBean> list) {
         this.context = context;
         this.list = list;
     }
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_new_live_open_two, parent, false));
+    public NewLiveTwoAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new NewLiveTwoAdapter.Holder(LayoutInflater.from(context).inflate(R.layout.item_new_live_open_two, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
-        holder.name.setText(list.get(position));
+    public void onBindViewHolder(@NonNull NewLiveTwoAdapter.Holder holder, int position) {
+        NewLiveStreamBean.DataBean.ListBean item = list.get(position);
+        holder.name.setText(DateUtil.getStringTime(item.getLive_lat()) + "  " + item.getTitle());
+        holder.order.setText(item.getIs_order() == 1 ? "已预约" : "预约");
+        holder.order.setOnClickListener(item.getIs_order() == 1 ? null : v -> {
+            pending = item;
+            new LiveDirePresenter(this).postCode(NewLiveTwoAdapter.head(context));
+        });
     }
 
     @Override
@@ -45,19 +55,25 @@ public class NewLiveOpenTwoAdapter extends RecyclerView.Adapter<NewLiveOpenTwoAd
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof MyPersonalBean) {
+            MyPersonalBean bean = (MyPersonalBean) data;
+            if (bean.getErr() == 0) {
+                new LiveDirePresenter(this).to_Order(NewLiveTwoAdapter.head(context), NewLiveTwoAdapter.liveId(pending));
+            } else {
+                ToastUtil.showText(context, bean.getMsg());
+            }
+        } else if (data instanceof RegistBean) {
+            RegistBean bean = (RegistBean) data;
+            ToastUtil.showText(context, bean.getMsg());
+            if (bean.getErr() == 0) {
+                pending.setIs_order(1);
+                notifyDataSetChanged();
+            }
+        }
     }
 
     @Override
     public void onFaile(String msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        private final TextView name;
-
-        Holder(View itemView) {
-            super(itemView);
-            name = itemView.findViewById(R.id.tv_name);
-        }
+        ToastUtil.showText(context, msg);
     }
 }

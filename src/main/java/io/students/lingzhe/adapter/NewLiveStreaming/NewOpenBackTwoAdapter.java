@@ -1,63 +1,16 @@
 package io.students.lingzhe.adapter.NewLiveStreaming;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import io.students.lingzhe.R;
-import io.students.lingzhe.presenter.Contract;
+import io.students.lingzhe.bean.newlive.NewLiveStreamBean;
 
 /**
- * Rows of text for now; the presenters that take this adapter report back to it.
+ * Look-back rows of the open classes, shown as the replay rows are.
  */
-public class NewOpenBackTwoAdapter extends RecyclerView.Adapter<NewOpenBackTwoAdapter.Holder> implements Contract.BaseView {
-    private Context context;
-    private List<String> list;
-
-    public NewOpenBackTwoAdapter(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @NonNull
-    @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_new_open_back_two, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
-        holder.name.setText(list.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public void onScuess(Object data) {
-    }
-
-    @Override
-    public void onFaile(String msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        private final TextView name;
-
-        Holder(View itemView) {
-            super(itemView);
-            name = itemView.findViewById(R.id.tv_name);
-        }
+public class NewOpenBackTwoAdapter extends NewPlaybackTimeTwoAdapter {
+    public NewOpenBackTwoAdapter(Context context, List<NewLiveStreamBean.DataBean.ListBean> list) {
+        super(context, list);
     }
 }

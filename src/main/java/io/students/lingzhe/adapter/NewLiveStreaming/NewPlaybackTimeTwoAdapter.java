@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,16 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import io.students.lingzhe.R;
+import io.students.lingzhe.bean.newlive.NewLiveStreamBean;
 import io.students.lingzhe.presenter.Contract;
+import io.students.lingzhe.util.DateUtil;
+import io.students.lingzhe.util.ToastUtil;
 
 /**
- * Rows of text for now; the presenters that take this adapter report back to it.
+ * Replay rows: the time of the lesson and its title.
  */
 public class NewPlaybackTimeTwoAdapter extends RecyclerView.Adapter<NewPlaybackTimeTwoAdapter.Holder> implements Contract.BaseView {
     private Context context;
-    private List<String> list;
+    private List<NewLiveStreamBean.DataBean.ListBean> list;
 
-    public NewPlaybackTimeTwoAdapter(Context context, List<String> list) {
+    public NewPlaybackTimeTwoAdapter(Context context, List<NewLiveStreamBean.DataBean.ListBean> list) {
         this.context = context;
         this.list = list;
     }
@@ -35,7 +37,8 @@ public class NewPlaybackTimeTwoAdapter extends RecyclerView.Adapter<NewPlaybackT
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        holder.name.setText(list.get(position));
+        NewLiveStreamBean.DataBean.ListBean item = list.get(position);
+        holder.name.setText(DateUtil.getStringTime(item.getLive_lat()) + "  " + item.getTitle());
     }
 
     @Override
@@ -49,7 +52,7 @@ public class NewPlaybackTimeTwoAdapter extends RecyclerView.Adapter<NewPlaybackT
 
     @Override
     public void onFaile(String msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        ToastUtil.showText(context, msg);
     }
 
     static class Holder extends RecyclerView.ViewHolder {

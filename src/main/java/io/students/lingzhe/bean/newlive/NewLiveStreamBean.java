@@ -23,9 +23,28 @@ public class NewLiveStreamBean {
 
         public static class ListBean {
             private String live_lat;
+            private int id;
+            private String title;
+            private int is_order;
 
             public String getLive_lat() {
                 return live_lat;
+            }
+
+            public int getId() {
+                return id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public int getIs_order() {
+                return is_order;
+            }
+
+            public void setIs_order(int is_order) {
+                this.is_order = is_order;
             }
         }
     }

@@ -1,52 +1,35 @@
 package io.students.lingzhe.fragment.newliveopen;
 
-import android.view.View;
-import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-import io.students.lingzhe.R;
-import io.students.lingzhe.base.BaseFragment;
-import io.students.lingzhe.presenter.Contract;
+import io.students.lingzhe.adapter.NewLiveStreaming.NewOpenBackTwoAdapter;
+import io.students.lingzhe.bean.newlive.NewLiveStreamBean;
 import io.students.lingzhe.presenter.NewPresenter.NewLivePresenter;
-import io.students.lingzhe.util.SharedPreferencesUtil;
 
 /**
- * The replays of the open classes.
+ * The look-back of the open classes, laid out as the open classes are.
  */
-public class NewLookBackFragment extends BaseFragment implements Contract.BaseView {
-    private TextView tvMsg;
-
+public class NewLookBackFragment extends NewOpenClassFragment {
     @Override
-    public int getFragmentLayoutId() {
-        return R.layout.fragment_new_look_back;
+    protected NewLivePresenter presenter() {
+        return new NewLivePresenter(this);
     }
 
     @Override
-    protected void initView(View view) {
-        tvMsg = view.findViewById(R.id.tv_msg);
-    }
-
-    @Override
-    protected void initData() {
-        NewLivePresenter presenter = new NewLivePresenter(this);
-        Map<String, Object> head = new HashMap<>();
-        head.put("Authorization", SharedPreferencesUtil.getInstance(getContext()).getSP("token"));
-        Map<String, Object> params = new HashMap<>();
-        params.put("page", 1);
-        params.put("count", "10");
+    protected void load(Map<String, Object> params) {
         presenter.LiveLookBack(params, head);
     }
 
     @Override
-    public void onScuess(Object data) {
+    protected RecyclerView.Adapter<?> adapter(List<NewLiveStreamBean.DataBean.ListBean> list) {
+        return new NewOpenBackTwoAdapter(getContext(), list);
     }
 
     @Override
-    public void onFaile(String msg) {
-        if (tvMsg != null) {
-            tvMsg.setText(msg);
-        }
+    protected String empty() {
+        return "暂无往期回顾哦～";
     }
 }

@@ -37,6 +37,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,9 +68,12 @@ import io.students.lingzhe.bean.newlive.NewLiveStreamBean;
 import io.students.lingzhe.bean.newlive.NewLiveStreamListBean;
 import io.students.lingzhe.fadada.FaddApi;
 import io.students.lingzhe.fadada.LoadingDialog;
+import io.students.lingzhe.fragment.newliveopen.NewLookBackFragment;
+import io.students.lingzhe.fragment.newliveopen.NewOpenClassFragment;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewLoginPresenter.NewLoginPresenter;
 import io.students.lingzhe.presenter.NewPresenter.NewLivePresenter;
+import io.students.lingzhe.util.ActivityUtils;
 import io.students.lingzhe.util.DateUtil;
 import io.students.lingzhe.util.GsonUtil;
 import io.students.lingzhe.util.NetTwoUtil;
@@ -238,6 +242,7 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
     @Override
     protected void initView(View view) {
         netLin.setVisibility(View.GONE);
+        initTabs(view);
 
     }
 
@@ -327,7 +332,7 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("page",page);
         paramsMap.put("count","10");
-        newLivePresenter.update(headmap,paramsMap);
+        newLivePresenter.update(paramsMap,headmap);
         Log.e("协议", "getData: ====---、、"+newLivePresenter.toString());
 
     }
@@ -412,6 +417,43 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                 getData();
             }
         });
+        // FragmentTabHost never calls setUserVisibleHint, so the tab loads when its view is made.
+        setUserVisibleHint(true);
+    }
+
+    private Fragment second;
+    private Fragment third;
+
+    /**
+     * Tab one is this list; tab two is the replays for students and the open classes for others,
+     * who also get the look-back as tab three.
+     */
+    private void initTabs(View view) {
+        boolean stu = SharedPreferencesUtil.getInstance(getContext()).getSP("is_stu").equals("1");
+        if (second == null) {
+            second = stu ? new NewPlaybackFragment() : new NewOpenClassFragment();
+            third = new NewLookBackFragment();
+        }
+        TextView one = view.findViewById(R.id.live_tab_one);
+        TextView two = view.findViewById(R.id.live_tab_two);
+        TextView three = view.findViewById(R.id.live_tab_three);
+        View child = view.findViewById(R.id.live_child);
+        two.setText(stu ? "直播回放" : "公开课");
+        three.setVisibility(stu ? View.GONE : View.VISIBLE);
+        one.setTextColor(Color.parseColor("#4972FF"));
+        View.OnClickListener tab = v -> {
+            for (TextView t : new TextView[]{one, two, three}) {
+                t.setTextColor(t == v ? Color.parseColor("#4972FF") : Color.GRAY);
+            }
+            courseRecordFramelayout.setVisibility(v == one ? View.VISIBLE : View.GONE);
+            child.setVisibility(v == one ? View.GONE : View.VISIBLE);
+            if (v != one) {
+                ActivityUtils.addOrShowFragmentToActivity(getChildFragmentManager(), v == two ? second : third, R.id.live_child);
+            }
+        };
+        one.setOnClickListener(tab);
+        two.setOnClickListener(tab);
+        three.setOnClickListener(tab);
     }
 
 
@@ -664,6 +706,7 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                             if (agreedialog != null){
                                 agreedialog = null;
                             }
+                            InspectContract();
 
                         }else{
                             disMiss();
