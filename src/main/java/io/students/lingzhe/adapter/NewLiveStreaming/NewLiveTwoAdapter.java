@@ -99,11 +99,11 @@ public class NewLiveTwoAdapter extends RecyclerView.Adapter<NewLiveTwoAdapter.Ho
         ToastUtil.showText(context, msg);
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView name;
-        final TextView order;
+    public static class Holder extends RecyclerView.ViewHolder {
+        public final TextView name;
+        public final TextView order;
 
-        Holder(View itemView) {
+        public Holder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.tv_name);
             order = itemView.findViewById(R.id.tv_order);

@@ -296,9 +296,10 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
 
     /**
      * This switches the same popup to its failure panel and turns the button into a dialer for
-     * Constants.PHONE. It has the same precondition as Agreesuccess.
+     * Constants.PHONE. It does nothing before that popup is built.
      */
     public void AgreeFail() {
+        if (pop_succeed_rl == null) return;
         pop_succeed_rl.setVisibility(View.GONE);
         pop_naneRl.setVisibility(View.GONE);
         pop_pswdRl.setVisibility(View.GONE);
