@@ -1,9 +1,11 @@
 package io.students.lingzhe.bean;
 
-// Only the envelope: no line reads more of this response yet.
+import java.util.List;
+
 public class HandOutBean {
     private int err;
     private String msg;
+    private List<DataBean> data;
 
     public int getErr() {
         return err;
@@ -11,5 +13,17 @@ public class HandOutBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
     }
 }

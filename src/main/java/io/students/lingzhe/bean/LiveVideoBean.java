@@ -1,9 +1,11 @@
 package io.students.lingzhe.bean;
 
-// Only the envelope: no line reads more of this response yet.
+import java.util.List;
+
 public class LiveVideoBean {
     private int err;
     private String msg;
+    private List<DataBean> data;
 
     public int getErr() {
         return err;
@@ -11,5 +13,37 @@ public class LiveVideoBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private String name;
+        private String video_id;
+        private int duration;
+        private String teacher;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getVideo_id() {
+            return video_id;
+        }
+
+        public int getDuration() {
+            return duration;
+        }
+
+        public String getTeacher() {
+            return teacher;
+        }
     }
 }

@@ -1,7 +1,13 @@
 package io.students.lingzhe.activity.newcourse;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import io.students.lingzhe.R;
 import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.bean.newbean.NewCollProBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewMinePresenter.NewTopicCollPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
@@ -10,6 +16,7 @@ import io.students.lingzhe.util.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+/** The classes that hold collected courses; a class opens its collected courses. */
 public class NewCollectCourseActiity extends BaseActivity implements Contract.BaseView {
 
     @Override
@@ -30,6 +37,27 @@ public class NewCollectCourseActiity extends BaseActivity implements Contract.Ba
 
     @Override
     public void onScuess(Object data) {
+        NewCollProBean bean = (NewCollProBean) data;
+        if (bean.getErr() != 0 || bean.getData() == null) {
+            ToastUtil.showText(this, bean.getMsg());
+            return;
+        }
+        LinearLayout list = findViewById(R.id.ll_list);
+        for (final NewCollProBean.DataBean item : bean.getData()) {
+            TextView row = new TextView(this);
+            row.setPadding(20, 20, 20, 20);
+            row.setText(item.getName() + " (" + item.getCount() + ")");
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(NewCollectCourseActiity.this, NewCollectCourseListActivity.class);
+                    intent.putExtra("id", "" + item.getId());
+                    intent.putExtra("name", item.getName());
+                    startActivity(intent);
+                }
+            });
+            list.addView(row);
+        }
     }
 
     @Override

@@ -1,8 +1,11 @@
 package io.students.lingzhe.bean.newcourse;
 
+import java.util.List;
+
 public class NewCourseHistoryBean {
     private int err;
     private String msg;
+    private List<DataBean> data;
 
     public int getErr() {
         return err;
@@ -10,5 +13,52 @@ public class NewCourseHistoryBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int type;
+        private int id;
+        private String name;
+        private String video_id;
+        private int duration;
+        private String teacher;
+        private int cid;
+        private int sid;
+
+        public int getType() {
+            return type;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getVideo_id() {
+            return video_id;
+        }
+
+        public int getDuration() {
+            return duration;
+        }
+
+        public String getTeacher() {
+            return teacher;
+        }
+
+        public int getCid() {
+            return cid;
+        }
+
+        public int getSid() {
+            return sid;
+        }
     }
 }

@@ -1,8 +1,11 @@
 package io.students.lingzhe.bean.newcourse;
 
+import java.util.List;
+
 public class NewCourseTabBean {
     private int err;
     private String msg;
+    private List<DataBean> data;
 
     public int getErr() {
         return err;
@@ -10,5 +13,22 @@ public class NewCourseTabBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -1,8 +1,11 @@
 package io.students.lingzhe.bean.newlive;
 
+import java.util.List;
+
 public class LiveCourseBean {
     private int err;
     private String msg;
+    private List<DataBean> data;
 
     public int getErr() {
         return err;
@@ -10,5 +13,27 @@ public class LiveCourseBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private String name;
+        private String start_time;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getStart_time() {
+            return start_time;
+        }
     }
 }

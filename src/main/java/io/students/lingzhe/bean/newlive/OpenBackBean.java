@@ -1,8 +1,11 @@
 package io.students.lingzhe.bean.newlive;
 
+import java.util.List;
+
 public class OpenBackBean {
     private int err;
     private String msg;
+    private List<DataBean> data;
 
     public int getErr() {
         return err;
@@ -10,5 +13,37 @@ public class OpenBackBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private String name;
+        private String video_id;
+        private int duration;
+        private String teacher;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getVideo_id() {
+            return video_id;
+        }
+
+        public int getDuration() {
+            return duration;
+        }
+
+        public String getTeacher() {
+            return teacher;
+        }
     }
 }

@@ -67,7 +67,7 @@ public class JiangYiPresenter implements Contract.BasePresenter {
         params.put("page",page);
         params.put("sid",sid);
 
-        rxJavaDataImp.postData("https://student.api.example/newclass/new_handout",map,params, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.example/newclass/new_handout",params,map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
