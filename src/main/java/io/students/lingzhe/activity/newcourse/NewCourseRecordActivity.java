@@ -1,10 +1,15 @@
 package io.students.lingzhe.activity.newcourse;
 
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import io.students.lingzhe.R;
 import io.students.lingzhe.base.BaseActivity;
 import io.students.lingzhe.bean.newcourse.NewCourseDurationBean;
+import io.students.lingzhe.fragment.newcourse.NewCourseHistoryFragment;
+import io.students.lingzhe.fragment.newcourse.NewCourseTrackFragment;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewCoursePresenter.NewAuditionPresenter;
 import io.students.lingzhe.util.DateUtil;
@@ -15,7 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Study statistics (newclass/analyse): minutes in total, minutes today and days in a row.
+ * Study statistics (newclass/analyse): minutes in total, minutes today and days in a row; below,
+ * the history and the track.
  */
 public class NewCourseRecordActivity extends BaseActivity implements Contract.BaseView {
 
@@ -26,6 +32,23 @@ public class NewCourseRecordActivity extends BaseActivity implements Contract.Ba
 
     @Override
     protected void initView() {
+        findViewById(R.id.tv_history).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new NewCourseHistoryFragment());
+            }
+        });
+        findViewById(R.id.tv_track).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new NewCourseTrackFragment());
+            }
+        });
+        show(new NewCourseHistoryFragment());
+    }
+
+    private void show(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragment).commit();
     }
 
     @Override

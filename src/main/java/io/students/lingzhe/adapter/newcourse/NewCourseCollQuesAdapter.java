@@ -13,16 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import io.students.lingzhe.R;
+import io.students.lingzhe.bean.newcourse.NewCourseTrackBean;
 import io.students.lingzhe.presenter.Contract;
 
-/**
- * Rows of text for now; the presenters that take this adapter report back to it.
- */
+/** Study track: when and what was studied. */
 public class NewCourseCollQuesAdapter extends RecyclerView.Adapter<NewCourseCollQuesAdapter.Holder> implements Contract.BaseView {
     private Context context;
-    private List<String> list;
+    private List<NewCourseTrackBean.DataBean> list;
 
-    public NewCourseCollQuesAdapter(Context context, List<String> list) {
+    public NewCourseCollQuesAdapter(Context context, List<NewCourseTrackBean.DataBean> list) {
         this.context = context;
         this.list = list;
     }
@@ -35,7 +34,7 @@ public class NewCourseCollQuesAdapter extends RecyclerView.Adapter<NewCourseColl
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        holder.name.setText(list.get(position));
+        holder.name.setText(list.get(position).getTime() + "  " + list.get(position).getName());
     }
 
     @Override

@@ -10,19 +10,28 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bokecc.vod.data.HuodeVideoInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.students.lingzhe.R;
+import io.students.lingzhe.activity.video.NewSpeedPlayActivity;
+import io.students.lingzhe.bean.newcourse.ForbiddenBean;
+import io.students.lingzhe.bean.newcourse.NewCourseHistoryBean;
 import io.students.lingzhe.presenter.Contract;
+import io.students.lingzhe.presenter.NewCoursePresenter.NewCourseHistoryPresenter;
+import io.students.lingzhe.util.SharedPreferencesUtil;
 
-/**
- * Rows of text for now; the presenters that take this adapter report back to it.
- */
+/** Study history: a video row opens the player, a live row asks newclass/enable before entering. */
 public class NewCourseHistoryTwoAdapter extends RecyclerView.Adapter<NewCourseHistoryTwoAdapter.Holder> implements Contract.BaseView {
     private Context context;
-    private List<String> list;
+    private List<NewCourseHistoryBean.DataBean> list;
+    private NewCourseHistoryBean.DataBean live;
 
-    public NewCourseHistoryTwoAdapter(Context context, List<String> list) {
+    public NewCourseHistoryTwoAdapter(Context context, List<NewCourseHistoryBean.DataBean> list) {
         this.context = context;
         this.list = list;
     }
@@ -35,7 +44,25 @@ public class NewCourseHistoryTwoAdapter extends RecyclerView.Adapter<NewCourseHi
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        holder.name.setText(list.get(position));
+        final NewCourseHistoryBean.DataBean item = list.get(position);
+        holder.name.setText((item.getType() == 1 ? "[直播] " : "[视频] ") + item.getName());
+        holder.name.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (item.getType() == 1) {
+                    live = item;
+                    Map<String, Object> head = new HashMap<>();
+                    head.put("Authorization", SharedPreferencesUtil.getInstance(context).getSP("token"));
+                    Map<String, Object> params = new HashMap<>();
+                    params.put("id", item.getId());
+                    new NewCourseHistoryPresenter(NewCourseHistoryTwoAdapter.this).forbidden(head, params);
+                } else {
+                    ArrayList<HuodeVideoInfo> videos = new ArrayList<>();
+                    videos.add(new HuodeVideoInfo(item.getName(), item.getVideo_id(), "" + item.getDuration(), "", item.getTeacher()));
+                    NewSpeedPlayActivity.start(context, videos, 0, "" + item.getCid(), "" + item.getSid(), false);
+                }
+            }
+        });
     }
 
     @Override
@@ -45,6 +72,11 @@ public class NewCourseHistoryTwoAdapter extends RecyclerView.Adapter<NewCourseHi
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof ForbiddenBean) {
+            ForbiddenBean bean = (ForbiddenBean) data;
+            // no live SDK here: entering the room is only announced
+            onFaile(bean.getErr() == 0 ? "进入直播间: " + live.getName() : bean.getMsg());
+        }
     }
 
     @Override

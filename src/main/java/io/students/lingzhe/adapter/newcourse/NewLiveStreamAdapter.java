@@ -13,16 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import io.students.lingzhe.R;
+import io.students.lingzhe.bean.newcourse.CourseLiveBean;
 import io.students.lingzhe.presenter.Contract;
 
-/**
- * Rows of text for now; the presenters that take this adapter report back to it.
- */
+/** Live notices of a course: time, title and teacher. */
 public class NewLiveStreamAdapter extends RecyclerView.Adapter<NewLiveStreamAdapter.Holder> implements Contract.BaseView {
     private Context context;
-    private List<String> list;
+    private List<CourseLiveBean.DataBean> list;
 
-    public NewLiveStreamAdapter(Context context, List<String> list) {
+    public NewLiveStreamAdapter(Context context, List<CourseLiveBean.DataBean> list) {
         this.context = context;
         this.list = list;
     }
@@ -35,7 +34,8 @@ public class NewLiveStreamAdapter extends RecyclerView.Adapter<NewLiveStreamAdap
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        holder.name.setText(list.get(position));
+        CourseLiveBean.DataBean item = list.get(position);
+        holder.name.setText(item.getStart_time() + "  " + item.getName() + "  " + item.getTeacher());
     }
 
     @Override

@@ -3,11 +3,16 @@ package io.students.lingzhe.fragment.newcourse;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import io.students.lingzhe.R;
+import io.students.lingzhe.adapter.newcourse.NewCourseHistoryTwoAdapter;
 import io.students.lingzhe.base.BaseFragment;
+import io.students.lingzhe.bean.newcourse.NewCourseHistoryBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewCoursePresenter.NewCourseHistoryPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
@@ -17,6 +22,7 @@ import io.students.lingzhe.util.SharedPreferencesUtil;
  */
 public class NewCourseHistoryFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
+    private RecyclerView recycler;
 
     @Override
     public int getFragmentLayoutId() {
@@ -26,6 +32,8 @@ public class NewCourseHistoryFragment extends BaseFragment implements Contract.B
     @Override
     protected void initView(View view) {
         tvMsg = view.findViewById(R.id.tv_msg);
+        recycler = view.findViewById(R.id.recycler);
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override
@@ -40,6 +48,12 @@ public class NewCourseHistoryFragment extends BaseFragment implements Contract.B
 
     @Override
     public void onScuess(Object data) {
+        NewCourseHistoryBean bean = (NewCourseHistoryBean) data;
+        if (bean.getErr() != 0 || bean.getData() == null || bean.getData().isEmpty()) {
+            onFaile(bean.getErr() != 0 ? bean.getMsg() : "暂无学习记录");
+            return;
+        }
+        recycler.setAdapter(new NewCourseHistoryTwoAdapter(getContext(), bean.getData()));
     }
 
     @Override

@@ -3,20 +3,26 @@ package io.students.lingzhe.fragment.newcourse;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import io.students.lingzhe.R;
+import io.students.lingzhe.adapter.newcourse.NewCourseCollQuesAdapter;
 import io.students.lingzhe.base.BaseFragment;
+import io.students.lingzhe.bean.newcourse.NewCourseTrackBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewCoursePresenter.NewCourseHistoryPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
 /**
- * The study track of the courses.
+ * The study track: when each course was studied.
  */
 public class NewCourseTrackFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
+    private RecyclerView recycler;
 
     @Override
     public int getFragmentLayoutId() {
@@ -26,6 +32,8 @@ public class NewCourseTrackFragment extends BaseFragment implements Contract.Bas
     @Override
     protected void initView(View view) {
         tvMsg = view.findViewById(R.id.tv_msg);
+        recycler = view.findViewById(R.id.recycler);
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override
@@ -40,6 +48,12 @@ public class NewCourseTrackFragment extends BaseFragment implements Contract.Bas
 
     @Override
     public void onScuess(Object data) {
+        NewCourseTrackBean bean = (NewCourseTrackBean) data;
+        if (bean.getErr() != 0 || bean.getData() == null || bean.getData().isEmpty()) {
+            onFaile(bean.getErr() != 0 ? bean.getMsg() : "暂无学习轨迹");
+            return;
+        }
+        recycler.setAdapter(new NewCourseCollQuesAdapter(getContext(), bean.getData()));
     }
 
     @Override
