@@ -63,6 +63,9 @@ public class NewLiveLessonFragment extends BaseFragment implements Contract.Base
 
     @Override
     public void onScuess(Object data) {
+        if (getContext() == null) {
+            return;
+        }
         if (data instanceof LiveVideoBean) {
             LiveVideoBean bean = (LiveVideoBean) data;
             if (bean.getErr() == 0 && bean.getData() != null) {
