@@ -20,13 +20,8 @@ public class LiveCourseBean {
     }
 
     public static class DataBean {
-        private int id;
         private String name;
         private String start_time;
-
-        public int getId() {
-            return id;
-        }
 
         public String getName() {
             return name;
