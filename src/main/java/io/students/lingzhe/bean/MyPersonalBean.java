@@ -1,9 +1,9 @@
 package io.students.lingzhe.bean;
 
-// Only the envelope: no line reads more of this response yet.
 public class MyPersonalBean {
     private int err;
     private String msg;
+    private DataBean data;
 
     public int getErr() {
         return err;
@@ -11,5 +11,22 @@ public class MyPersonalBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String nickname;
+        private String phone;
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
     }
 }

@@ -3,6 +3,8 @@ package io.students.lingzhe.bean;
 public class RedStatusBean {
     private int err;
     private String msg;
+    // count of new replies to the student's questions
+    private int data;
 
     public int getErr() {
         return err;
@@ -10,5 +12,9 @@ public class RedStatusBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public int getData() {
+        return data;
     }
 }

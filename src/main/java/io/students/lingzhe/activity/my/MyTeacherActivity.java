@@ -1,7 +1,10 @@
 package io.students.lingzhe.activity.my;
 
+import android.widget.TextView;
+
 import io.students.lingzhe.R;
 import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.bean.MyTeacherBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.MyPresenter.MyTeacherPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
@@ -30,6 +33,13 @@ public class MyTeacherActivity extends BaseActivity implements Contract.BaseView
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof MyTeacherBean && ((MyTeacherBean) data).getData() != null) {
+            StringBuilder text = new StringBuilder();
+            for (MyTeacherBean.DataBean t : ((MyTeacherBean) data).getData()) {
+                text.append(t.getName()).append("  ").append(t.getPhone()).append('\n');
+            }
+            ((TextView) findViewById(R.id.teachers)).setText(text.toString().trim());
+        }
     }
 
     @Override
