@@ -10,7 +10,18 @@ public class NewOrderListBean {
     }
 
     public static class DataBean {
+        private String id;
+        // 0 unpaid, 1 paid
+        private int state;
         private List<OrderClassListBean> order_class_list;
+
+        public String getId() {
+            return id;
+        }
+
+        public int getState() {
+            return state;
+        }
 
         public List<OrderClassListBean> getOrder_class_list() {
             return order_class_list;

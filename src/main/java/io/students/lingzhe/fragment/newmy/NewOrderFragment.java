@@ -2,20 +2,20 @@ package io.students.lingzhe.fragment.newmy;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import io.students.lingzhe.R;
 import io.students.lingzhe.activity.AgreementActivity;
+import io.students.lingzhe.activity.my.OrderDetailActivity;
 import io.students.lingzhe.adapter.newmine.NewLookOrderListAdapter;
-import io.students.lingzhe.adapter.newmine.NewOrderItemAdapter;
 import io.students.lingzhe.base.BaseFragment;
 import io.students.lingzhe.bean.NewOrderListBean;
 import io.students.lingzhe.bean.newlive.LookOrderBean;
@@ -28,7 +28,7 @@ import io.students.lingzhe.util.SharedPreferencesUtil;
  */
 public class NewOrderFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
-    private RecyclerView orderList;
+    private LinearLayout orderList;
     private RecyclerView agreeList;
 
     @Override
@@ -41,7 +41,6 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView 
         tvMsg = view.findViewById(R.id.tv_msg);
         orderList = view.findViewById(R.id.order_list);
         agreeList = view.findViewById(R.id.agree_list);
-        orderList.setLayoutManager(new LinearLayoutManager(getContext()));
         agreeList.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
@@ -59,13 +58,11 @@ public class NewOrderFragment extends BaseFragment implements Contract.BaseView 
     @Override
     public void onScuess(Object data) {
         if (data instanceof NewOrderListBean && ((NewOrderListBean) data).getData() != null) {
-            List<NewOrderListBean.DataBean.OrderClassListBean> classes = new ArrayList<>();
+            orderList.removeAllViews();
             for (NewOrderListBean.DataBean order : ((NewOrderListBean) data).getData()) {
-                if (order.getOrder_class_list() != null) {
-                    classes.addAll(order.getOrder_class_list());
-                }
+                OrderDetailActivity.show(orderList, order).setOnClickListener(v -> startActivity(
+                        new Intent(getContext(), OrderDetailActivity.class).putExtra("order_id", order.getId())));
             }
-            orderList.setAdapter(new NewOrderItemAdapter(getContext(), classes));
         } else if (data instanceof LookOrderBean && ((LookOrderBean) data).getData() != null) {
             final List<LookOrderBean.DataBean> agreements = ((LookOrderBean) data).getData();
             NewLookOrderListAdapter adapter = new NewLookOrderListAdapter(getContext(), agreements);
