@@ -10,6 +10,7 @@ public class NewAddressListBean {
     }
 
     public static class DataBean {
+        private String id;
         private int is_default;
         private String name;
         private String pro_name;
@@ -17,6 +18,10 @@ public class NewAddressListBean {
         private String area_name;
         private String detail;
         private String phone;
+
+        public String getId() {
+            return id;
+        }
 
         public int getIs_default() {
             return is_default;

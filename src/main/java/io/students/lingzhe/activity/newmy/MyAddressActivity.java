@@ -1,5 +1,9 @@
 package io.students.lingzhe.activity.newmy;
 
+import android.content.Intent;
+
+import com.google.gson.Gson;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +17,7 @@ import io.students.lingzhe.util.SharedPreferencesUtil;
 import io.students.lingzhe.util.ToastUtil;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -36,6 +41,11 @@ public class MyAddressActivity extends BaseActivity implements Contract.BaseView
 
     @Override
     protected void initData() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         Map<String, Object> head = new HashMap<>();
         head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
         new NewAddressPresenter(this).getAddress(head);
@@ -44,8 +54,10 @@ public class MyAddressActivity extends BaseActivity implements Contract.BaseView
     @Override
     public void onScuess(Object data) {
         if (data instanceof NewAddressListBean && ((NewAddressListBean) data).getData() != null) {
-            NewAddressListAdapter adapter = new NewAddressListAdapter(this, ((NewAddressListBean) data).getData());
-            adapter.setOnItemClickListener((view, posi) -> goTo(EditAddressActivity.class));
+            List<NewAddressListBean.DataBean> list = ((NewAddressListBean) data).getData();
+            NewAddressListAdapter adapter = new NewAddressListAdapter(this, list);
+            adapter.setOnItemClickListener((view, posi) -> startActivity(new Intent(this, EditAddressActivity.class)
+                    .putExtra("address", new Gson().toJson(list.get(posi)))));
             recycler.setAdapter(adapter);
         }
     }
