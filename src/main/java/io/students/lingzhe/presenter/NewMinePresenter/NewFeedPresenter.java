@@ -108,7 +108,7 @@ public class NewFeedPresenter implements Contract.BasePresenter{
 
 
         String url = "https://student.api.school.example/person/f_add";
-        rxJavaDataImp.postData(url,header,params,observer);
+        rxJavaDataImp.postData(url,params,header,observer);
     }
 
     /**
