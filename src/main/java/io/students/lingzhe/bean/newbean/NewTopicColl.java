@@ -1,8 +1,11 @@
 package io.students.lingzhe.bean.newbean;
 
+import java.util.List;
+
 public class NewTopicColl {
     private int err;
     private String msg;
+    private List<DataBean> data;
 
     public int getErr() {
         return err;
@@ -10,5 +13,22 @@ public class NewTopicColl {
 
     public String getMsg() {
         return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String name;
+        private int count;
+
+        public String getName() {
+            return name;
+        }
+
+        public int getCount() {
+            return count;
+        }
     }
 }

@@ -8,6 +8,7 @@ import java.util.Map;
 
 import io.students.lingzhe.R;
 import io.students.lingzhe.base.BaseFragment;
+import io.students.lingzhe.bean.newbean.NewCollProBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewMinePresenter.NewTopicCollPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
@@ -38,6 +39,13 @@ public class NewCollClassFragment extends BaseFragment implements Contract.BaseV
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof NewCollProBean && ((NewCollProBean) data).getData() != null) {
+            StringBuilder text = new StringBuilder();
+            for (NewCollProBean.DataBean t : ((NewCollProBean) data).getData()) {
+                text.append(t.getName()).append('\n');
+            }
+            tvMsg.setText(text.toString().trim());
+        }
     }
 
     @Override

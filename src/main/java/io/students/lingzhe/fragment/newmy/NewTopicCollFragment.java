@@ -8,6 +8,7 @@ import java.util.Map;
 
 import io.students.lingzhe.R;
 import io.students.lingzhe.base.BaseFragment;
+import io.students.lingzhe.bean.newbean.NewTopicColl;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewMinePresenter.NewTopicCollPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
@@ -38,6 +39,13 @@ public class NewTopicCollFragment extends BaseFragment implements Contract.BaseV
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof NewTopicColl && ((NewTopicColl) data).getData() != null) {
+            StringBuilder text = new StringBuilder();
+            for (NewTopicColl.DataBean t : ((NewTopicColl) data).getData()) {
+                text.append(t.getName() + "  " + t.getCount() + "题").append('\n');
+            }
+            tvMsg.setText(text.toString().trim());
+        }
     }
 
     @Override
