@@ -1,9 +1,11 @@
 package io.students.lingzhe.bean;
 
-// Only the envelope: no line reads more of this response yet.
+import java.util.List;
+
 public class ProjectBean {
     private int err;
     private String msg;
+    private List<DataBean> data;
 
     public int getErr() {
         return err;
@@ -11,5 +13,22 @@ public class ProjectBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -54,7 +54,12 @@ public class QuestListBean {
             }
 
             public static class RepsBean {
+                private String id;
                 private String content;
+
+                public String getId() {
+                    return id;
+                }
 
                 public String getContent() {
                     return content;

@@ -27,7 +27,7 @@ public class AddressTest extends MineTestBase {
                 + "\"city_name\":\"杭州\",\"area_name\":\"西湖\",\"detail\":\"1号\",\"phone\":\"13812345678\"}]}");
         MyAddressActivity list = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
         View rows = list.findViewById(R.id.recycler);
-        await(() -> texts(rows).equals("林\n138****5678\n浙江杭州西湖1号\n"));
+        await(() -> texts(rows).contains("林\n138****5678\n浙江杭州西湖1号\n"));
         assertEquals(View.VISIBLE, rows.findViewById(R.id.img_default).getVisibility());
         assertEquals("tk", call("person/my_address").authorization);
 

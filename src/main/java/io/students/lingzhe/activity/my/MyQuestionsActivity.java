@@ -2,14 +2,14 @@ package io.students.lingzhe.activity.my;
 
 import io.students.lingzhe.R;
 import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.fragment.question.NewAskQuesFragment;
+import io.students.lingzhe.fragment.question.NewQuesListFragment;
 import io.students.lingzhe.presenter.Contract;
-import io.students.lingzhe.presenter.MyPresenter.AskQuestionPresenter;
-import io.students.lingzhe.util.SharedPreferencesUtil;
 import io.students.lingzhe.util.ToastUtil;
 
-import java.util.HashMap;
-import java.util.Map;
-
+/**
+ * My questions: the ask form above the list of the student's questions and their replies.
+ */
 public class MyQuestionsActivity extends BaseActivity implements Contract.BaseView {
 
     @Override
@@ -19,13 +19,12 @@ public class MyQuestionsActivity extends BaseActivity implements Contract.BaseVi
 
     @Override
     protected void initView() {
+        getSupportFragmentManager().beginTransaction().add(R.id.ask_box, new NewAskQuesFragment())
+                .add(R.id.list_box, new NewQuesListFragment()).commit();
     }
 
     @Override
     protected void initData() {
-        Map<String, Object> head = new HashMap<>();
-        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        new AskQuestionPresenter(this).Question(1, head);
     }
 
     @Override

@@ -210,7 +210,7 @@ public class AskQuestionPresenter implements Contract.BasePresenter {
         blist = new HashMap<>();
         blist.put("count", count);
         blist.put("page", page);
-        rxJavaDataImp.postData("http://student.api.school-app.example/blem/b_mlist", nullBody, blist, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("http://student.api.school-app.example/blem/b_mlist", blist, nullBody, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
