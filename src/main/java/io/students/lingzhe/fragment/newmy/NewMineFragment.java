@@ -57,6 +57,7 @@ public class NewMineFragment extends BaseFragment implements Contract.BaseView {
         open(view, R.id.ques, MyQuestionsActivity.class);
         open(view, R.id.scan, CaptureActivity.class);
         open(view, R.id.about, AboutActivity.class);
+        view.findViewById(R.id.old_home).setOnClickListener(v -> io.students.lingzhe.fragment.MainFragment.open(getActivity(), new io.students.lingzhe.fragment.MainFragment()));
         show(view, R.id.order, new NewOrderFragment());
         show(view, R.id.coll_topic, new NewTopicCollFragment());
         show(view, R.id.coll_class, new NewCollClassFragment());
