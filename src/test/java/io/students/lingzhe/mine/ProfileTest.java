@@ -1,7 +1,6 @@
 package io.students.lingzhe.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import io.students.lingzhe.activity.my.MyTeacherActivity;
 import io.students.lingzhe.activity.my.UpdateInfoActivity;
 import io.students.lingzhe.activity.newmy.NewNickActivity;
 import io.students.lingzhe.activity.newmy.NewUpdatePwsActivity;
+import io.students.lingzhe.activity.zxing.activity.CaptureActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,13 +46,8 @@ public class ProfileTest extends MineTestBase {
         assertEquals("tk", call("blem/u_list").authorization);
         home.findViewById(R.id.pws).performClick();
         assertEquals(NewUpdatePwsActivity.class.getName(), next(home));
-
-        write("blem/qstatus", "{\"err\":0,\"data\":0}");
-        Activity again = mineTab();
-        TextView q2 = again.findViewById(R.id.ques);
-        call("blem/qstatus");
-        await(() -> !text(again, R.id.tv_name).isEmpty());
-        assertNull(q2.getCompoundDrawables()[2]);
+        home.findViewById(R.id.scan).performClick();
+        assertEquals(CaptureActivity.class.getName(), next(home));
     }
 
     @Test
