@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import io.students.lingzhe.R;
 import io.students.lingzhe.activity.home.HomeActivity;
@@ -23,11 +22,10 @@ public class FavouritesTest extends MineTestBase {
         write("newtopic/t_subject_list", "{\"err\":0,\"data\":[{\"name\":\"会计基础\",\"count\":12}]}");
         write("person/coll_class_list", "{\"err\":0,\"data\":[{\"name\":\"经济法\"},{\"name\":\"税法\"}]}");
         Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab", 3)).setup().get();
-        View child = home.findViewById(R.id.mine_child);
         home.findViewById(R.id.coll_topic).performClick();
-        await(() -> texts(child).equals("会计基础  12题\n"));
+        await(() -> top(home) != null && texts(top(home)).equals("会计基础  12题\n"));
         assertEquals("tk", call("newtopic/t_subject_list").authorization);
         home.findViewById(R.id.coll_class).performClick();
-        await(() -> texts(child).equals("经济法\n税法\n"));
+        await(() -> texts(top(home)).equals("经济法\n税法\n"));
     }
 }

@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.sun.net.httpserver.HttpServer;
 
 import io.students.lingzhe.util.SharedPreferencesUtil;
@@ -15,6 +18,7 @@ import io.students.lingzhe.util.SharedPreferencesUtil;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -94,6 +98,12 @@ public abstract class MineTestBase {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return b.toString();
+    }
+
+    /** The view of the page opened last over the activity. */
+    protected static View top(Activity a) {
+        List<Fragment> f = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
+        return f.get(f.size() - 1).getView();
     }
 
     protected static String next(Activity a) {

@@ -37,7 +37,8 @@ public class OrdersTest extends MineTestBase {
         write("agreement/agree_sign_list", "{\"err\":0,\"data\":[{\"type\":1},{\"type\":2}]}");
         Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab", 3)).setup().get();
         home.findViewById(R.id.order).performClick();
-        View orders = home.findViewById(R.id.mine_child);
+        await(() -> top(home).findViewById(R.id.agree_list) != null);
+        View orders = top(home);
         await(() -> texts(orders).contains("订单 9 未支付\n初级\n会计:基础班\n￥19.99\n")
                 && texts(orders).contains("1. 【示例学院班型协议】\n2. 【示例学院高阶班型协议】"));
         assertEquals("tk", call("person/my_order").authorization);

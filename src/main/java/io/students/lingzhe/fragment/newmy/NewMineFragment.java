@@ -23,13 +23,14 @@ import io.students.lingzhe.activity.zxing.activity.CaptureActivity;
 import io.students.lingzhe.base.BaseFragment;
 import io.students.lingzhe.bean.MyPersonalBean;
 import io.students.lingzhe.bean.RedStatusBean;
+import io.students.lingzhe.fragment.MainFragment;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.MyPresenter.NewAskQuestionPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
 /**
  * The mine tab: the student's info, the new-answer mark and the rows leading to the mine screens;
- * orders and favourites open inside the tab.
+ * orders and favourites open over the home screen.
  */
 public class NewMineFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
@@ -57,7 +58,7 @@ public class NewMineFragment extends BaseFragment implements Contract.BaseView {
         open(view, R.id.ques, MyQuestionsActivity.class);
         open(view, R.id.scan, CaptureActivity.class);
         open(view, R.id.about, AboutActivity.class);
-        view.findViewById(R.id.old_home).setOnClickListener(v -> io.students.lingzhe.fragment.MainFragment.open(getActivity(), new io.students.lingzhe.fragment.MainFragment()));
+        view.findViewById(R.id.old_home).setOnClickListener(v -> MainFragment.open(getActivity(), new MainFragment()));
         show(view, R.id.order, new NewOrderFragment());
         show(view, R.id.coll_topic, new NewTopicCollFragment());
         show(view, R.id.coll_class, new NewCollClassFragment());
@@ -68,8 +69,7 @@ public class NewMineFragment extends BaseFragment implements Contract.BaseView {
     }
 
     private void show(View view, int id, final Fragment fragment) {
-        view.findViewById(id).setOnClickListener(v -> getChildFragmentManager().beginTransaction()
-                .replace(R.id.mine_child, fragment).addToBackStack(null).commit());
+        view.findViewById(id).setOnClickListener(v -> MainFragment.open(getActivity(), fragment));
     }
 
     @Override
