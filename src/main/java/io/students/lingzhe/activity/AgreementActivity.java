@@ -1,7 +1,10 @@
 package io.students.lingzhe.activity;
 
+import android.widget.TextView;
+
 import io.students.lingzhe.R;
 import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.bean.newcourse.NewAgreementBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewCoursePresenter.NewAgreementPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
@@ -33,6 +36,12 @@ public class AgreementActivity extends BaseActivity implements Contract.BaseView
 
     @Override
     public void onScuess(Object data) {
+        NewAgreementBean bean = (NewAgreementBean) data;
+        if (bean.getErr() != 0 || bean.getData() == null) {
+            onFaile(bean.getMsg());
+            return;
+        }
+        ((TextView) findViewById(R.id.content)).setText(bean.getData().getContent());
     }
 
     @Override

@@ -28,10 +28,20 @@ public class WebViewActivity extends BaseActivity implements Contract.BaseView {
     protected void initData() {
         WebView web = findViewById(R.id.web);
         web.getSettings().setJavaScriptEnabled(true);
-        web.setWebViewClient(new WebViewClient());
+        web.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // the page was shown through to its end
+                answer(1);
+            }
+        });
         web.loadUrl(getIntent().getStringExtra("url"));
+        answer(0);
+    }
+
+    private void answer(int results) {
         Intent result = new Intent();
-        result.putExtra("results", 0);
+        result.putExtra("results", results);
         setResult(getIntent().getIntExtra("type", 1) == 1 ? 3001 : 3004, result);
     }
 

@@ -3,6 +3,7 @@ package io.students.lingzhe.bean.newcourse;
 public class NewAgreementBean {
     private int err;
     private String msg;
+    private DataBean data;
 
     public int getErr() {
         return err;
@@ -10,5 +11,17 @@ public class NewAgreementBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String content;
+
+        public String getContent() {
+            return content;
+        }
     }
 }

@@ -1,8 +1,11 @@
 package io.students.lingzhe.bean.newcourse;
 
+import java.util.List;
+
 public class NewClassBean {
     private int err;
     private String msg;
+    private List<DataBean> data;
 
     public int getErr() {
         return err;
@@ -10,5 +13,17 @@ public class NewClassBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -544,7 +544,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                 }
 
             } else {
-                loadFail();
+                onFaile("" + err);
             }
         } else if (objects instanceof NewCourseDurationBean) {
             NewCourseDurationBean courseDurationBean = (NewCourseDurationBean) objects;
@@ -649,6 +649,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                                 //得到所选项目的课程集合
                                 List<NewCourseProlistBean.DataBean.SubjectListBean> subject_list = dataBean.getSubject_list();
                                 //得到选择项目的课程集合
+                                listSearch = null;
                                 for (int i = 0; i < this.data.size(); i++) {
                                     bean3 = this.data.get(i);
                                     List<NewCourseProlistBean.DataBean.SubjectListBean> beans = this.data.get(i).getSubject_list();
@@ -882,6 +883,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                                 agreedialog = null;
                             }
                             Log.e("tag", "onScuess: onClick");
+                            InspectContract();
                         } else {
                             // An empty agreement list, or missing data, closes any signing dialogs
                             // and, when is_help is 2, shows the guidance popup.
@@ -1083,7 +1085,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
     }
 
     public void AgreeFail() {
-        if (pop_succeed_rl == null) return;
+        if (pop_succeed_rl == null) getPopRatifyAnAccord();
         pop_succeed_rl.setVisibility(View.GONE);
         pop_naneRl.setVisibility(View.GONE);
         pop_pswdRl.setVisibility(View.GONE);
@@ -1252,7 +1254,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         loadingText = confirmFiles.findViewById(R.id.loading_progressBar);
         consentBtn = confirmFiles.findViewById(R.id.login_Dialog_consent_btns);
         login_dialog_btext = confirmFiles.findViewById(R.id.login_Dialog_btext);
-        TextView text = confirmFiles.findViewById(R.id.login_Dialog_atexts);
+        text = confirmFiles.findViewById(R.id.login_Dialog_atexts);
         text.setText("");
         Log.e("tag", "getPopAgreement: " + agree_type);
         if (agree_type == 1) {
@@ -1341,8 +1343,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
             }
 
             // After three or more attempts the failure panel is shown. The check runs after the
-            // request above is started, and AgreeFail does nothing until the verification dialog
-            // has been built.
+            // request above is started; AgreeFail builds the verification dialog when needed.
             if (agr_cou >= 3) {
                 Log.e("TAG", "getPopAgreement: 90909090");
                 AgreeFail();

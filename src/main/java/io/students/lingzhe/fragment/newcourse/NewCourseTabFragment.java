@@ -9,6 +9,7 @@ import java.util.Map;
 
 import io.students.lingzhe.R;
 import io.students.lingzhe.base.BaseFragment;
+import io.students.lingzhe.bean.newcourse.NewClassBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewCoursePresenter.NewAuditionPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
@@ -49,6 +50,19 @@ public class NewCourseTabFragment extends BaseFragment implements Contract.BaseV
 
     @Override
     public void onScuess(Object data) {
+        if (tvMsg == null || !(data instanceof NewClassBean)) {
+            return;
+        }
+        NewClassBean bean = (NewClassBean) data;
+        if (bean.getErr() != 0 || bean.getData() == null || bean.getData().isEmpty()) {
+            tvMsg.setText(bean.getErr() != 0 ? bean.getMsg() : "暂无课程");
+            return;
+        }
+        StringBuilder names = new StringBuilder();
+        for (NewClassBean.DataBean course : bean.getData()) {
+            names.append(course.getName()).append('\n');
+        }
+        tvMsg.setText(names.toString().trim());
     }
 
     @Override
