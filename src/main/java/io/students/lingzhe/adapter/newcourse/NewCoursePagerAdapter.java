@@ -3,14 +3,14 @@ package io.students.lingzhe.adapter.newcourse;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * The subject tabs of the course page: one fragment and one title per subject.
  */
-public class NewCoursePagerAdapter extends FragmentPagerAdapter {
+public class NewCoursePagerAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragments;
     private List<String> titles;
 
