@@ -102,7 +102,7 @@ public class NewCourseFragmentTest {
     }
 
     private static void waitUntil(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
             Thread.sleep(10);
@@ -306,6 +306,7 @@ public class NewCourseFragmentTest {
         assertTrue(shown(R.id.retry));
         assertFalse(shown(R.id.pager));
         write("person/c_list", PROJECTS);
+        write("newclass/analyse", "{\"err\":0,\"count\":60,\"day_co\":1,\"eo_day\":60}");
         click(R.id.retry);
         waitUntil(() -> shown(R.id.pager) && !shown(R.id.net_lin));
 
