@@ -32,6 +32,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.sun.net.httpserver.HttpServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import io.students.lingzhe.R;
 import io.students.lingzhe.activity.AgreementActivity;
 import io.students.lingzhe.activity.WebViewActivity;
@@ -47,6 +49,7 @@ import io.students.lingzhe.base.Constants;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -86,6 +89,11 @@ public class NewCourseFragmentTest {
         ApiStandIn.calls.clear();
         NewCourseFragment.agreedialog = null;
         NewCourseFragment.isSeePerson = false;
+        // an earlier test's last click leaves ButterKnife's shared debounce flag off: the looper
+        // reset between tests drops the message that turns it back on
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         write("person/stu_info", "{\"err\":0,\"data\":{\"is_help\":1,\"agree_id_app_list\":[]}}");
     }
 
