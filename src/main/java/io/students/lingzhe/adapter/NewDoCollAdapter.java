@@ -13,16 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import io.students.lingzhe.R;
+import io.students.lingzhe.bean.NewCollBankBean;
 import io.students.lingzhe.presenter.Contract;
 
 /**
- * Rows of text for now; the presenters that take this adapter report back to it.
+ * One row per question; a NewCollBankBean delivered to onScuess replaces the rows.
  */
 public class NewDoCollAdapter extends RecyclerView.Adapter<NewDoCollAdapter.Holder> implements Contract.BaseView {
     private Context context;
-    private List<String> list;
+    private List<NewCollBankBean.DataBean> list;
 
-    public NewDoCollAdapter(Context context, List<String> list) {
+    public NewDoCollAdapter(Context context, List<NewCollBankBean.DataBean> list) {
         this.context = context;
         this.list = list;
     }
@@ -35,7 +36,7 @@ public class NewDoCollAdapter extends RecyclerView.Adapter<NewDoCollAdapter.Hold
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        holder.name.setText(list.get(position));
+        holder.name.setText(list.get(position).getTitle());
     }
 
     @Override
@@ -45,6 +46,10 @@ public class NewDoCollAdapter extends RecyclerView.Adapter<NewDoCollAdapter.Hold
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof NewCollBankBean) {
+            list = ((NewCollBankBean) data).getData();
+            notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -13,16 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import io.students.lingzhe.R;
+import io.students.lingzhe.bean.NewWrongBankBean;
 import io.students.lingzhe.presenter.Contract;
 
 /**
- * Rows of text for now; the presenters that take this adapter report back to it.
+ * One row per question; a NewWrongBankBean delivered to onScuess replaces the rows.
  */
 public class NewWrongAdapter extends RecyclerView.Adapter<NewWrongAdapter.Holder> implements Contract.BaseView {
     private Context context;
-    private List<String> list;
+    private List<NewWrongBankBean.DataBean> list;
 
-    public NewWrongAdapter(Context context, List<String> list) {
+    public NewWrongAdapter(Context context, List<NewWrongBankBean.DataBean> list) {
         this.context = context;
         this.list = list;
     }
@@ -35,7 +36,7 @@ public class NewWrongAdapter extends RecyclerView.Adapter<NewWrongAdapter.Holder
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        holder.name.setText(list.get(position));
+        holder.name.setText(list.get(position).getTitle() + "（错 " + list.get(position).getErr_num() + " 次）");
     }
 
     @Override
@@ -45,6 +46,10 @@ public class NewWrongAdapter extends RecyclerView.Adapter<NewWrongAdapter.Holder
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof NewWrongBankBean) {
+            list = ((NewWrongBankBean) data).getData();
+            notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -1,9 +1,9 @@
 package io.students.lingzhe.bean;
 
-// Only the envelope: no line reads more of this response yet.
 public class NewChartBean {
     private int err;
     private String msg;
+    private DataBean data;
 
     public int getErr() {
         return err;
@@ -11,5 +11,22 @@ public class NewChartBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int all;
+        private int right;
+
+        public int getAll() {
+            return all;
+        }
+
+        public int getRight() {
+            return right;
+        }
     }
 }

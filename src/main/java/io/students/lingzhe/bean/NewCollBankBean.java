@@ -1,9 +1,11 @@
 package io.students.lingzhe.bean;
 
-// Only the envelope: no line reads more of this response yet.
+import java.util.List;
+
 public class NewCollBankBean {
     private int err;
     private String msg;
+    private List<DataBean> data;
 
     public int getErr() {
         return err;
@@ -11,5 +13,22 @@ public class NewCollBankBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int tq_id;
+        private String title;
+
+        public int getTq_id() {
+            return tq_id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 }

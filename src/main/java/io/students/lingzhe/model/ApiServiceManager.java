@@ -27,7 +27,7 @@ public class ApiServiceManager {
     }
 
     /** With system property api.host set (e.g. http://127.0.0.1:8080) the request goes there, path and query kept. */
-    static Request toApiHost(Request request) {
+    public static Request toApiHost(Request request) {
         String host = System.getProperty("api.host");
         HttpUrl to = host == null || host.isEmpty() ? null : HttpUrl.parse(host);
         if (to == null) {

@@ -1,7 +1,15 @@
 package io.students.lingzhe.activity.newdoexeces;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import io.students.lingzhe.R;
+import io.students.lingzhe.adapter.NewDoCollAdapter;
 import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.bean.NewCollBankBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewQuestionPresenter.NewBankCollPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
@@ -10,7 +18,11 @@ import io.students.lingzhe.util.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+/** Collected questions of the subject "sid" (newtopic/t_clist). */
 public class NewDoCollActivity extends BaseActivity implements Contract.BaseView {
+
+    private NewDoCollAdapter adapter;
+    private TextView empty;
 
     @Override
     public int getActivityLayoutId() {
@@ -19,6 +31,11 @@ public class NewDoCollActivity extends BaseActivity implements Contract.BaseView
 
     @Override
     protected void initView() {
+        empty = findViewById(R.id.empty);
+        RecyclerView list = findViewById(R.id.list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new NewDoCollAdapter(this, null);
+        list.setAdapter(adapter);
     }
 
     @Override
@@ -32,6 +49,10 @@ public class NewDoCollActivity extends BaseActivity implements Contract.BaseView
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof NewCollBankBean) {
+            adapter.onScuess(data);
+            empty.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override

@@ -1,7 +1,10 @@
 package io.students.lingzhe.activity.newdoexeces;
 
+import android.widget.ListView;
+
 import io.students.lingzhe.R;
 import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.bean.NewProjectBean;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewQuestionPresenter.NewBankQuestionPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
@@ -10,7 +13,10 @@ import io.students.lingzhe.util.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+/** All bought projects with their subjects (newtopic/t_first); a picked subject returns 200. */
 public class NewHaveBuyActivity extends BaseActivity implements Contract.BaseView {
+
+    private ListView list;
 
     @Override
     public int getActivityLayoutId() {
@@ -19,6 +25,7 @@ public class NewHaveBuyActivity extends BaseActivity implements Contract.BaseVie
 
     @Override
     protected void initView() {
+        list = findViewById(R.id.list);
     }
 
     @Override
@@ -30,6 +37,12 @@ public class NewHaveBuyActivity extends BaseActivity implements Contract.BaseVie
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof NewProjectBean) {
+            NewProjectBean bean = (NewProjectBean) data;
+            if (bean.getErr() == 0 && bean.getData() != null && bean.getData().getTproj_list() != null) {
+                NewAllProjectActivity.showSubjects(this, list, bean.getData().getTproj_list());
+            }
+        }
     }
 
     @Override

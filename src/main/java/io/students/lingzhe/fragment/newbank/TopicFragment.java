@@ -65,6 +65,7 @@ import io.students.lingzhe.bean.NewProjectBean;
 import io.students.lingzhe.bean.NewTopicBean;
 import io.students.lingzhe.bean.StatisticsBean;
 import io.students.lingzhe.bean.UpdateBean;
+import io.students.lingzhe.model.ApiServiceManager;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.NewQuestionPresenter.NewBankQuestionPresenter;
 import io.students.lingzhe.util.DateUtil;
@@ -274,7 +275,8 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
     }
 
     private void downLoad(String url, ProgressBar progressBar, AlertDialog dialog) {
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(chain -> chain.proceed(ApiServiceManager.toApiHost(chain.request()))).build();
         //创建一个Request
         final Request request = new Request.Builder().url(url).get().build();
         Call call = okHttpClient.newCall(request);
@@ -302,7 +304,7 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
                         File sd = Environment.getExternalStorageDirectory();
                         File file = new File(sd, fileName);
                         FileOutputStream outputStream = null;
-                        getActivity().runOnUiThread(() -> contentLength = body.contentLength());
+                        contentLength = body.contentLength();
                         outputStream = new FileOutputStream(file);
                         int sum = 0;
                         while ((len = inputStream.read(buffer)) != -1) {
@@ -808,6 +810,8 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
                     } else if (total == 0) {
                         linTi.setVisibility(View.VISIBLE);
                         reListview.setVisibility(View.GONE);
+                        netLin.setVisibility(View.GONE);
+                        reTopic.setVisibility(View.VISIBLE);
                         // 没有数据
                     }
                 }
