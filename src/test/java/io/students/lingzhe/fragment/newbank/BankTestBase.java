@@ -46,6 +46,7 @@ public abstract class BankTestBase {
         server = ApiStandIn.start(data.getRoot(), 0);
         System.setProperty("api.host", "http://127.0.0.1:" + server.getAddress().getPort());
         ApiStandIn.calls.clear();
+        write("ver/android.json", "{\"info\":{\"highVer\":\"1.0.0\"}}");
     }
 
     @After
@@ -96,6 +97,24 @@ public abstract class BankTestBase {
 
     protected static String text(Activity a, int id) {
         return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static final String LIST = "{\"err\":0,\"data\":{\"total\":2,\"tp_list\":[{\"n_id\":21,\"n_name\":\"第一章 总论\"},"
+            + "{\"n_id\":22,\"n_name\":\"第二章 合同\"}]}}";
+
+    private static String first(int fistTopic, long examAt) {
+        return "{\"err\":0,\"data\":{\"fist_topic\":" + fistTopic + ",\"tproj_list\":[{\"id\":3,\"name\":\"会计\",\"exam_at\":"
+                + examAt + ",\"subject_list\":[{\"s_name\":\"经济法\",\"s_id\":11,\"s_pid\":3},{\"s_name\":\"税法\",\"s_id\":12,\"s_pid\":3}]},"
+                + "{\"id\":4,\"name\":\"审计\",\"exam_at\":0,\"subject_list\":[{\"s_name\":\"审计实务\",\"s_id\":41,\"s_pid\":4}]}]}}";
+    }
+
+    protected void bankData(int fistTopic, int type) throws Exception {
+        write("newtopic/t_first.json", first(fistTopic, System.currentTimeMillis() / 1000 + 10 * 86400 - 3600));
+        write("newtopic/t_list.json", LIST);
+        write("newtopic/h_study.json", "{\"err\":0,\"data\":{\"all\":3,\"do\":1,\"err\":1}}");
+        write("newtopic/t_do_continue.json", "{\"err\":0,\"data\":{\"type\":" + type
+                + ",\"content\":\"{\\\"tq_id\\\":5,\\\"is_do\\\":2,\\\"name\\\":\\\"真题一\\\"}\"}}");
+        write("login/get.json", "{\"err\":0,\"msg\":\"{\\\"Phone\\\":\\\"4001234567\\\"}\"}");
     }
 
     protected static ApiStandIn.Call call(String path) {

@@ -27,6 +27,7 @@ import io.students.lingzhe.base.Constants;
 import java.io.File;
 
 import org.junit.Test;
+import server.ApiStandIn;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,25 +40,15 @@ import android.widget.ListView;
 @RunWith(RobolectricTestRunner.class)
 public class TopicFragmentTest extends BankTestBase {
 
-    static final String LIST = "{\"err\":0,\"data\":{\"total\":2,\"tp_list\":[{\"n_id\":21,\"n_name\":\"第一章 总论\"},"
-            + "{\"n_id\":22,\"n_name\":\"第二章 合同\"}]}}";
-
-    private static String first(int fistTopic, long examAt) {
-        return "{\"err\":0,\"data\":{\"fist_topic\":" + fistTopic + ",\"tproj_list\":[{\"id\":3,\"name\":\"会计\",\"exam_at\":"
-                + examAt + ",\"subject_list\":[{\"s_name\":\"经济法\",\"s_id\":11,\"s_pid\":3},{\"s_name\":\"税法\",\"s_id\":12,\"s_pid\":3}]},"
-                + "{\"id\":4,\"name\":\"审计\",\"exam_at\":0,\"subject_list\":[{\"s_name\":\"审计实务\",\"s_id\":41,\"s_pid\":4}]}]}}";
+    /** The showing dialog holding the view id (the loading dialog may be shown after it). */
+    private static Dialog shown(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) return d;
+        }
+        return null;
     }
 
-    private void bankData(int fistTopic, int type) throws Exception {
-        write("newtopic/t_first.json", first(fistTopic, System.currentTimeMillis() / 1000 + 10 * 86400 - 3600));
-        write("newtopic/t_list.json", LIST);
-        write("newtopic/h_study.json", "{\"err\":0,\"data\":{\"all\":3,\"do\":1,\"err\":1}}");
-        write("newtopic/t_do_continue.json", "{\"err\":0,\"data\":{\"type\":" + type
-                + ",\"content\":\"{\\\"tq_id\\\":5,\\\"is_do\\\":2,\\\"name\\\":\\\"真题一\\\"}\"}}");
-        write("login/get.json", "{\"err\":0,\"msg\":\"{\\\"Phone\\\":\\\"4001234567\\\"}\"}");
-    }
-
-    private static RecyclerView chapters(HomeActivity home) {
+    static RecyclerView chapters(HomeActivity home) {
         return home.findViewById(R.id.data_question_bank);
     }
 
@@ -108,5 +99,105 @@ public class TopicFragmentTest extends BankTestBase {
         next = awaitStarted(home);
         assertEquals(Intent.ACTION_DIAL, next.getAction());
         assertEquals("tel:4001234567", next.getDataString());
+    }
+    @Test
+    public void nonStudentNoticeAndFailurePanelWithRetry() throws Exception {
+        write("login/get.json", "{\"err\":0,\"msg\":\"{\\\"Phone\\\":\\\"4009990000\\\"}\"}");
+        sp.putSP("is_stu", "2");
+        HomeActivity home = openTab();
+        await(() -> "4009990000".equals(Constants.PHONE));
+        assertEquals("题库仅对学员开放", text(home, R.id.text_one));
+        assertEquals(View.GONE, home.findViewById(R.id.re_topic).getVisibility());
+        assertEquals(null, call("/newtopic/t_first"));
+        TextView notice = home.findViewById(R.id.text_two);
+        assertTrue(notice.getText().toString().startsWith("若需购买课程,联系 "));
+        Spanned spanned = (Spanned) notice.getText();
+        spanned.getSpans(0, spanned.length(), ClickableSpan.class)[0].onClick(notice);
+        Intent dial = awaitStarted(home);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4009990000", dial.getDataString());
+
+        // a student whose projects fail to load sees the failure panel; retry reloads the chapters
+        sp.putSP("is_stu", "1");
+        HomeActivity failed = openTab();
+        await(() -> failed.findViewById(R.id.net_lin).getVisibility() == View.VISIBLE && call("/newtopic/t_first") != null);
+        assertEquals("数据加载失败", text(failed, R.id.text_one));
+        assertEquals(View.GONE, failed.findViewById(R.id.re_topic).getVisibility());
+        write("newtopic/t_list.json", "{\"err\":0,\"data\":{\"total\":0,\"tp_list\":[]}}");
+        tap(failed.findViewById(R.id.retry));
+        await(() -> failed.findViewById(R.id.lin_ti).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, failed.findViewById(R.id.net_lin).getVisibility());
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.re_topic).getVisibility());
+    }
+
+    @Test
+    public void switchProjectStoresTheSubjectAndReloadsTheTab() throws Exception {
+        bankData(1, 0);
+        HomeActivity home = openTab();
+        await(() -> chapters(home).getAdapter().getItemCount() == 2);
+        tap(home.findViewById(R.id.data_tab_text_el));
+        Intent pick = awaitStarted(home);
+        assertEquals(NewAllProjectActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(2, pick.getIntExtra("size", 0));
+        NewAllProjectActivity all = launch(NewAllProjectActivity.class, new Intent(pick));
+        ListView subjects = all.findViewById(R.id.list);
+        assertEquals(2, subjects.getAdapter().getCount());
+        assertEquals("会计 - 税法", subjects.getAdapter().getItem(1));
+        assertEquals("已购项目（2）", text(all, R.id.more));
+
+        tap(all.findViewById(R.id.more));
+        Intent buy = awaitStarted(all);
+        NewHaveBuyActivity have = launch(NewHaveBuyActivity.class, new Intent(buy));
+        ListView bought = have.findViewById(R.id.list);
+        await(() -> bought.getAdapter() != null && bought.getAdapter().getCount() == 3);
+        bought.performItemClick(bought.getAdapter().getView(2, null, bought), 2, 2);
+        assertEquals("41", sp.getSP("new_sid"));
+        assertEquals("4", sp.getSP("new_pid"));
+        assertEquals("审计实务", sp.getSP("new_name"));
+        assertEquals("审计", sp.getSP("new_class_type"));
+        assertTrue(have.isFinishing());
+        assertEquals(200, shadowOf(have).getResultCode());
+        shadowOf(all).receiveResult(buy, 200, null);
+        assertTrue(all.isFinishing());
+        assertEquals(200, shadowOf(all).getResultCode());
+
+        ApiStandIn.calls.clear();
+        shadowOf(home).receiveResult(pick, 200, null);
+        await(() -> call("/newtopic/t_list") != null && text(home, R.id.data_tab_text).equals("审计实务"));
+        assertTrue(call("/newtopic/t_list").query.contains("sid=41"));
+        assertEquals("考试时间暂未公布～", text(home, R.id.distance_text));
+    }
+
+    @Test
+    public void updateDialogOptionalOrForcedAndTheDownloadIsChecked() throws Exception {
+        sp.putSP("update", "-1");
+        sp.putSP("highVersionsUrl", "http://h.example/app/lingzhe.apk");
+        sp.putSP(Constants.UPDATEANDROID, "{\"needUpdate\":1,\"mustUpdate\":0,\"updateContent\":\"修复问题\",\"highVer\":\"9.9.9\"}");
+        openTab();
+        Dialog optional = shown(R.id.version_number);
+        assertTrue(optional.isShowing());
+        assertEquals("V9.9.9", ((TextView) optional.findViewById(R.id.version_number)).getText().toString());
+        assertEquals("修复问题", ((TextView) optional.findViewById(R.id.login_txt)).getText().toString());
+        assertEquals(View.VISIBLE, optional.findViewById(R.id.update).getVisibility());
+        assertEquals(View.GONE, optional.findViewById(R.id.update_center).getVisibility());
+        tap(optional.findViewById(R.id.cancel_update));
+        assertFalse(optional.isShowing());
+        assertEquals("", sp.getSP("update"));
+
+        // forced: only the update button; the file from the stand-in is not this app, so it is refused
+        sp.putSP("update", "-1");
+        sp.putSP(Constants.UPDATEANDROID, "{\"needUpdate\":1,\"mustUpdate\":1,\"updateContent\":\"必须更新\",\"highVer\":\"9.9.9\"}");
+        write("app/lingzhe.apk", "not an apk");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HomeActivity home = openTab();
+        Dialog forced = shown(R.id.version_number);
+        assertEquals(View.GONE, forced.findViewById(R.id.update).getVisibility());
+        assertEquals(View.GONE, forced.findViewById(R.id.cancel_update).getVisibility());
+        tap(forced.findViewById(R.id.update_center));
+        await(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(forced.isShowing());
+        assertTrue(call("/app/lingzhe.apk") != null);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "lingzhe.apk").exists());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 }
