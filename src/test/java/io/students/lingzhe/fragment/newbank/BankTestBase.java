@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.sun.net.httpserver.HttpServer;
 
 import io.students.lingzhe.activity.home.HomeActivity;
@@ -86,11 +88,17 @@ public abstract class BankTestBase {
         return launch(HomeActivity.class, new Intent().putExtra("tab", 2));
     }
 
-    /** A tap as the user makes it: OtherUtils lets one tap a second through, so the clock is reset. */
+    /**
+     * A tap as the user makes it, well after the last one: OtherUtils lets one tap a second through, and
+     * ButterKnife's debouncing flag stays off if an earlier test ended before its re-enable ran.
+     */
     protected static void tap(View view) throws Exception {
         Field last = OtherUtils.class.getDeclaredField("lastClick");
         last.setAccessible(true);
         last.setLong(null, 0);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
