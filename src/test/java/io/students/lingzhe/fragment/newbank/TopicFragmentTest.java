@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -199,5 +201,34 @@ public class TopicFragmentTest extends BankTestBase {
         assertTrue(call("/app/lingzhe.apk") != null);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "lingzhe.apk").exists());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+        // the host cannot parse an archive, so the parsed package is given for the saved file's path:
+        // this app signed with the installed key goes to the installer, another key is refused
+        File saved = new File(Environment.getExternalStorageDirectory(), "lingzhe.apk");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("0a0b")};
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(saved.getAbsolutePath(), archive("0a0b"));
+        HomeActivity accepted = openTab();
+        tap(shown(R.id.version_number).findViewById(R.id.update_center));
+        Intent install = awaitStarted(accepted);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(saved.exists());
+
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(saved.getAbsolutePath(), archive("0c0d"));
+        int toasts = ShadowToast.shownToastCount();
+        HomeActivity otherKey = openTab();
+        tap(shown(R.id.version_number).findViewById(R.id.update_center));
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(saved.exists());
+        assertEquals(null, shadowOf(otherKey).getNextStartedActivity());
+    }
+
+    private PackageInfo archive(String signature) {
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = new Signature[]{new Signature(signature)};
+        return archive;
     }
 }
