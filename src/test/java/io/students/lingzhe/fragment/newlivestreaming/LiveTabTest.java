@@ -267,6 +267,7 @@ public class LiveTabTest {
         assertTrue(texts(view(R.id.live_child)).contains("2026-12-16 12:00  L4"));
         write("newclass/review", "{\"err\":0,\"data\":{\"list\":[]}}");
         View lookBack = ((android.view.ViewGroup) view(R.id.live_child)).getChildAt(1);
+        until(() -> texts(lookBack.findViewById(R.id.lin_projects)).contains("English|"));
         ((android.view.ViewGroup) lookBack.findViewById(R.id.lin_projects)).getChildAt(0).performClick();
         until(() -> texts(lookBack).contains("暂无往期回顾哦～"));
     }
