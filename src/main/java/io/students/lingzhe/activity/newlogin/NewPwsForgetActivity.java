@@ -18,10 +18,10 @@ import java.util.Map;
  */
 public class NewPwsForgetActivity extends BaseActivity implements Contract.BaseView {
 
-    private EditText phone;
+    protected EditText phone;
     private EditText code;
     private EditText password;
-    private NewLoginPresenter presenter;
+    protected NewLoginPresenter presenter;
 
     @Override
     public int getActivityLayoutId() {
