@@ -61,6 +61,16 @@ public class LiveListAdapter extends RecyclerView.Adapter<NewLiveTwoAdapter.Hold
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof LiveListBean) {
+            LiveListBean bean = (LiveListBean) data;
+            if (bean.getData() == null) {
+                ToastUtil.showText(context, bean.getMsg());
+                return;
+            }
+            list.clear();
+            list.addAll(bean.getData());
+            notifyDataSetChanged();
+        }
         if (data instanceof RegistBean) {
             RegistBean bean = (RegistBean) data;
             ToastUtil.showText(context, bean.getMsg());

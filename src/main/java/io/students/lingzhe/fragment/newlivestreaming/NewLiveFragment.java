@@ -59,6 +59,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import io.students.lingzhe.R;
 import io.students.lingzhe.activity.AgreementActivity;
 import io.students.lingzhe.activity.WebViewActivity;
+import io.students.lingzhe.adapter.LiveListAdapter;
 import io.students.lingzhe.adapter.NewLiveStreaming.NewLiveAdapter;
 import io.students.lingzhe.base.BaseFragment;
 import io.students.lingzhe.base.Constants;
@@ -71,6 +72,7 @@ import io.students.lingzhe.fadada.LoadingDialog;
 import io.students.lingzhe.fragment.newliveopen.NewLookBackFragment;
 import io.students.lingzhe.fragment.newliveopen.NewOpenClassFragment;
 import io.students.lingzhe.presenter.Contract;
+import io.students.lingzhe.presenter.LivePresenter.LiveDirePresenter;
 import io.students.lingzhe.presenter.NewLoginPresenter.NewLoginPresenter;
 import io.students.lingzhe.presenter.NewPresenter.NewLivePresenter;
 import io.students.lingzhe.util.ActivityUtils;
@@ -427,7 +429,8 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
 
     /**
      * Tab one is this list; tab two is the replays for students and the open classes for others,
-     * who also get the look-back as tab three.
+     * who also get the look-back as tab three. Tab four is the live classes (class/live) with their
+     * reminder switch.
      */
     private void initTabs(View view) {
         boolean stu = SharedPreferencesUtil.getInstance(getContext()).getSP("is_stu").equals("1");
@@ -438,23 +441,36 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
         TextView one = view.findViewById(R.id.live_tab_one);
         TextView two = view.findViewById(R.id.live_tab_two);
         TextView three = view.findViewById(R.id.live_tab_three);
+        TextView four = view.findViewById(R.id.live_tab_four);
+        RecyclerView classes = view.findViewById(R.id.live_list);
         View child = view.findViewById(R.id.live_child);
         two.setText(stu ? "直播回放" : "公开课");
         three.setVisibility(stu ? View.GONE : View.VISIBLE);
         one.setTextColor(Color.parseColor("#4972FF"));
         View.OnClickListener tab = v -> {
-            for (TextView t : new TextView[]{one, two, three}) {
+            for (TextView t : new TextView[]{one, two, three, four}) {
                 t.setTextColor(t == v ? Color.parseColor("#4972FF") : Color.GRAY);
             }
             courseRecordFramelayout.setVisibility(v == one ? View.VISIBLE : View.GONE);
-            child.setVisibility(v == one ? View.GONE : View.VISIBLE);
-            if (v != one) {
+            child.setVisibility(v == two || v == three ? View.VISIBLE : View.GONE);
+            classes.setVisibility(v == four ? View.VISIBLE : View.GONE);
+            if (v == four) {
+                LiveListAdapter adapter = new LiveListAdapter(getContext(), new ArrayList<>());
+                classes.setLayoutManager(new LinearLayoutManager(getContext()));
+                classes.setAdapter(adapter);
+                Map<String, Object> head = new HashMap<>();
+                head.put("Authorization", SharedPreferencesUtil.getInstance(getContext()).getSP("token"));
+                Map<String, Object> form = new HashMap<>();
+                form.put("page", 1); // an empty form would post the token as a field
+                new LiveDirePresenter(adapter).LiveList(head, form);
+            } else if (v != one) {
                 ActivityUtils.addOrShowFragmentToActivity(getChildFragmentManager(), v == two ? second : third, R.id.live_child);
             }
         };
         one.setOnClickListener(tab);
         two.setOnClickListener(tab);
         three.setOnClickListener(tab);
+        four.setOnClickListener(tab);
     }
 
 

@@ -301,6 +301,34 @@ public class LiveTabTest {
     }
 
     @Test
+    public void liveClassesAndTheirReminder() throws Exception {
+        write("newclass/live_not", lessons(0, 1, 0));
+        write("class/live", "{\"err\":0,\"data\":[{\"id\":4,\"title\":\"C4\",\"is_remind\":0}]}");
+        write("live/atset", "{\"err\":0,\"msg\":\"设置成功\"}");
+        launch();
+        view(R.id.live_tab_four).performClick();
+        RecyclerView classes = view(R.id.live_list);
+        until(() -> texts(classes).contains("C4|提醒我|"));
+        assertEquals(View.GONE, view(R.id.course_record_framelayout).getVisibility());
+        assertEquals("t1", last("class/live").authorization);
+        classes.findViewById(R.id.tv_order).performClick();
+        until(() -> texts(classes).contains("C4|取消提醒|"));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        ApiStandIn.Call call = last("live/atset");
+        assertEquals("GET", call.method);
+        assertEquals("live_id=4", call.query);
+        assertEquals("t1", call.authorization);
+
+        write("live/atset", "{\"err\":1,\"msg\":\"直播已开始\"}");
+        classes.findViewById(R.id.tv_order).performClick();
+        until(() -> "直播已开始".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(classes).contains("C4|取消提醒|"));
+        new File(data.getRoot(), "live/atset.json").delete();
+        classes.findViewById(R.id.tv_order).performClick();
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("404"));
+    }
+
+    @Test
     public void unsignedAgreementOpensTheSigningPopup() throws Exception {
         write("newclass/live_not", lessons(0, 1, 0));
         write("person/stu_info", "{\"err\":0,\"data\":{\"agree_id_app_list\":[{\"agr_id\":5,\"agr_cou\":0,\"type\":1,"
