@@ -10,19 +10,27 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.students.lingzhe.R;
+import io.students.lingzhe.bean.NoPayOrderBean;
+import io.students.lingzhe.bean.OrderInfo;
 import io.students.lingzhe.presenter.Contract;
+import io.students.lingzhe.presenter.MyPresenter.MyOrderPresenter;
+import io.students.lingzhe.util.SharedPreferencesUtil;
 
 /**
- * Rows of text for now; the presenters that take this adapter report back to it.
+ * The paid orders; a tapped row asks for its info (order/info) and shows it under itself.
  */
 public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Holder> implements Contract.BaseView {
     private Context context;
-    private List<String> list;
+    private List<NoPayOrderBean.DataBean> list;
+    private int open = -1;
+    private String info = "";
 
-    public OrderListAdapter(Context context, List<String> list) {
+    public OrderListAdapter(Context context, List<NoPayOrderBean.DataBean> list) {
         this.context = context;
         this.list = list;
     }
@@ -35,7 +43,16 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Hold
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        holder.name.setText(list.get(position));
+        final NoPayOrderBean.DataBean row = list.get(position);
+        holder.name.setText(row.getName() + " ￥" + row.getPrice() + " 已支付" + (position == open ? "\n" + info : ""));
+        holder.itemView.setOnClickListener(v -> {
+            open = holder.getAdapterPosition();
+            Map<String, Object> head = new HashMap<>();
+            head.put("Authorization", SharedPreferencesUtil.getInstance(context).getSP("token"));
+            Map<String, Object> params = new HashMap<>();
+            params.put("order_id", row.getId());
+            new MyOrderPresenter(this).noPayDetail(head, params);
+        });
     }
 
     @Override
@@ -45,6 +62,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Hold
 
     @Override
     public void onScuess(Object data) {
+        if (data instanceof OrderInfo && ((OrderInfo) data).getData() != null) {
+            info = "订单号 " + ((OrderInfo) data).getData().getOrder_sn() + "\n下单时间 " + ((OrderInfo) data).getData().getTime();
+            notifyItemChanged(open);
+        }
     }
 
     @Override

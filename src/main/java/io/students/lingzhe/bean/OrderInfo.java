@@ -1,9 +1,10 @@
 package io.students.lingzhe.bean;
 
-// Only the envelope: no line reads more of this response yet.
+// order/info: one order's number and time.
 public class OrderInfo {
     private int err;
     private String msg;
+    private DataBean data;
 
     public int getErr() {
         return err;
@@ -11,5 +12,22 @@ public class OrderInfo {
 
     public String getMsg() {
         return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String order_sn;
+        private String time;
+
+        public String getOrder_sn() {
+            return order_sn;
+        }
+
+        public String getTime() {
+            return time;
+        }
     }
 }

@@ -14,18 +14,16 @@ import io.students.lingzhe.activity.AgreementActivity;
 import io.students.lingzhe.activity.home.HomeActivity;
 import io.students.lingzhe.activity.my.OrderDetailActivity;
 import io.students.lingzhe.adapter.newmine.NewPayActivity;
-import io.students.lingzhe.fragment.OrderFragment;
-import io.students.lingzhe.presenter.MyPresenter.MyOrderPresenter;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Orders: the list with agreements, one order's detail, and paying (nothing is taken). */
+import server.ApiStandIn;
+
+/** Orders: the list with agreements, one order's detail, paying (nothing is taken), the paid and unpaid lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends MineTestBase {
     private static final String ORDER = "{\"err\":0,\"data\":[{\"id\":\"9\",\"state\":0,\"order_class_list\":"
@@ -65,11 +63,24 @@ public class OrdersTest extends MineTestBase {
     }
 
     @Test
-    public void orderListPresenterSendsPageAndStateAsForm() throws Exception {
-        Map<String, Object> head = new HashMap<>();
-        head.put("Authorization", "tk");
-        new MyOrderPresenter(new OrderFragment()).pay(head, 2);
-        assertTrue(call("order/order_list").form.matches(".*state=1.*") && call("order/order_list").form.contains("page=2"));
-        assertEquals("tk", call("order/order_list").authorization);
+    public void paidAndUnpaidListsWithRowInfo() throws Exception {
+        write("order/order_list", "{\"err\":0,\"data\":[{\"id\":\"5\",\"name\":\"会计:基础班\",\"price\":\"19.99\"}]}");
+        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab", 3)).setup().get();
+        home.findViewById(R.id.order).performClick();
+        await(() -> top(home).findViewById(R.id.no_pay_list) != null);
+        View orders = top(home);
+        await(() -> texts(orders.findViewById(R.id.no_pay_list)).equals("会计:基础班 ￥19.99 未支付\n"));
+        assertEquals("会计:基础班 ￥19.99 已支付\n", texts(orders.findViewById(R.id.pay_list)));
+        ApiStandIn.Call paid = ApiStandIn.calls.stream().filter(c -> c.path.equals("/order/order_list")).findFirst().get();
+        assertTrue(paid.form.contains("state=1") && paid.form.contains("page=1") && paid.authorization.equals("tk"));
+        assertTrue(call("order/order_list").form.contains("state=0") && call("order/order_list").form.contains("page=1"));
+
+        ((ViewGroup) orders.findViewById(R.id.pay_list)).getChildAt(0).performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("404"));
+        write("order/info", "{\"err\":0,\"data\":{\"order_sn\":\"A005\",\"time\":\"2026-12-01\"}}");
+        ((ViewGroup) orders.findViewById(R.id.no_pay_list)).getChildAt(0).performClick();
+        await(() -> texts(orders.findViewById(R.id.no_pay_list)).contains("未支付\n订单号 A005\n下单时间 2026-12-01"));
+        assertEquals("order_id=5", call("order/info").form);
+        assertEquals("tk", call("order/info").authorization);
     }
 }

@@ -24,6 +24,7 @@ import io.students.lingzhe.base.BaseFragment;
 import io.students.lingzhe.bean.MyPersonalBean;
 import io.students.lingzhe.bean.RedStatusBean;
 import io.students.lingzhe.fragment.MainFragment;
+import io.students.lingzhe.fragment.OrderFragment;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.presenter.MyPresenter.NewAskQuestionPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
@@ -59,7 +60,7 @@ public class NewMineFragment extends BaseFragment implements Contract.BaseView {
         open(view, R.id.scan, CaptureActivity.class);
         open(view, R.id.about, AboutActivity.class);
         view.findViewById(R.id.old_home).setOnClickListener(v -> MainFragment.open(getActivity(), new MainFragment()));
-        show(view, R.id.order, new NewOrderFragment());
+        show(view, R.id.order, new OrderFragment());
         show(view, R.id.coll_topic, new NewTopicCollFragment());
         show(view, R.id.coll_class, new NewCollClassFragment());
     }
