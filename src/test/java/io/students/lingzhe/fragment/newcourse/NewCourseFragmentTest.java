@@ -203,7 +203,8 @@ public class NewCourseFragmentTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("S2", tabs.getTabAt(1).getText().toString());
         assertEquals(1, ((ViewPager) view(R.id.pager)).getCurrentItem());
-        assertTrue(last("newclass/c_course").query.contains("sid=12"));
+        // the pager makes the neighbouring page too, so the two requests may arrive in either order
+        assertTrue(ApiStandIn.calls.stream().anyMatch(c -> c.path.endsWith("newclass/c_course") && c.query.contains("sid=12")));
         waitUntil(() -> "Lesson one\nLesson two".equals(((TextView) home.get().findViewById(R.id.tv_msg)).getText().toString()));
         assertEquals("1", sp.getSP(Constants.STUSELECTPRO));
 
