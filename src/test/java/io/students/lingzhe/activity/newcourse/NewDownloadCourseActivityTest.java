@@ -147,8 +147,8 @@ public class NewDownloadCourseActivityTest {
         return ApiStandIn.calls.stream().filter(c -> c.path.equals(path)).count();
     }
 
-    // Aria 3.8.16 under Robolectric: a file is fetched from the stand-in but often checked before its
-    // last buffer is written, so a task may end as failed instead of complete.
+    // Aria 3.8.16 reports a single-thread download complete before closing its buffered file and then
+    // compares the file's length with the expected one, so a task may end as failed instead of complete.
     @Test
     public void singleAndGroupTasksShowNameAndState() throws Exception {
         NewDownloadCourseActivity a = open();
@@ -166,15 +166,17 @@ public class NewDownloadCourseActivityTest {
     }
 
     @Test
-    public void tapResumesAndLongTapCancels() throws Exception {
-        new File(data.getRoot(), "files/a.pdf").delete();
+    public void tapStopsAndResumesAndLongTapCancels() throws Exception {
+        write("files/a.pdf", new byte[50 << 20]);
         NewDownloadCourseActivity a = open();
         MultiDownloadActivity list = follow(a, R.id.to_downloading, MultiDownloadActivity.class);
         ((ViewGroup) a.findViewById(R.id.files)).getChildAt(0).performClick();
-        until(() -> screen(list).contains("a.pdf\n下载失败"));
+        until(() -> screen(list).contains("a.pdf\n开始下载"));
+        row(list, "a.pdf").performClick();
+        until(() -> screen(list).contains("a.pdf\n已暂停"));
         long before = gets("/files/a.pdf");
         row(list, "a.pdf").performClick();
-        until(() -> gets("/files/a.pdf") > before);
+        until(() -> gets("/files/a.pdf") > before && !screen(list).contains("a.pdf\n已暂停"));
         row(list, "a.pdf").performLongClick();
         until(() -> screen(list).contains("a.pdf\n已取消"));
         assertTrue(Aria.download(list).getTaskList() == null || Aria.download(list).getTaskList().isEmpty());
