@@ -1,20 +1,11 @@
 package com.example.aria_jiandan.mutil;
 
 import android.os.Bundle;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.arialyy.aria.core.Aria;
-import com.arialyy.aria.core.common.AbsEntity;
-import com.arialyy.aria.core.common.AbsNormalTarget;
-import com.arialyy.aria.core.download.DownloadEntity;
-import com.arialyy.aria.core.download.DownloadGroupEntity;
-import com.arialyy.aria.core.task.AbsTask;
 import com.arialyy.aria.core.task.DownloadGroupTask;
 import com.arialyy.aria.core.task.DownloadTask;
 
@@ -22,121 +13,25 @@ import io.students.lingzhe.R;
 import io.students.lingzhe.databinding.DialogMsgBinding;
 
 /**
- * Downloads not yet finished, one line per task with its state; Aria reports each change through
- * this class's $$DownloadListenerProxy and $$DownloadGroupListenerProxy.
+ * Downloads not yet finished, one line per task with its state; a failure is also shown in a dialog.
  */
-public class MultiDownloadActivity extends AppCompatActivity {
-    private LinearLayout list;
+public class MultiDownloadActivity extends TaskListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        list = new LinearLayout(this);
-        list.setOrientation(LinearLayout.VERTICAL);
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(list);
-        setContentView(scroll);
-        Aria.download(this).register();
-        if (Aria.download(this).getAllNotCompleteTask() != null) {
-            for (AbsEntity entity : Aria.download(this).getAllNotCompleteTask()) {
-                show(entity, entity.getPercent() + "%");
-            }
-        }
+        register(Aria.download(this).getAllNotCompleteTask(), false);
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        Aria.download(this).unRegister();
-    }
-
-    // One line per task, created on its first event: a tap stops or resumes it, a long tap cancels it.
-    private void show(AbsEntity entity, String state) {
-        TextView line = list.findViewWithTag(entity.getKey());
-        if (line == null) {
-            line = new TextView(this);
-            line.setTag(entity.getKey());
-            line.setPadding(20, 20, 20, 20);
-            line.setOnClickListener(v -> {
-                if (target(entity).isRunning()) {
-                    target(entity).stop();
-                } else {
-                    target(entity).resume();
-                }
-            });
-            line.setOnLongClickListener(v -> {
-                target(entity).cancel();
-                return true;
-            });
-            list.addView(line);
-        }
-        String name = entity instanceof DownloadGroupEntity ? ((DownloadGroupEntity) entity).getAlias() : ((DownloadEntity) entity).getFileName();
-        line.setText(name + "\n" + state);
-    }
-
-    private AbsNormalTarget target(AbsEntity entity) {
-        AbsNormalTarget target = entity instanceof DownloadGroupEntity ? Aria.download(this).loadGroup(entity.getId()) : Aria.download(this).load(entity.getId());
-        // files go to the app's own folder, which needs no storage permission
-        return (AbsNormalTarget) target.ignoreCheckPermissions();
-    }
-
-    private void show(AbsTask task, String state) {
-        if (task != null) {
-            show((AbsEntity) task.getTaskWrapper().getEntity(), state);
-        }
-    }
-
-    void onPre(DownloadTask task) {
-        show(task, "准备中");
-    }
-
-    void taskStart(DownloadTask task) {
-        show(task, "开始下载");
-    }
-
-    void taskStop(DownloadTask task) {
-        show(task, "已暂停");
-    }
-
     void taskFail(DownloadTask task) {
-        show(task, "下载失败");
+        super.taskFail(task);
         showMsg(task.getEntity().getFileName());
     }
 
-    void onWait(DownloadTask task) {
-        show(task, "等待中");
-    }
-
-    void taskRunning(DownloadTask task) {
-        show(task, task.getPercent() + "%  " + task.getConvertSpeed());
-    }
-
-    void taskCancel(DownloadTask task) {
-        show(task, "已取消");
-    }
-
-    void taskComplete(DownloadTask task) {
-        show(task, "下载完成");
-    }
-
-    void taskResume(DownloadTask task) {
-        show(task, "继续下载");
-    }
-
-    void onGroupPre(DownloadGroupTask task) {
-        show(task, "准备中");
-    }
-
-    void groupTaskResume(DownloadGroupTask task) {
-        show(task, "继续下载");
-    }
-
-    void groupTaskRunning(DownloadGroupTask task) {
-        show(task, task.getPercent() + "%  " + task.getConvertSpeed());
-    }
-
+    @Override
     void groupTaskFail(DownloadGroupTask task) {
-        show(task, "下载失败");
+        super.groupTaskFail(task);
         showMsg(task.getEntity().getAlias());
     }
 
@@ -147,25 +42,5 @@ public class MultiDownloadActivity extends AppCompatActivity {
         binding.executePendingBindings();
         AlertDialog dialog = new AlertDialog.Builder(this).setView(binding.getRoot()).show();
         binding.enter.setOnClickListener(v -> dialog.dismiss());
-    }
-
-    void groupTaskStart(DownloadGroupTask task) {
-        show(task, "开始下载");
-    }
-
-    void groupTaskComplete(DownloadGroupTask task) {
-        show(task, "下载完成");
-    }
-
-    void groupTaskStop(DownloadGroupTask task) {
-        show(task, "已暂停");
-    }
-
-    void groupTaskWait(DownloadGroupTask task) {
-        show(task, "等待中");
-    }
-
-    void groupTaskCancel(DownloadGroupTask task) {
-        show(task, "已取消");
     }
 }
