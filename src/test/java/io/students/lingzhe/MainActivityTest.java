@@ -104,6 +104,11 @@ public class MainActivityTest {
         assertEquals("1", sp.getSP("is_stu"));
         assertEquals("5", sp.getSP(Constants.trialPid));
         assertEquals("[{\"id\":3,\"name\":\"A\"},{\"id\":5,\"name\":\"B\"}]", sp.getSP("like_list"));
+        // the version answer comes on its own request, which may end after the route
+        for (int i = 0; i < 300 && sp.getSP("highVersionsUrl").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertEquals("http://h.example/app.apk", sp.getSP("highVersionsUrl"));
         assertEquals(true, sp.getSP(Constants.UPDATEANDROID).contains("9.9.9"));
 
