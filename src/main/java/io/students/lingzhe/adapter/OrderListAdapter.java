@@ -44,15 +44,23 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Hold
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         final NoPayOrderBean.DataBean row = list.get(position);
-        holder.name.setText(row.getName() + " ￥" + row.getPrice() + " 已支付" + (position == open ? "\n" + info : ""));
+        holder.name.setText(row.getName() + " ￥" + row.getPrice() + state() + (position == open ? "\n" + info : ""));
         holder.itemView.setOnClickListener(v -> {
             open = holder.getAdapterPosition();
             Map<String, Object> head = new HashMap<>();
             head.put("Authorization", SharedPreferencesUtil.getInstance(context).getSP("token"));
             Map<String, Object> params = new HashMap<>();
             params.put("order_id", row.getId());
-            new MyOrderPresenter(this).noPayDetail(head, params);
+            detail(head, params);
         });
+    }
+
+    protected String state() {
+        return " 已支付";
+    }
+
+    protected void detail(Map<String, Object> head, Map<String, Object> params) {
+        new MyOrderPresenter(this).noPayDetail(head, params);
     }
 
     @Override
