@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ApiStandIn;
 
@@ -49,7 +50,7 @@ public class MainActivityTest {
         sp = SharedPreferencesUtil.getInstance(app);
         server = ApiStandIn.start(data.getRoot(), 0);
         System.setProperty("api.host", "http://127.0.0.1:" + server.getAddress().getPort());
-        write("ver/android.json", "{\"info\":{\"highVer\":\"9.9.9\",\"highVerUrl\":\"http://h.example/app.apk\"}}");
+        write("ver/android.json", "{\"info\":{\"highVer\":\"1.0.0\",\"highVerUrl\":\"http://h.example/app.apk\"}}");
     }
 
     @After
@@ -70,15 +71,17 @@ public class MainActivityTest {
                 + "\"user\":{\"stu_phone\":\"13800000000\",\"stu_id\":7},\"p_list\":[{\"id\":3,\"name\":\"A\"},{\"id\":5,\"name\":\"B\"}]}}";
     }
 
-    /** Launches the splash and waits for the activity it starts (null when none is started). */
+    /** Launches the splash, waits for the activity it starts (null when none is started) and stops the splash. */
     private Intent launch() throws Exception {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(a).getNextStartedActivity();
             if (next == null) Thread.sleep(10);
         }
+        c.pause().stop();
         return next;
     }
 
@@ -110,7 +113,8 @@ public class MainActivityTest {
             Thread.sleep(10);
         }
         assertEquals("http://h.example/app.apk", sp.getSP("highVersionsUrl"));
-        assertEquals(true, sp.getSP(Constants.UPDATEANDROID).contains("9.9.9"));
+        assertEquals(true, sp.getSP(Constants.UPDATEANDROID).contains("1.0.0"));
+        assertEquals("0", sp.getSP("update")); // the manifest's versionName equals the server's
 
         write("person/stu_info.json", stuInfo(2, 1, 1));
         assertRoute(launch(), HomeActivity.class, 3);

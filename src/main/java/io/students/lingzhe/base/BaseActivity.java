@@ -81,7 +81,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         for (String key : SESSION_KEYS) {
             sp.putSP(key, "");
         }
-        activity.startActivity(new Intent(activity, NewLoginActivity.class));
+        activity.startActivity(new Intent(activity, NewLoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.finish();
     }
 

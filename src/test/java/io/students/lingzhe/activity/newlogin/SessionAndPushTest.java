@@ -35,7 +35,10 @@ public class SessionAndPushTest extends LoginTestBase {
         write("loginnew/p_list", "{\"err\":1,\"error_code\":-1,\"msg\":\"登录已过期\"}");
         NewInterestedActivity a = Robolectric.setupActivity(NewInterestedActivity.class);
         awaitToast("登录已过期");
-        assertEquals(NewLoginActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
+        Intent login = awaitStarted(a);
+        assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
+        // login replaces the whole task: back leads to none of the screens below
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertTrue(a.isFinishing());
         assertEquals("", sp.getSP("token"));
         assertEquals("", sp.getSP("phone"));
