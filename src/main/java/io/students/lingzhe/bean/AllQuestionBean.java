@@ -1,9 +1,11 @@
 package io.students.lingzhe.bean;
 
-// Only the envelope: no line reads more of this response yet.
+import java.util.List;
+
 public class AllQuestionBean {
     private int err;
     private String msg;
+    private List<DataBean> data;
 
     public int getErr() {
         return err;
@@ -11,5 +13,27 @@ public class AllQuestionBean {
 
     public String getMsg() {
         return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String nickname;
+        private String title;
+        private String content;
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 }

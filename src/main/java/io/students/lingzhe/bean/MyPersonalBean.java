@@ -20,6 +20,7 @@ public class MyPersonalBean {
     public static class DataBean {
         private String nickname;
         private String phone;
+        private String img;
 
         public String getNickname() {
             return nickname;
@@ -27,6 +28,10 @@ public class MyPersonalBean {
 
         public String getPhone() {
             return phone;
+        }
+
+        public String getImg() {
+            return img;
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import io.students.lingzhe.R;
 import io.students.lingzhe.activity.AboutActivity;
 import io.students.lingzhe.activity.home.HomeActivity;
+import io.students.lingzhe.activity.my.MyQuestionsActivity;
 import io.students.lingzhe.activity.my.MyTeacherActivity;
 import io.students.lingzhe.activity.my.UpdateInfoActivity;
 import io.students.lingzhe.activity.newmy.NewNickActivity;
@@ -26,20 +27,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** The mine tab: user info, red dot, nickname, avatar, password entry, about, teachers. */
+/** The mine tab: user info (its name and picture on the student's questions), red dot, nickname, avatar, password entry, about, teachers. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends MineTestBase {
 
-    private Activity mineTab() {
-        return Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab", 3)).setup().get();
-    }
-
     @Test
     public void mineTabShowsInfoAndRedDot() throws Exception {
-        write("blem/u_list", "{\"err\":0,\"data\":{\"nickname\":\"小林\",\"phone\":\"13800000000\"}}");
+        String avatar = System.getProperty("api.host").substring(7) + "/a.png";
+        write("blem/u_list", "{\"err\":0,\"data\":{\"nickname\":\"小林\",\"phone\":\"13800000000\",\"img\":\"" + avatar + "\"}}");
         write("blem/qstatus", "{\"err\":0,\"data\":2}");
-        Activity home = mineTab();
+        ActivityController<HomeActivity> tab = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("tab", 3)).setup();
+        Activity home = tab.get();
         await(() -> text(home, R.id.tv_name).equals("小林\n13800000000"));
         TextView ques = home.findViewById(R.id.ques);
         await(() -> ques.getCompoundDrawables()[2] != null);
@@ -48,6 +48,15 @@ public class ProfileTest extends MineTestBase {
         assertEquals(NewUpdatePwsActivity.class.getName(), next(home));
         home.findViewById(R.id.scan).performClick();
         assertEquals(CaptureActivity.class.getName(), next(home));
+
+        // the student's questions show the stored name and picture
+        write("blem/qlist", "{\"data\":{\"ques\":[{\"title\":\"税率\",\"at\":\"1600000000\"}]}}");
+        ques.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        tab.pause().stop();
+        Activity questions = Robolectric.buildActivity(MyQuestionsActivity.class, open).setup().get();
+        await(() -> texts(questions.findViewById(R.id.ques_list)).contains("小林"));
+        call("a.png");
     }
 
     @Test

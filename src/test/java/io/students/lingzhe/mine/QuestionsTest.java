@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,12 +19,9 @@ import androidx.appcompat.app.AlertDialog;
 import io.students.lingzhe.R;
 import io.students.lingzhe.activity.PhotoViewActivity;
 import io.students.lingzhe.activity.my.MyQuestionsActivity;
-import io.students.lingzhe.presenter.MyPresenter.AskQuestionPresenter;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Q&A: ask with a picture, the list with replies, a picture, a follow-up on a reply floor. */
+/** Q&A: ask with a picture, the list with replies, a picture, a follow-up on a reply floor; all questions. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest extends MineTestBase {
 
@@ -93,12 +92,33 @@ public class QuestionsTest extends MineTestBase {
     }
 
     @Test
-    public void olderQuestionListSendsPageAsForm() throws Exception {
+    public void allQuestionsTabPages() throws Exception {
+        write("blem/qlist", "{\"data\":{\"ques\":[{\"title\":\"折旧怎么算\",\"at\":\"1600000000\"}]}}");
+        StringBuilder rows = new StringBuilder("{\"err\":0,\"data\":[");
+        for (int i = 0; i < 15; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"nickname\":\"小王\",\"title\":\"问").append(i).append("\",\"content\":\"内容\"}");
+        }
+        write("blem/b_mlistall", rows + "]}");
         MyQuestionsActivity page = Robolectric.buildActivity(MyQuestionsActivity.class).setup().get();
-        Map<String, Object> head = new HashMap<>();
-        head.put("Authorization", "tk");
-        new AskQuestionPresenter(page).Question(2, head);
-        assertTrue(call("blem/b_mlist").form.contains("page=2"));
-        assertEquals("tk", call("blem/b_mlist").authorization);
+        page.findViewById(R.id.all_ques).performClick();
+        await(() -> page.findViewById(R.id.ll_list) != null && ((ViewGroup) page.findViewById(R.id.ll_list)).getChildCount() == 15);
+        ViewGroup list = page.findViewById(R.id.ll_list);
+        assertEquals("小王：问0\n内容", texts(list.getChildAt(0)).trim());
+        assertTrue(call("blem/b_mlistall").query, call("blem/b_mlistall").query.contains("page=1")
+                && call("blem/b_mlistall").query.contains("count=15"));
+        assertEquals("tk", call("blem/b_mlistall").authorization);
+
+        write("blem/b_mlistall", "{\"err\":0,\"data\":[{\"nickname\":\"小李\",\"title\":\"问15\",\"content\":\"内容\"}]}");
+        ((View) list.getParent()).scrollTo(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        View refresh = page.findViewById(R.id.refresh);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 100, 0));
+        await(() -> list.getChildCount() == 16);
+        assertTrue(call("blem/b_mlistall").query.contains("page=2"));
+        assertEquals("小李：问15\n内容", texts(list.getChildAt(15)).trim());
+
+        page.findViewById(R.id.mine_ques).performClick();
+        await(() -> page.findViewById(R.id.ques_list) != null && texts(page.findViewById(R.id.ques_list)).contains("折旧怎么算"));
     }
 }

@@ -1,14 +1,18 @@
 package io.students.lingzhe.activity.my;
 
+import androidx.fragment.app.Fragment;
+
 import io.students.lingzhe.R;
 import io.students.lingzhe.base.BaseActivity;
+import io.students.lingzhe.fragment.question.AllQuestionFragment;
 import io.students.lingzhe.fragment.question.NewAskQuesFragment;
 import io.students.lingzhe.fragment.question.NewQuesListFragment;
 import io.students.lingzhe.presenter.Contract;
 import io.students.lingzhe.util.ToastUtil;
 
 /**
- * My questions: the ask form above the list of the student's questions and their replies.
+ * My questions: the ask form above two tabs, the student's questions with their replies and all
+ * students' questions.
  */
 public class MyQuestionsActivity extends BaseActivity implements Contract.BaseView {
 
@@ -21,6 +25,12 @@ public class MyQuestionsActivity extends BaseActivity implements Contract.BaseVi
     protected void initView() {
         getSupportFragmentManager().beginTransaction().add(R.id.ask_box, new NewAskQuesFragment())
                 .add(R.id.list_box, new NewQuesListFragment()).commit();
+        findViewById(R.id.mine_ques).setOnClickListener(v -> show(new NewQuesListFragment()));
+        findViewById(R.id.all_ques).setOnClickListener(v -> show(new AllQuestionFragment()));
+    }
+
+    private void show(Fragment list) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.list_box, list).commit();
     }
 
     @Override

@@ -87,6 +87,9 @@ public class NewMineFragment extends BaseFragment implements Contract.BaseView {
         if (data instanceof MyPersonalBean && ((MyPersonalBean) data).getData() != null) {
             MyPersonalBean.DataBean user = ((MyPersonalBean) data).getData();
             tvName.setText(user.getNickname() + "\n" + user.getPhone());
+            // the author's name and picture on the student's questions (CommentAdapters)
+            SharedPreferencesUtil.getInstance(getContext()).putSP("stu_name", user.getNickname());
+            SharedPreferencesUtil.getInstance(getContext()).putSP("stu_file", user.getImg());
         } else if (data instanceof RedStatusBean) {
             // the red dot on "my questions" while new replies wait
             ques.setCompoundDrawablesWithIntrinsicBounds(0, 0,
