@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.students.lingzhe.R;
-import io.students.lingzhe.activity.bank.CheckParsingActivity;
+import io.students.lingzhe.activity.bank.DoExerciseActivity;
 import io.students.lingzhe.bean.RegistBean;
 import io.students.lingzhe.bean.TypeBean;
 import io.students.lingzhe.presenter.Contract;
@@ -45,7 +45,7 @@ public class ChaperAdapter extends RecyclerView.Adapter<ChaperAdapter.Holder> im
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         final TypeBean.DataBean item = list.get(position);
         holder.name.setText(item.getName());
-        holder.itemView.setOnClickListener(v -> context.startActivity(new Intent(context, CheckParsingActivity.class).putExtra("tid", item.getId())));
+        holder.itemView.setOnClickListener(v -> context.startActivity(new Intent(context, DoExerciseActivity.class).putExtra("tid", item.getId())));
         holder.coll.setOnClickListener(v -> {
             Map<String, Object> head = new HashMap<>();
             head.put("Authorization", SharedPreferencesUtil.getInstance(context).getSP("token"));

@@ -72,6 +72,12 @@ public class CheckListAdapter extends BaseAdapter {
         ctv_name.setText(options.get(i).getT_selec());
         tv_option.setText(options.get(i).getT_ques());
 
+        // While answering (the list has a choice mode) only the chosen option is marked.
+        if (lv.getChoiceMode() != ListView.CHOICE_MODE_NONE) {
+            updateBackground(i, lin);
+            return v;
+        }
+
         List<ChaperBean.DateBean.ListBean.LogBean> log = question.getLog();
 
         // Only the first log entry is checked, and only when the log is non-null and non-empty.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import io.students.lingzhe.R;
 import io.students.lingzhe.activity.bank.CheckErrorParsingActivity;
 import io.students.lingzhe.activity.bank.CheckParsingActivity;
 import io.students.lingzhe.activity.bank.CollectionQuestionActivity;
+import io.students.lingzhe.activity.bank.DoExerciseActivity;
 import io.students.lingzhe.activity.bank.ResultReportActivity;
 import io.students.lingzhe.activity.course.MyCourseActivity;
 import io.students.lingzhe.activity.course.ProjectDetailActivity;
@@ -28,7 +30,6 @@ import io.students.lingzhe.activity.course.RecodeActivity;
 import io.students.lingzhe.activity.home.HomeActivity;
 import io.students.lingzhe.activity.newcourse.NewDownloadCourseActivity;
 import io.students.lingzhe.activity.video.NewSpeedPlayActivity;
-import io.students.lingzhe.fragment.bank.GoOnQuestionFragment;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
 import java.io.File;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiStandIn;
@@ -184,7 +186,7 @@ public class OlderScreensTest {
         write("topic/c_del", "{\"err\":0,\"msg\":\"removed\"}");
         CollectionQuestionActivity a = launch(CollectionQuestionActivity.class, new Intent());
         clickInRow(a, "Q1", "开始练习");
-        assertEquals(4, next(a, CheckParsingActivity.class).getIntExtra("tid", 0));
+        assertEquals(4, next(a, DoExerciseActivity.class).getIntExtra("tid", 0));
         clickInRow(a, "Q2", "取消收藏");
         assertEquals("tid=5", call("topic/c_del").query);
         await(() -> find(a, "Q2") == null);
@@ -194,7 +196,7 @@ public class OlderScreensTest {
     }
 
     @Test
-    public void answersReportAndWrongAnalysis() throws Exception {
+    public void answeringHandInReportAndAnalysis() throws Exception {
         String q1 = "{\"t_id\":1,\"t_name\":\"1+1?\",\"t_selec\":\"B\",\"text\":[{\"t_selec\":\"A\",\"t_ques\":\"one\"},"
                 + "{\"t_selec\":\"B\",\"t_ques\":\"two\"}],\"log\":[{\"tlog_answer\":\"A\"}]}";
         write("topic/to_list", "{\"date\":{\"list\":[" + q1 + ",{\"t_id\":2,\"t_name\":\"2+2?\",\"t_selec\":\"A\","
@@ -203,29 +205,48 @@ public class OlderScreensTest {
         write("topic/exam_add", "{\"err\":0,\"msg\":\"score 80\",\"data\":\"77\"}");
         write("topic/exam_wrong", "{\"date\":{\"list\":[" + q1.replace("1+1?", "wrong one") + "]}}");
 
-        CheckParsingActivity check = launch(CheckParsingActivity.class, new Intent().putExtra("tid", 3));
-        shown(check, "1+1?");
+        ActivityController<DoExerciseActivity> exercise = Robolectric.buildActivity(DoExerciseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DoExerciseActivity.class).putExtra("tid", 3)).setup().visible();
+        DoExerciseActivity ex = exercise.get();
+        shown(ex, "1+1?");
         assertEquals("tid=3", call("topic/to_list").form);
-        shown(check, "two");
-        ListView lv = check.findViewById(R.id.lv);
+        // no answer marked: the option letters show, none is ticked
+        shown(ex, "A");
+        shown(ex, "B");
+        ListView lv = ex.findViewById(R.id.lv);
         lv.performItemClick(null, 1, 1);
-        shown(check, "recorded");
-        assertTrue(call("topic/t_add").query.contains("answer=B"));
-        check.findViewById(R.id.next).performClick();
-        shown(check, "2+2?");
-        check.findViewById(R.id.report).performClick();
-        assertEquals(3, next(check, ResultReportActivity.class).getIntExtra("tid", 0));
-
-        ResultReportActivity report = launch(ResultReportActivity.class, new Intent().putExtra("tid", 3));
-        shown(report, "score 80");
+        shown(ex, "recorded");
+        assertEquals("answer=B&tid=1", call("topic/t_add").query);
+        View chosen = (View) find(ex, "two").getParent();
+        assertEquals(0xFFE3ECFF, ((GradientDrawable) chosen.getBackground()).getColor().getDefaultColor());
+        assertEquals(0xFFFFFFFF, ((GradientDrawable) ((View) find(ex, "one").getParent()).getBackground()).getColor().getDefaultColor());
+        ex.findViewById(R.id.next).performClick();
+        shown(ex, "2+2?");
+        shown(ex, "交卷").performClick();
         assertEquals("tid=3", call("topic/exam_add").query);
+        await(() -> shadowOf(ex).peekNextStartedActivity() != null);
+        Intent result = next(ex, ResultReportActivity.class);
+        exercise.pause().stop();
+
+        ActivityController<ResultReportActivity> reported = Robolectric.buildActivity(ResultReportActivity.class, result).setup().visible();
+        ResultReportActivity report = reported.get();
+        shown(report, "score 80");
         report.findViewById(R.id.wrong).performClick();
         assertEquals("77", next(report, CheckErrorParsingActivity.class).getStringExtra("eid"));
+        report.findViewById(R.id.parsing).performClick();
+        assertEquals(3, next(report, CheckParsingActivity.class).getIntExtra("tid", 0));
+        reported.pause().stop();
+
+        // the analysis marks the right answer (B) and the recorded wrong one (A), and records nothing
+        CheckParsingActivity check = launch(CheckParsingActivity.class, new Intent().putExtra("tid", 3));
+        shown(check, "two");
+        assertNull(find(check, "A"));
+        assertNull(find(check, "B"));
+        assertNull(find(check, "交卷"));
 
         CheckErrorParsingActivity wrong = launch(CheckErrorParsingActivity.class, new Intent().putExtra("eid", "77"));
         shown(wrong, "wrong one");
         assertEquals("eid=77", call("topic/exam_wrong").form);
-        assertTrue(wrong.getSupportFragmentManager().findFragmentById(R.id.page) instanceof GoOnQuestionFragment);
     }
 
     @Test
@@ -280,7 +301,7 @@ public class OlderScreensTest {
         await(() -> "lib collected".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("lib collected", ShadowToast.getTextOfLatestToast());
         ((View) shown(home, "Lib 3").getParent()).performClick();
-        assertEquals(3, next(home, CheckParsingActivity.class).getIntExtra("tid", 0));
+        assertEquals(3, next(home, DoExerciseActivity.class).getIntExtra("tid", 0));
 
         home.onBackPressed();
         write("course/lib_type", "{\"err\":1}");

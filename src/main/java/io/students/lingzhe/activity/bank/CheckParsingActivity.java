@@ -1,6 +1,5 @@
 package io.students.lingzhe.activity.bank;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
@@ -19,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The questions of a chapter or paper (extra "tid"), one page each, with answers and analysis.
+ * The analysis: the questions of a chapter or paper (extra "tid"), one page each, with their answers marked.
  */
 public class CheckParsingActivity extends BaseActivity implements Contract.BaseView {
     protected Map<String, Object> head = new HashMap<>();
@@ -35,21 +34,32 @@ public class CheckParsingActivity extends BaseActivity implements Contract.BaseV
     protected void initView() {
         head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
         findViewById(R.id.next).setOnClickListener(v -> show(index + 1));
-        findViewById(R.id.report).setOnClickListener(v -> startActivity(new Intent(this, ResultReportActivity.class)
-                .putExtra("tid", getIntent().getIntExtra("tid", 0))));
     }
 
     @Override
     protected void initData() {
         Map<String, Object> node = new HashMap<>();
-        node.put("tid", getIntent().getIntExtra("tid", 0));
-        new BankListPresenter(this).chapter(head, node);
+        node.put("tid", tid());
+        presenter().chapter(head, node);
+    }
+
+    protected int tid() {
+        return getIntent().getIntExtra("tid", 0);
+    }
+
+    protected BankListPresenter presenter() {
+        return new BankListPresenter(this);
+    }
+
+    /** The page shown first. */
+    protected int start(List<ChaperBean.DateBean.ListBean> list) {
+        return 0;
     }
 
     protected void showAll(ChaperBean.DateBean date) {
         if (date != null && date.getList() != null) {
             questions = date.getList();
-            show(0);
+            show(start(questions));
         }
     }
 
@@ -61,6 +71,7 @@ public class CheckParsingActivity extends BaseActivity implements Contract.BaseV
         QuestionItemFragment page = page();
         Bundle args = new Bundle();
         args.putString("question", new Gson().toJson(questions.get(i)));
+        args.putBoolean("answer", this instanceof DoExerciseActivity);
         page.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.page, page).commitNow();
     }

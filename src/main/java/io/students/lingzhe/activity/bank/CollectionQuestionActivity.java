@@ -45,7 +45,7 @@ public class CollectionQuestionActivity extends BaseActivity implements Contract
         adapter.setOnItemChildClickListener((a, view, position) -> {
             int tid = adapter.getData().get(position).getTcoll_tid();
             if (view.getId() == R.id.start) {
-                startActivity(new Intent(this, CheckParsingActivity.class).putExtra("tid", tid));
+                startActivity(new Intent(this, DoExerciseActivity.class).putExtra("tid", tid));
             } else {
                 removing = position;
                 Map<String, Object> query = new HashMap<>();

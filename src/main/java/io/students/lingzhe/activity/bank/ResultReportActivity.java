@@ -3,19 +3,17 @@ package io.students.lingzhe.activity.bank;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import io.students.lingzhe.R;
 import io.students.lingzhe.base.BaseActivity;
 import io.students.lingzhe.bean.RegistBean;
 import io.students.lingzhe.presenter.Contract;
-import io.students.lingzhe.presenter.QuestionPresenter.BankListPresenter;
-import io.students.lingzhe.util.SharedPreferencesUtil;
 import io.students.lingzhe.util.ToastUtil;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Submits the exam of extra "tid" and shows the result; the wrong questions open from here.
+ * The result of a hand-in (extra "result", the exam_add answer) for the questions of extra "tid"; the
+ * wrong questions and the analysis open from here.
  */
 public class ResultReportActivity extends BaseActivity implements Contract.BaseView {
     private TextView tvMsg;
@@ -34,16 +32,13 @@ public class ResultReportActivity extends BaseActivity implements Contract.BaseV
                 startActivity(new Intent(this, CheckErrorParsingActivity.class).putExtra("eid", eid));
             }
         });
+        findViewById(R.id.parsing).setOnClickListener(v -> startActivity(new Intent(this, CheckParsingActivity.class)
+                .putExtra("tid", getIntent().getIntExtra("tid", 0))));
     }
 
     @Override
     protected void initData() {
-        Map<String, Object> head = new HashMap<>();
-        head.put("Authorization", SharedPreferencesUtil.getInstance(this).getSP("token"));
-        Map<String, Object> query = new HashMap<>();
-        query.put("tid", getIntent().getIntExtra("tid", 0));
-        // examAdd sends its second map as headers
-        new BankListPresenter(this).examAdd(query, head);
+        onScuess(new Gson().fromJson(getIntent().getStringExtra("result"), RegistBean.class));
     }
 
     @Override

@@ -1,5 +1,12 @@
 package io.students.lingzhe.fragment.bank;
 
-// The question page of the wrong-question analysis under its own name.
+import io.students.lingzhe.presenter.QuestionPresenter.BankAddPresenter;
+
+// The answering page of GoOnExerciseActivity.
 public class GoOnQuestionFragment extends QuestionItemFragment {
+
+    @Override
+    protected BankAddPresenter presenter() {
+        return new BankAddPresenter(this);
+    }
 }

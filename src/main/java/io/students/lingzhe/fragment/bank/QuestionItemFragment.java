@@ -19,7 +19,8 @@ import io.students.lingzhe.presenter.QuestionPresenter.BankAddPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
 /**
- * One question (argument "question") with its options; choosing one records it through BankAddPresenter.
+ * One question (argument "question") with its options: with its answer marked, or, with argument "answer",
+ * unmarked until one is chosen, each choice recorded through BankAddPresenter.
  */
 public class QuestionItemFragment extends BaseFragment implements Contract.BaseView {
     private TextView tvMsg;
@@ -43,15 +44,24 @@ public class QuestionItemFragment extends BaseFragment implements Contract.BaseV
         final ChaperBean.DateBean.ListBean q = new Gson().fromJson(getArguments().getString("question"), ChaperBean.DateBean.ListBean.class);
         tvName.setText(q.getT_name());
         lv.setAdapter(new CheckListAdapter(getContext(), q.getText(), lv, q));
+        if (!getArguments().getBoolean("answer")) {
+            return;
+        }
+        lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         lv.setOnItemClickListener((parent, v, position, id) -> {
+            ((CheckListAdapter) lv.getAdapter()).notifyDataSetChanged();
             Map<String, Object> head = new HashMap<>();
             head.put("Authorization", SharedPreferencesUtil.getInstance(getContext()).getSP("token"));
             Map<String, Object> query = new HashMap<>();
             query.put("tid", q.getT_id());
             query.put("answer", q.getText().get(position).getT_selec());
             // addCourse sends its second map as headers
-            new BankAddPresenter(this).addCourse(query, head);
+            presenter().addCourse(query, head);
         });
+    }
+
+    protected BankAddPresenter presenter() {
+        return new BankAddPresenter(this);
     }
 
     @Override

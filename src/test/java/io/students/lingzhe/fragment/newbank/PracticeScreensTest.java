@@ -57,10 +57,13 @@ public class PracticeScreensTest extends BankTestBase {
         assertEquals("第一节  4/10", sections.getAdapter().getItem(0));
         assertEquals("n_id=21", call("/newtopic/t_s_typeReList").query);
         assertEquals("t1", call("/newtopic/t_s_typeReList").authorization);
+        write("topic/to_list.json", "{\"date\":{\"list\":[{\"t_id\":1,\"t_name\":\"1+1?\",\"t_selec\":\"B\",\"text\":[],"
+                + "\"log\":[{\"tlog_answer\":\"B\"}]},{\"t_id\":2,\"t_name\":\"2+2?\",\"t_selec\":\"A\",\"text\":[]}]}}");
         click(sections, 0);
         NewDoExActivity ex = launch(NewDoExActivity.class, awaitStarted(chapter));
-        assertEquals("第一节", text(ex, R.id.title));
-        assertEquals("开始答题：已做 4 题", text(ex, R.id.info));
+        await(() -> ex.findViewById(R.id.tv_name) != null);
+        assertEquals("1+1?", text(ex, R.id.tv_name));
+        assertEquals("tid=31", call("/topic/to_list").form);
 
         bankData(1, 1);
         HomeActivity home = openTab();
@@ -93,8 +96,9 @@ public class PracticeScreensTest extends BankTestBase {
         assertEquals("共 50 题，限时 120 分钟\n单选题 30 题\n多选题 20 题", text(intro, R.id.info));
         assertEquals("n_id=51", call("/newtopic/t_type_num").query);
         tap(intro.findViewById(R.id.start));
-        NewDoExActivity ex = launch(NewDoExActivity.class, awaitStarted(intro));
-        assertEquals("2023年真题", text(ex, R.id.title));
+        launch(NewDoExActivity.class, awaitStarted(intro));
+        await(() -> call("/topic/to_list") != null);
+        assertEquals("tid=51", call("/topic/to_list").form);
 
         write("newtopic/t_list.json", "{\"err\":0,\"data\":{\"total\":0,\"tp_list\":[]}}");
         PreviousPastActivity mock = launch(PreviousPastActivity.class, new Intent().putExtra("type", "3"));

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.students.lingzhe.R;
+import io.students.lingzhe.activity.bank.GoOnExerciseActivity;
+import io.students.lingzhe.activity.bank.ResultReportActivity;
 import io.students.lingzhe.activity.home.HomeActivity;
 import io.students.lingzhe.activity.newdoexeces.ChapterPracticeActivity;
 import io.students.lingzhe.activity.newdoexeces.NewAllProjectActivity;
@@ -31,6 +33,8 @@ import java.io.File;
 import org.junit.Test;
 import server.ApiStandIn;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -89,19 +93,47 @@ public class TopicFragmentTest extends BankTestBase {
         assertEquals(22, next.getIntExtra("n_id", 0));
         assertEquals("第二章 合同", next.getStringExtra("n_name"));
 
-        // continue card, type 0: the exam resumes from its content
-        tap(home.findViewById(R.id.data_card_rl));
-        next = awaitStarted(home);
-        assertEquals(1, next.getIntExtra("countinue", 0));
-        NewDoExActivity ex = launch(NewDoExActivity.class, next);
-        assertEquals("真题一", text(ex, R.id.title));
-        assertEquals("继续答题：已做 2 题", text(ex, R.id.info));
-
         tap(home.findViewById(R.id.lin_phone));
         next = awaitStarted(home);
         assertEquals(Intent.ACTION_DIAL, next.getAction());
         assertEquals("tel:4001234567", next.getDataString());
     }
+    @Test
+    public void continueCardGoesOnAnsweringWhereTheStudentLeftOff() throws Exception {
+        bankData(1, 0);
+        write("topic/to_list.json", "{\"date\":{\"list\":[{\"t_id\":1,\"t_name\":\"1+1?\",\"t_selec\":\"B\",\"text\":[],"
+                + "\"log\":[{\"tlog_answer\":\"B\"}]},{\"t_id\":2,\"t_name\":\"2+2?\",\"t_selec\":\"A\","
+                + "\"text\":[{\"t_selec\":\"A\",\"t_ques\":\"four\"}]}]}}");
+        write("topic/t_add.json", "{\"err\":0,\"msg\":\"recorded\"}");
+        write("topic/exam_add.json", "{\"err\":0,\"msg\":\"score 100\",\"data\":\"78\"}");
+        ActivityController<HomeActivity> tab = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("tab", 2)).setup();
+        await(() -> tab.get().findViewById(R.id.data_card_rl).getVisibility() == View.VISIBLE);
+        tap(tab.get().findViewById(R.id.data_card_rl));
+        Intent next = awaitStarted(tab.get());
+        tab.pause().stop();
+        assertEquals(1, next.getIntExtra("countinue", 0));
+        NewDoExActivity ex = launch(NewDoExActivity.class, next);
+        assertTrue(ex.isFinishing());
+        next = shadowOf(ex).getNextStartedActivity();
+        assertEquals(GoOnExerciseActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<GoOnExerciseActivity> going = Robolectric.buildActivity(GoOnExerciseActivity.class, next).setup();
+        GoOnExerciseActivity go = going.get();
+        await(() -> go.findViewById(R.id.tv_name) != null);
+        assertEquals("2+2?", text(go, R.id.tv_name));
+        assertEquals("tid=5", call("/topic/to_list").form);
+        ListView options = go.findViewById(R.id.lv);
+        options.performItemClick(null, 0, 0);
+        await(() -> text(go, R.id.tv_msg).equals("recorded"));
+        assertEquals("answer=A&tid=2", call("/topic/t_add").query);
+        tap(go.findViewById(R.id.report));
+        next = awaitStarted(go);
+        going.pause().stop();
+        assertEquals("tid=5", call("/topic/exam_add").query);
+        assertEquals("score 100", text(launch(ResultReportActivity.class, next), R.id.tv_msg));
+    }
+
     @Test
     public void nonStudentNoticeAndFailurePanelWithRetry() throws Exception {
         write("login/get.json", "{\"err\":0,\"msg\":\"{\\\"Phone\\\":\\\"4009990000\\\"}\"}");
