@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiStandIn;
@@ -85,7 +86,11 @@ public class OlderScreensTest {
     }
 
     private static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().visible().get();
+        return start(cls, intent).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().visible();
     }
 
     /** The TextView showing text (laid out first, so lists have their rows), or null. */
@@ -152,23 +157,30 @@ public class OlderScreensTest {
         write("class/c_get", "{\"date\":{\"list\":[{\"s_name\":\"Lesson 1\",\"s_id\":9,\"videoid\":\"v9\"}]}}");
         write("class/co_add", "{\"err\":0,\"msg\":\"collected\"}");
 
-        ProjectDetailActivity detail = launch(ProjectDetailActivity.class, new Intent().putExtra("cid", 5));
-        clickInRow(detail, "2020 Intro", "去学习");
-        assertEquals("cid=5", call("class/c_course").query);
-        assertEquals(8, next(detail, ProjectItemActivity.class).getIntExtra("sid", 0));
+        ActivityController<ProjectDetailActivity> details = start(ProjectDetailActivity.class, new Intent().putExtra("cid", 5));
+        ProjectDetailActivity detail = details.get();
         clickInRow(detail, "2020 Intro", "下载");
         next(detail, NewDownloadCourseActivity.class);
+        clickInRow(detail, "2020 Intro", "去学习");
+        assertEquals("cid=5", call("class/c_course").query);
+        Intent section = next(detail, ProjectItemActivity.class);
+        assertEquals(8, section.getIntExtra("sid", 0));
+        details.pause().stop();
 
-        ProjectItemActivity item = launch(ProjectItemActivity.class, new Intent().putExtra("sid", 8));
-        clickInRow(item, "Lesson 1", "去学习");
+        ActivityController<ProjectItemActivity> items = start(ProjectItemActivity.class, section);
+        ProjectItemActivity item = items.get();
+        clickInRow(item, "Lesson 1", "收藏");
         assertEquals("sid=8", call("class/c_get").form);
-        Intent play = next(item, NewSpeedPlayActivity.class);
-        assertEquals("v9", play.getStringExtra("videoId"));
-        assertEquals("Lesson 1", play.getStringExtra("videoTitle"));
-        clickInRow(item, "Lesson 1", "取消收藏");
         assertEquals("sid=9", call("class/co_add").query);
         await(() -> "collected".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("collected", ShadowToast.getTextOfLatestToast());
+        clickInRow(item, "Lesson 1", "去学习");
+        Intent play = next(item, NewSpeedPlayActivity.class);
+        items.pause().stop();
+        NewSpeedPlayActivity player = launch(NewSpeedPlayActivity.class, play);
+        assertEquals("Lesson 1", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        String record = call("newclass/new_record").query;
+        assertTrue(record, record.contains("video_id=v9") && record.contains("cid=9") && record.contains("sid=8"));
 
         // an answer without "date" fails
         write("class/c_get", "{\"err\":1}");
@@ -233,7 +245,7 @@ public class OlderScreensTest {
         write("class/r_list", "{\"date\":{\"list\":[{\"r_id\":11,\"s_name\":\"Rec A\"}]}}");
         write("class/r_del", "{\"err\":0,\"msg\":\"deleted\"}");
         write("class/co_list", "{\"date\":{\"list\":[{\"s_id\":12,\"s_name\":\"Coll A\"}]}}");
-        write("class/co_del", "{\"err\":0,\"msg\":\"cancelled\"}");
+        write("class/co_del", "{\"err\":1,\"msg\":\"refused\"}");
 
         MyCourseActivity records = launch(MyCourseActivity.class, new Intent());
         shown(records, "Rec A");
@@ -249,7 +261,14 @@ public class OlderScreensTest {
         call("class/co_list");
         shown(courses, "取消收藏").performClick();
         assertEquals("sid=12", call("class/co_del").query);
+        await(() -> "refused".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("refused", ShadowToast.getTextOfLatestToast());
+        assertNotNull(find(courses, "Coll A"));
+        write("class/co_del", "{\"err\":0,\"msg\":\"cancelled\"}");
+        shown(courses, "取消收藏").performClick();
+        await(() -> find(courses, "Coll A") == null);
         assertNull(find(courses, "Coll A"));
+        assertEquals("cancelled", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,9 +1,9 @@
 package io.students.lingzhe.activity.course;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bokecc.vod.data.HuodeVideoInfo;
 
 import io.students.lingzhe.R;
 import io.students.lingzhe.adapter.CourseResouceAdapter;
@@ -16,6 +16,7 @@ import io.students.lingzhe.presenter.ProjectFragmentPresenter.ProjectMyPresenter
 import io.students.lingzhe.util.SharedPreferencesUtil;
 import io.students.lingzhe.util.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,8 +54,9 @@ public class ProjectItemActivity extends BaseActivity implements Contract.BaseVi
             adapter.setOnItemChildClickListener((a, view, position) -> {
                 CourseResoureBean.DateBean.ListBean item = adapter.getData().get(position);
                 if (view.getId() == R.id.ready_study) {
-                    startActivity(new Intent(this, NewSpeedPlayActivity.class).putExtra("videoId", item.getVideoid())
-                            .putExtra("videoTitle", item.getS_name()).putExtra("sid", item.getS_id() + ""));
+                    ArrayList<HuodeVideoInfo> videos = new ArrayList<>();
+                    videos.add(new HuodeVideoInfo(item.getS_name(), item.getVideoid(), "", "", ""));
+                    NewSpeedPlayActivity.start(this, videos, 0, item.getS_id() + "", getIntent().getIntExtra("sid", 0) + "", false);
                 } else {
                     Map<String, Object> body = new HashMap<>();
                     body.put("sid", item.getS_id());

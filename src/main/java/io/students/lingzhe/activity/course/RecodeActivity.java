@@ -16,12 +16,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Collected courses; a row's cancel removes the collection.
+ * Collected courses; a row's cancel removes the collection, and the row once the server agrees.
  */
 public class RecodeActivity extends BaseActivity implements Contract.BaseView {
     private LinearLayout list;
     private RecodeCoursePresenter presenter;
     private Map<String, Object> head = new HashMap<>();
+    private TextView cancelName, cancelButton;
 
     @Override
     public int getActivityLayoutId() {
@@ -54,13 +55,17 @@ public class RecodeActivity extends BaseActivity implements Contract.BaseView {
                     query.put("sid", item.getS_id());
                     // cancelCourse sends its first map as headers
                     presenter.cancelCourse(head, query);
-                    list.removeView(name);
-                    list.removeView(delete);
+                    cancelName = name;
+                    cancelButton = delete;
                 });
                 list.addView(name);
                 list.addView(delete);
             }
         } else if (data instanceof RegistBean) {
+            if (((RegistBean) data).getErr() == 0) {
+                list.removeView(cancelName);
+                list.removeView(cancelButton);
+            }
             ToastUtil.showText(this, ((RegistBean) data).getMsg());
         }
     }

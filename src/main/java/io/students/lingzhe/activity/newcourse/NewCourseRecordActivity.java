@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Study statistics (newclass/analyse): minutes in total, minutes today and days in a row; below,
+ * Study statistics (newclass/analyse): minutes today, minutes in total and days in a row; below,
  * the history and the track.
  */
 public class NewCourseRecordActivity extends BaseActivity implements Contract.BaseView {
@@ -62,8 +62,8 @@ public class NewCourseRecordActivity extends BaseActivity implements Contract.Ba
     public void onScuess(Object data) {
         if (data instanceof NewCourseDurationBean && ((NewCourseDurationBean) data).getErr() == 0) {
             NewCourseDurationBean bean = (NewCourseDurationBean) data;
-            ((TextView) findViewById(R.id.counts)).setText("累计学习(分钟): " + DateUtil.getMin(bean.getCount()));
-            ((TextView) findViewById(R.id.eo_day)).setText("今日学习(分钟): " + DateUtil.getMin(bean.getEo_day()));
+            ((TextView) findViewById(R.id.counts)).setText("今日学习(分钟): " + DateUtil.getMin(bean.getCount()));
+            ((TextView) findViewById(R.id.eo_day)).setText("累计学习(分钟): " + DateUtil.getMin(bean.getEo_day()));
             ((TextView) findViewById(R.id.day_co)).setText("连续学习(天): " + bean.getDay_co());
         }
     }

@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * The chosen video and its list (no video SDK here): sends the listening record and study day,
- * collects and uncollects the course.
+ * collects and uncollects the course; a tapped row becomes the current video.
  */
 public class NewSpeedPlayActivity extends BaseActivity implements Contract.BaseView {
     private AddLiCoursePresenter presenter;
@@ -31,6 +31,7 @@ public class NewSpeedPlayActivity extends BaseActivity implements Contract.BaseV
     private TextView tvColl;
     private boolean coll;
     private boolean collecting;
+    private String videoId;
 
     /** Opens the player on videos.get(index), as NewCourseFragment does. */
     public static void start(Context context, ArrayList<HuodeVideoInfo> videos, int index, String cid, String sid, boolean coll) {
@@ -54,6 +55,7 @@ public class NewSpeedPlayActivity extends BaseActivity implements Contract.BaseV
         tvTitle = findViewById(R.id.tv_title);
         tvColl = findViewById(R.id.tv_coll);
         tvTitle.setText(getIntent().getStringExtra("videoTitle"));
+        videoId = getIntent().getStringExtra("videoId");
         coll = getIntent().getBooleanExtra("coll", false);
         tvColl.setText(coll ? "取消收藏" : "收藏");
         tvColl.setOnClickListener(new View.OnClickListener() {
@@ -61,6 +63,7 @@ public class NewSpeedPlayActivity extends BaseActivity implements Contract.BaseV
             public void onClick(View v) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("cid", getIntent().getStringExtra("cid"));
+                params.put("video_id", videoId);
                 if (coll) {
                     presenter.deleteColl(params, head());
                     coll = false;
@@ -89,6 +92,8 @@ public class NewSpeedPlayActivity extends BaseActivity implements Contract.BaseV
                 @Override
                 public void onClick(View v) {
                     tvTitle.setText(info.getVideoTitle());
+                    videoId = info.getVideoId();
+                    record();
                 }
             });
             list.addView(row);
@@ -104,13 +109,18 @@ public class NewSpeedPlayActivity extends BaseActivity implements Contract.BaseV
     @Override
     protected void initData() {
         presenter = new AddLiCoursePresenter(this);
+        record();
+        presenter.estAdd(head());
+    }
+
+    /** Sends the listening record of the current video. */
+    private void record() {
         Map<String, Object> params = new HashMap<>();
         params.put("cid", getIntent().getStringExtra("cid"));
         params.put("sid", getIntent().getStringExtra("sid"));
-        params.put("video_id", getIntent().getStringExtra("videoId"));
+        params.put("video_id", videoId);
         // addlistenerCourse sends its second map as the headers
         presenter.addlistenerCourse(params, head());
-        presenter.estAdd(head());
     }
 
     @Override

@@ -298,10 +298,10 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
 
     /**
      * This switches the same popup to its failure panel and turns the button into a dialer for
-     * Constants.PHONE. It does nothing before that popup is built.
+     * Constants.PHONE. It builds that popup first when it is not built yet.
      */
     public void AgreeFail() {
-        if (pop_succeed_rl == null) return;
+        if (pop_succeed_rl == null) getPopRatifyAnAccord();
         pop_succeed_rl.setVisibility(View.GONE);
         pop_naneRl.setVisibility(View.GONE);
         pop_pswdRl.setVisibility(View.GONE);

@@ -32,15 +32,16 @@ public class NewCourseRecordActivityTest extends CourseTestBase {
 
     @Test
     public void statisticsHistoryAndTrack() throws Exception {
-        write("newclass/analyse", "{\"err\":0,\"count\":3600,\"eo_day\":600,\"day_co\":3}");
+        write("newclass/analyse", "{\"err\":0,\"count\":600,\"eo_day\":3600,\"day_co\":3}");
         write("newclass/record_list", "{\"err\":0,\"data\":[{\"type\":1,\"id\":7,\"name\":\"冲刺直播\"},"
                 + "{\"type\":2,\"id\":8,\"name\":\"第一讲\",\"video_id\":\"v8\",\"cid\":21,\"sid\":3}]}");
         write("newclass/record_orbit", "{\"err\":0,\"data\":[{\"time\":\"2020-05-01\",\"name\":\"第一讲\"}]}");
         write("newclass/enable", "{\"err\":0}");
         final NewCourseRecordActivity a = Robolectric.buildActivity(NewCourseRecordActivity.class).setup().get();
         waitFor(() -> text(a, R.id.day_co).length() > 0 && row(a, 1) != null);
-        assertEquals("累计学习(分钟): 60", text(a, R.id.counts));
-        assertEquals("今日学习(分钟): 10", text(a, R.id.eo_day));
+        // count is today's minutes, eo_day the total, as on the course tab
+        assertEquals("今日学习(分钟): 10", text(a, R.id.counts));
+        assertEquals("累计学习(分钟): 60", text(a, R.id.eo_day));
         assertEquals("连续学习(天): 3", text(a, R.id.day_co));
         assertEquals("[直播] 冲刺直播", row(a, 0).getText().toString());
 

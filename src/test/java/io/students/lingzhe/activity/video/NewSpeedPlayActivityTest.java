@@ -47,8 +47,6 @@ public class NewSpeedPlayActivityTest extends CourseTestBase {
         LinearLayout list = a.findViewById(R.id.ll_list);
         assertEquals("第二讲", title.getText().toString());
         assertEquals(2, list.getChildCount());
-        list.getChildAt(0).performClick();
-        assertEquals("第一讲", title.getText().toString());
 
         waitFor(() -> call("/newclass/new_record") != null && call("/newclass/est_add") != null);
         String query = call("/newclass/new_record").query;
@@ -63,11 +61,19 @@ public class NewSpeedPlayActivityTest extends CourseTestBase {
         write("person/co_add", "{\"err\":0,\"msg\":\"ok\"}");
         coll.performClick();
         waitFor(() -> coll.getText().toString().equals("取消收藏"));
-        assertEquals("cid=21", call("/person/co_add").query);
+        query = call("/person/co_add").query;
+        assertTrue(query, query.contains("cid=21") && query.contains("video_id=v2"));
+
+        // a chosen row becomes the current video: its title, its record, the one uncollected
+        list.getChildAt(0).performClick();
+        assertEquals("第一讲", title.getText().toString());
+        waitFor(() -> call("/newclass/new_record").query.contains("video_id=v1"));
+        assertTrue(call("/newclass/new_record").query.contains("cid=21"));
         coll.performClick();
         assertEquals("收藏", coll.getText().toString());
         waitFor(() -> call("/person/co_del") != null);
-        assertEquals("cid=21", call("/person/co_del").query);
+        query = call("/person/co_del").query;
+        assertTrue(query, query.contains("cid=21") && query.contains("video_id=v1"));
 
         a.findViewById(R.id.tv_jiangyi).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package io.students.lingzhe.fragment.newlivestreaming;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import io.students.lingzhe.R;
 import io.students.lingzhe.activity.home.HomeActivity;
 import io.students.lingzhe.activity.newcourse.NewCopySowCatalogueActivity;
 import io.students.lingzhe.base.Constants;
+import io.students.lingzhe.fadada.LoadingDialog;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
 import java.io.File;
@@ -65,6 +67,8 @@ public class LiveTabTest {
 
     @After
     public void tearDown() {
+        // a signing try leaves the shared (static) loading dialog up for the next test to dismiss
+        LoadingDialog.cancelDialogForLoading();
         server.stop(0);
         System.clearProperty("api.host");
     }
@@ -344,5 +348,25 @@ public class LiveTabTest {
         TextView text = dialog.findViewById(R.id.login_Dialog_atexts);
         assertNotNull(text);
         assertTrue(text.getText().toString().contains("《星原教育班型协议》"));
+    }
+
+    @Test
+    public void signingShowsFailurePanelAfterThreeTries() throws Exception {
+        write("newclass/live_not", lessons(0, 1, 0));
+        write("person/stu_info", "{\"err\":0,\"data\":{\"agree_id_app_list\":[{\"agr_id\":5,\"agr_cou\":3,\"type\":1,"
+                + "\"bill_no\":\"B1\"}]}}");
+        write("fdd/access_token", "{\"code\":0,\"data\":{\"access_token\":\"a1\"}}");
+        write("fdd/contract_list", "{\"code\":0,\"data\":[]}");
+        launch();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.login_Dialog_consent_btns).performClick();
+        Dialog failure = ShadowDialog.getLatestDialog();
+        assertTrue(failure.isShowing());
+        assertTrue(failure.findViewById(R.id.pop_fall_Rl).isShown());
+        assertFalse(failure.findViewById(R.id.pop_naneRl).isShown());
+        TextView call = failure.findViewById(R.id.pop_btn);
+        assertEquals("拨打电话", call.getText().toString());
+        call.performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(home).getNextStartedActivity().getAction());
     }
 }
