@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 // Stand-in for the app's REST backend (JDK com.sun.net.httpserver only): answers each request with
-// <data dir>/<url path>.json (a path with an extension: that file as is), else 404.
+// <data dir>/<url path>.json (a path with an extension: that file as is, or the part a Range header asks for), else 404.
 // Alone: java stubs/server/ApiStandIn.java stubs/server/data 8080
 public class ApiStandIn {
 
@@ -66,8 +66,17 @@ public class ApiStandIn {
         byte[] body = code == 200 ? Files.readAllBytes(file.toPath())
                 : ("{\"err\":1,\"msg\":\"no data for " + path + "\"}").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", raw && code == 200 ? "application/octet-stream" : "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, body.length);
-        exchange.getResponseBody().write(body);
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = 0, to = body.length;
+        if (raw && code == 200 && range != null && range.startsWith("bytes=")) {
+            String[] r = range.substring(6).split("-", 2);
+            from = Integer.parseInt(r[0]);
+            to = r[1].isEmpty() ? to : Integer.parseInt(r[1]) + 1;
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (to - 1) + "/" + body.length);
+            code = 206;
+        }
+        exchange.sendResponseHeaders(code, to - from);
+        exchange.getResponseBody().write(body, from, to - from);
         exchange.close();
     }
 }

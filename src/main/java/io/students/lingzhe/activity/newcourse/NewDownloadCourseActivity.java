@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.common.HttpOption;
+import com.arialyy.aria.core.processor.IHttpFileLenAdapter;
 import com.example.aria_jiandan.mutil.MultiDownloadActivity;
 import com.example.aria_jiandan.mutil.MultiDownloadedActivity;
 import com.example.aria_jiandan.mutil.MultiTaskActivity;
@@ -48,7 +50,8 @@ public class NewDownloadCourseActivity extends BaseActivity {
         findViewById(R.id.down_all).setOnClickListener(v -> {
             if (!urls.isEmpty()) {
                 Aria.download(this).loadGroup(urls).setDirPath(dir(proName).getPath()).setSubFileName(names)
-                        .setGroupAlias(proName).unknownSize().ignoreCheckPermissions().create();
+                        .setGroupAlias(proName).unknownSize().option(new HttpOption().setFileLenAdapter(new FileLen()))
+                        .ignoreCheckPermissions().create();
             }
         });
     }
@@ -84,7 +87,8 @@ public class NewDownloadCourseActivity extends BaseActivity {
                         row.setPadding(20, 20, 20, 20);
                         row.setText(name);
                         row.setOnClickListener(v -> Aria.download(NewDownloadCourseActivity.this).load(url)
-                                .setFilePath(new File(dir(""), name).getPath()).ignoreCheckPermissions().create());
+                                .setFilePath(new File(dir(""), name).getPath()).option(new HttpOption().setFileLenAdapter(new FileLen()))
+                                .ignoreCheckPermissions().create());
                         files.addView(row);
                     }
                 } catch (Exception e) {
@@ -101,6 +105,17 @@ public class NewDownloadCourseActivity extends BaseActivity {
             public void onComplete() {
             }
         });
+    }
+
+    // Header names are case-insensitive; Aria's own adapter finds only "Content-Length", not "Content-length"
+    public static class FileLen implements IHttpFileLenAdapter {
+        @Override
+        public long handleFileLen(Map<String, List<String>> headers) {
+            for (Map.Entry<String, List<String>> h : headers.entrySet()) {
+                if ("Content-Length".equalsIgnoreCase(h.getKey())) return Long.parseLong(h.getValue().get(0));
+            }
+            return -1;
+        }
     }
 
     private File dir(String sub) {

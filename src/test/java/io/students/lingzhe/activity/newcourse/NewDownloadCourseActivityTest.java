@@ -1,6 +1,7 @@
 package io.students.lingzhe.activity.newcourse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import server.ApiStandIn;
 
@@ -63,6 +65,8 @@ public class NewDownloadCourseActivityTest {
         sp.putSP("token", "t1");
         sp.putSP(Constants.downloadingProId, "3");
         sp.putSP(Constants.downloadingProName, "会计");
+        // a device has free space where the files go; Robolectric reports none unless told
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
         write("files/a.pdf", new byte[2000]);
         write("files/b.mp4", new byte[3000]);
         write("newclass/down_list.json", ("{\"err\":0,\"data\":[{\"name\":\"a.pdf\",\"url\":\"" + host + "/files/a.pdf\"},"
@@ -147,22 +151,23 @@ public class NewDownloadCourseActivityTest {
         return ApiStandIn.calls.stream().filter(c -> c.path.equals(path)).count();
     }
 
-    // Aria 3.8.16 reports a single-thread download complete before closing its buffered file and then
-    // compares the file's length with the expected one, so a task may end as failed instead of complete.
     @Test
     public void singleAndGroupTasksShowNameAndState() throws Exception {
+        write("files/a.pdf", new byte[300_000]);
         NewDownloadCourseActivity a = open();
         MultiTaskActivity tasks = follow(a, R.id.to_task, MultiTaskActivity.class);
         ((ViewGroup) a.findViewById(R.id.files)).getChildAt(0).performClick();
         until(() -> screen(tasks).contains("a.pdf\n下载失败") || screen(tasks).contains("a.pdf\n下载完成"));
-        assertTrue(gets("/files/a.pdf") > 0);
+        assertTrue(screen(tasks), screen(tasks).contains("a.pdf\n下载完成"));
+        assertEquals(300_000, new File(a.getFilesDir(), "download/a.pdf").length());
         a.findViewById(R.id.down_all).performClick();
-        until(() -> screen(tasks).contains("会计\n"));
-        until(() -> gets("/files/b.mp4") > 0);
+        until(() -> screen(tasks).contains("会计\n下载失败") || screen(tasks).contains("会计\n下载完成"));
+        assertTrue(screen(tasks), screen(tasks).contains("会计\n下载完成"));
+        assertEquals(3000, new File(a.getFilesDir(), "download/会计/b.mp4").length());
         MultiDownloadActivity list = follow(a, R.id.to_downloading, MultiDownloadActivity.class);
         MultiDownloadedActivity done = follow(a, R.id.to_downloaded, MultiDownloadedActivity.class);
-        // a.pdf is in exactly one of the two lists
-        assertTrue(screen(list) + screen(done), screen(list).contains("a.pdf\n0%|") != screen(done).contains("a.pdf\n下载完成|"));
+        assertFalse(screen(list), screen(list).contains("a.pdf\n"));
+        assertTrue(screen(done), screen(done).contains("a.pdf\n下载完成|会计\n下载完成|"));
     }
 
     @Test
@@ -176,7 +181,8 @@ public class NewDownloadCourseActivityTest {
         until(() -> screen(list).contains("a.pdf\n已暂停"));
         long before = gets("/files/a.pdf");
         row(list, "a.pdf").performClick();
-        until(() -> gets("/files/a.pdf") > before && !screen(list).contains("a.pdf\n已暂停"));
+        // long-tapped once its threads are made: Aria 3.8.16 starts them even if cancelled while it prepares
+        until(() -> gets("/files/a.pdf") > before && (screen(list).contains("a.pdf\n继续下载") || screen(list).contains("a.pdf\n开始下载")));
         row(list, "a.pdf").performLongClick();
         until(() -> screen(list).contains("a.pdf\n已取消"));
         assertTrue(Aria.download(list).getTaskList() == null || Aria.download(list).getTaskList().isEmpty());
