@@ -15,7 +15,7 @@ import io.students.lingzhe.util.SharedPreferencesUtil;
  * course and live pages stored in SharedPreferences before it.
  */
 public class FaddApi {
-    private static final String HOST = "http://esign.api.example/fdd/";
+    private static final String HOST = "https://esign.api.example/fdd/";
 
     private static String sp(String key) {
         return SharedPreferencesUtil.getInstance(BaseApp.mContext).getSP(key);

@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiServiceManager {
     // every call but the upload gives an absolute URL
-    static final String BASE_URL = "http://api.school.example/";
+    static final String BASE_URL = "https://api.school.example/";
     private static ApiServiceManager instance;
     private final ApiService apiService;
 

@@ -63,7 +63,7 @@ public class NewDownloadCourseActivity extends BaseActivity {
         head.put("Authorization", sp.getSP("token"));
         Map<String, Object> params = new HashMap<>();
         params.put("pid", sp.getSP(Constants.downloadingProId));
-        new RxJavaDataImp().getData("http://student.api.edu-platform.example/newclass/down_list", head, params, new Observer<ResponseBody>() {
+        new RxJavaDataImp().getData("https://student.api.edu-platform.example/newclass/down_list", head, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

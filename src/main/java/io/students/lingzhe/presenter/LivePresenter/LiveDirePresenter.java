@@ -69,7 +69,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
         }
     }
     public void update(Map<String, Object> map, Map<String, Object> map2){
-        rxJavaDataImp.getData("http://dept.api.school.example/live/atset", map2, map, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://dept.api.school.example/live/atset", map2, map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -107,7 +107,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
     }
 
     public void LiveList(Map<String, Object> map, Map<String, Object> map2) {
-        rxJavaDataImp.postData("http://student.api.school.example/class/live", map2, map, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.school.example/class/live", map2, map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -150,7 +150,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
         });
     }
     public void postCode(Map<String, Object> map) {
-        rxJavaDataImp.postDatas("http://student.api.school.example/blem/u_list", map, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.school.example/blem/u_list", map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -197,7 +197,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
     }
 
     public void closeLive(Map<String, Object> map, Map<String, Object> map2){
-        rxJavaDataImp.getData("http://student.api.school.example/newclass/live_close", map, map2, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/newclass/live_close", map, map2, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -240,7 +240,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
     }
 
     public void to_Order(Map<String, Object> map, Map<String, Object> map2){
-        rxJavaDataImp.getData("http://student.api.school.example/newclass/to_order", map, map2, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/newclass/to_order", map, map2, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();

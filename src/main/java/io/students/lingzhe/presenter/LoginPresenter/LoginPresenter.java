@@ -30,7 +30,7 @@ public class LoginPresenter implements Contract.BasePresenter {
     }
 
     public void starts(Map<String, Object> blist) {
-        rxJavaDataImp.getData("http://student.api.school-app.example/login/login", blist, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school-app.example/login/login", blist, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -58,7 +58,7 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
      * 购买课程
      */
     public void buyClass(Map<String, Object> blist) {
-        rxJavaDataImp.getDatas("http://student.api.school-app.example/class/c_list", blist, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.school-app.example/class/c_list", blist, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
@@ -102,7 +102,7 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
      * 应用更新
      */
     public void update() {
-        rxJavaDataImp.getData("http://dept.api.school-app.example/ver/android", new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://dept.api.school-app.example/ver/android", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
@@ -155,7 +155,7 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
      * 课程推荐
      */
     public void recommentClass(Map<String, Object> blist, Map<String, Object> postbody) {
-        rxJavaDataImp.postData("http://student.api.school-app.example/class/cp_ject", postbody, blist, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.school-app.example/class/cp_ject", postbody, blist, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
@@ -198,7 +198,7 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
      * 轮播图
      */
     public void bannerlist(Map<String, Object> blist, Map<String, Object> postbody) {
-        rxJavaDataImp.postData("http://student.api.school-app.example/blem/r_list", postbody, blist, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.school-app.example/blem/r_list", postbody, blist, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅

@@ -71,7 +71,7 @@ public class AskQuestionPresenter implements Contract.BasePresenter {
      * 添加问题
      */
     public void AddQuestion(Map<String, Object> lists, Map<String, Object> nullBody) {
-        rxJavaDataImp.postData("http://student.api.school-app.example/blem/b_add", lists, nullBody, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.school-app.example/blem/b_add", lists, nullBody, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
@@ -163,7 +163,7 @@ public class AskQuestionPresenter implements Contract.BasePresenter {
         blist = new HashMap<>();
         blist.put("count", count);
         blist.put("page", page);
-        rxJavaDataImp.getData("http://student.api.school-app.example/blem/b_mlistall", nullBody, blist, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school-app.example/blem/b_mlistall", nullBody, blist, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
@@ -210,7 +210,7 @@ public class AskQuestionPresenter implements Contract.BasePresenter {
         blist = new HashMap<>();
         blist.put("count", count);
         blist.put("page", page);
-        rxJavaDataImp.postData("http://student.api.school-app.example/blem/b_mlist", blist, nullBody, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.school-app.example/blem/b_mlist", blist, nullBody, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅

@@ -71,7 +71,7 @@ public class MyOrderPresenter implements Contract.BasePresenter{
         paramp.put("count",count);
         paramp.put("page",page);
         paramp.put("state","1");
-        rxJavaDataImp.postData("http://student.api.edu-app.example/order/order_list", paramp, headimp, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.edu-app.example/order/order_list", paramp, headimp, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -117,7 +117,7 @@ public class MyOrderPresenter implements Contract.BasePresenter{
         paramp.put("count",count);
         paramp.put("page",page);
         paramp.put("state","0");
-        rxJavaDataImp.postData("http://student.api.edu-app.example/order/order_list", paramp, headimp, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.edu-app.example/order/order_list", paramp, headimp, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -159,7 +159,7 @@ public class MyOrderPresenter implements Contract.BasePresenter{
 
     //订单详情
     public void noPayDetail(Map<String,Object> headimp,Map<String,Object> paramp){
-        rxJavaDataImp.postData("http://student.api.edu-app.example/order/info",paramp, headimp, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.edu-app.example/order/info",paramp, headimp, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();

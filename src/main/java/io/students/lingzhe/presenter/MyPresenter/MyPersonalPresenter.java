@@ -125,7 +125,7 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
 
 //    查询用户个人信息
     public void postCode(Map<String,Object> headimp){
-        rxJavaDataImp.postDatas("http://student.api.edu-app.example/blem/u_list", headimp, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.edu-app.example/blem/u_list", headimp, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -171,7 +171,7 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
 
 //   新建、修改、删除接口
     public void upload(Map<String,Object> header,Map<String, Object> paramp){
-        rxJavaDataImp.postData("http://student.api.edu-app.example/blem/u_set",paramp,header, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.edu-app.example/blem/u_set",paramp,header, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -242,7 +242,7 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
 
 //  app更新dialog
     public void update(){
-        rxJavaDataImp.getData("http://dept.api.edu-app.example/ver/android", new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://dept.api.edu-app.example/ver/android", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

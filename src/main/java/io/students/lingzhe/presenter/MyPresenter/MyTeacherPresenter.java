@@ -33,7 +33,7 @@ public class MyTeacherPresenter implements Contract.BasePresenter {
     }
 
     public void postCode(Map<String,Object> headimp){
-        rxJavaDataImp.postDatas("http://student.api.edu-app.example/blem/t_list", headimp, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.edu-app.example/blem/t_list", headimp, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

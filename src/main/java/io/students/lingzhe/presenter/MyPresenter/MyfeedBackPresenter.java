@@ -32,7 +32,7 @@ public class MyfeedBackPresenter implements Contract.BasePresenter {
     }
 
     public void postCode(Map<String,Object> headimp){
-        rxJavaDataImp.postDatas("http://student.api.edu-app.example/blem/u_list", headimp, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.edu-app.example/blem/u_list", headimp, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -67,7 +67,7 @@ public class MyfeedBackPresenter implements Contract.BasePresenter {
 
     //意见反馈
     public void feed_add(Map<String, Object> headimp, Map<String, Object> paramp) {
-        rxJavaDataImp.getData("http://student.api.edu-app.example/blem/f_add", paramp, headimp,new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-app.example/blem/f_add", paramp, headimp,new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

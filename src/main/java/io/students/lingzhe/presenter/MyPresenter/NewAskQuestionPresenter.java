@@ -81,7 +81,7 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
     @Override
     public void start() {
 
-        rxJavaDataImp.getData("http://student.api.school.example/login/p_list", new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/login/p_list", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -143,7 +143,7 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void getRed(Map<String, Object> params) {
-        rxJavaDataImp.getDatas("http://student.api.school.example/blem/qstatus", params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.school.example/blem/qstatus", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -222,7 +222,7 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void postCode(Map<String, Object> params){
-        rxJavaDataImp.postDatas("http://student.api.school.example/blem/u_list", params, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.school.example/blem/u_list", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -278,7 +278,7 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void getquesList(Map<String, Object> params, Map<String, Object> blist) {
-        rxJavaDataImp.getData("http://student.api.school.example/blem/qlist", params, blist, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/blem/qlist", params, blist, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -336,7 +336,7 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void submitquesList(Map<String, Object> datas, HashMap<String, Object> blist) {
-        rxJavaDataImp.postDatanns("http://student.api.school.example/blem/qsubmit", datas, blist, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatanns("https://student.api.school.example/blem/qsubmit", datas, blist, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -447,7 +447,7 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void quest_again(Map<String, Object> datas, HashMap<String, Object> blist) {
-        rxJavaDataImp.postDatanns("http://student.api.school.example/blem/qagain", datas, blist, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatanns("https://student.api.school.example/blem/qagain", datas, blist, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();

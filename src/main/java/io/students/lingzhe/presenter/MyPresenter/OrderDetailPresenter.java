@@ -68,7 +68,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
     //订单详情
     public void getOrder(Map<String, Object> p,Map<String,Object> head) {
 
-        rxJavaDataImp.getData("http://student.api.example/person/my_order", p, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/person/my_order", p, head, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -134,7 +134,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
     //支付
     public void pay(Map<String, Object> p, Map<String, Object> head) {
 
-        rxJavaDataImp.getData("http://student.api.example/order/apppay_order", p, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/order/apppay_order", p, head, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -206,7 +206,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
     //微信支付
     public void WXpay(Map<String, Object> p, Map<String, Object> head) {
 
-        rxJavaDataImp.getData("http://student.api.example/order/appwxpay_order", p, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/order/appwxpay_order", p, head, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -269,7 +269,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
 
     //查看协议
     public void getLookOrder(Map<String, Object> p, Map<String, Object> head) {
-        rxJavaDataImp.getData("http://student.api.example/agreement/agree_sign_list", p, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/agreement/agree_sign_list", p, head, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

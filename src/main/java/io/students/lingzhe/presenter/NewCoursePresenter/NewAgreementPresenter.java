@@ -39,7 +39,7 @@ public class NewAgreementPresenter implements Contract.BasePresenter{
     //获取数据
     public void starts(Map<String, Object> p, Map<String, Object> head) {
 
-        rxJavaDataImp.getData("http://student.api.example/agreement/agree_sign_info", p, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/agreement/agree_sign_info", p, head, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -65,7 +65,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
     }
 
     public void estAdd(Map<String,Object> maps){
-        rxJavaDataImp.getDatas("http://student.api.courses.example/newclass/est_add",maps, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.courses.example/newclass/est_add",maps, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {
@@ -103,7 +103,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
         });
     }
     public void checkCard(Map<String,Object> maps,Map<String,Object> maps1){
-        rxJavaDataImp.getData("http://student.api.courses.example/agreement/check_card",maps,maps1, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.courses.example/agreement/check_card",maps,maps1, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {
@@ -146,7 +146,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
 
     }
     public void starts(Map<String,Object> maps,Map<String,Object> maps1){
-        rxJavaDataImp.getData("http://student.api.courses.example/newclass/audition_sid",maps,maps1, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.courses.example/newclass/audition_sid",maps,maps1, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {
@@ -200,7 +200,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
     }
 
     public void analyse(Map<String,Object> maps){
-        rxJavaDataImp.getDatas("http://student.api.courses.example/newclass/analyse",maps, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.courses.example/newclass/analyse",maps, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {
@@ -258,7 +258,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
 
     //课程进度
     public void inprojList(Map<String,Object> maps){
-        rxJavaDataImp.getDatas("http://student.api.courses.example/person/c_list",maps, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.courses.example/person/c_list",maps, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {
@@ -315,7 +315,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
 
     //课程列表
     public void getListClass(Map<String,Object> maps,Map<String,Object> maps1){
-        rxJavaDataImp.getData("http://student.api.courses.example/newclass/c_course",maps,maps1, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.courses.example/newclass/c_course",maps,maps1, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {
@@ -370,7 +370,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
 
     //引导
     public void yindao(Map<String, Object> maps) {
-        rxJavaDataImp.getDatas("http://student.api.courses.example/person/no_help", maps, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.courses.example/person/no_help", maps, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {

@@ -53,7 +53,7 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
 
     //历史记录
     public void history(Map<String, Object> maps, Map<String, Object> maps1){
-        rxJavaDataImp.postData("http://student.api.courses.example/newclass/record_list", maps,maps1, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.courses.example/newclass/record_list", maps,maps1, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {
@@ -97,7 +97,7 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
     }
     //轨迹
     public void track(Map<String, Object> maps, Map<String, Object> maps1){
-        rxJavaDataImp.postData("http://student.api.courses.example/newclass/record_orbit", maps,maps1, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.courses.example/newclass/record_orbit", maps,maps1, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {
@@ -142,7 +142,7 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
 
     //是否禁止跳转直播间
     public void forbidden(Map<String,Object> maps, Map<String,Object> maps1){
-        rxJavaDataImp.getData("http://student.api.courses.example/newclass/enable",maps,maps1, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.courses.example/newclass/enable",maps,maps1, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {

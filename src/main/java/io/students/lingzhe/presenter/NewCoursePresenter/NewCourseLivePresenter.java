@@ -44,7 +44,7 @@ public class NewCourseLivePresenter implements Contract.BasePresenter {
      * 直播
      */
     public void starts(Map<String,Object>body,Map<String,Object> requestHead) {
-        rxJavaDataImp.postData("http://api.sample-learning.example/newclass/live_notice" ,body,requestHead, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://api.sample-learning.example/newclass/live_notice" ,body,requestHead, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -87,7 +87,7 @@ public class NewCourseLivePresenter implements Contract.BasePresenter {
      * 获取学习时长
      */
     public void analyse(Map<String,Object> requestHead) {
-        rxJavaDataImp.getDatas("http://api.sample-learning.example/newclass/analyse" ,requestHead, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://api.sample-learning.example/newclass/analyse" ,requestHead, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -134,7 +134,7 @@ public class NewCourseLivePresenter implements Contract.BasePresenter {
      * 获取我的课程
      */
     public void inprojList (Map<String,Object> requestHead){
-        rxJavaDataImp.getDatas("http://api.sample-learning.example/person/c_list" ,requestHead, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://api.sample-learning.example/person/c_list" ,requestHead, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

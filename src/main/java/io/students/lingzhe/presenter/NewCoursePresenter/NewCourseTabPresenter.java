@@ -87,7 +87,7 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
 
     //课程中心标签列表
     public void starts(Map<String, Object> postDatas, Map<String, Object> heaerDatas) {
-        rxJavaDataImp.postData("http://student.api.course-host.example/newclass/new_class", postDatas, heaerDatas, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.course-host.example/newclass/new_class", postDatas, heaerDatas, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -184,7 +184,7 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
 
     public void startPlayBack(Map<String, Object> postDatas, Map<String, Object> heaerDatas) {
 
-        rxJavaDataImp.postData("http://student.api.course-host.example/newclass/review_s", postDatas, heaerDatas, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.course-host.example/newclass/review_s", postDatas, heaerDatas, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -291,7 +291,7 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
 
     public void startsLive(Map<String, Object> postDatas, Map<String, Object> heaerDatas) {
 
-        rxJavaDataImp.postData("http://student.api.course-host.example/newclass/new_class", postDatas, heaerDatas, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.course-host.example/newclass/new_class", postDatas, heaerDatas, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -396,7 +396,7 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
 
     public void startVideo(Map<String, Object> postDatas, Map<String, Object> heaerDatas) {
 
-        rxJavaDataImp.postData("http://student.api.course-host.example/newclass/new_class", postDatas, heaerDatas, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.course-host.example/newclass/new_class", postDatas, heaerDatas, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -466,7 +466,7 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
 
     public void analyse(Map<String, Object> postDatas) {
 
-        rxJavaDataImp.getDatas("http://student.api.course-host.example/newclass/analyse", postDatas, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.course-host.example/newclass/analyse", postDatas, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -529,7 +529,7 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
 
     public void inprojList(Map<String, Object> postDatas) {
 
-        rxJavaDataImp.getDatas("http://student.api.course-host.example/person/c_list", postDatas, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.course-host.example/person/c_list", postDatas, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -39,7 +39,7 @@ public class NewInformationPresenter implements Contract.BasePresenter{
         
     }
     public void starts(Map<String, Object> parsMap){
-        rxJavaDataImp.getDatas("http://api.school.example/person/msg_type", parsMap, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://api.school.example/person/msg_type", parsMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -92,7 +92,7 @@ public class NewInformationPresenter implements Contract.BasePresenter{
     }
 
     public void information(Map<String, Object> parsMap,Map<String, Object> heads){
-        rxJavaDataImp.getData("http://api.school.example/person/msg_list", parsMap,heads, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://api.school.example/person/msg_list", parsMap,heads, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -98,7 +98,7 @@ public class NewLoginPresenter implements Contract.BasePresenter {
     }
 
     public void estAdd(Map<String, Object> mPalPamr) {
-        rxJavaDataImp.getDatas("http://api.school.example/newclass/est_add", mPalPamr, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://api.school.example/newclass/est_add", mPalPamr, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -131,7 +131,7 @@ public class NewLoginPresenter implements Contract.BasePresenter {
     }
 
     public void stuInfo(Map<String, Object> mPalPamr, Map<String, Object> headParams) {
-        rxJavaDataImp.getData("http://api.school.example/person/stu_info", mPalPamr, headParams, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://api.school.example/person/stu_info", mPalPamr, headParams, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -197,7 +197,7 @@ public class NewLoginPresenter implements Contract.BasePresenter {
     }
 
     public void starts(Map<String, Object> mPalPamr) {
-        rxJavaDataImp.getData("http://api.school.example/loginnew/login", mPalPamr, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://api.school.example/loginnew/login", mPalPamr, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -262,7 +262,7 @@ public class NewLoginPresenter implements Contract.BasePresenter {
     }
 
     public void intest() {
-        rxJavaDataImp.getData("http://api.school.example/loginnew/p_list", new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://api.school.example/loginnew/p_list", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -324,7 +324,7 @@ public class NewLoginPresenter implements Contract.BasePresenter {
     }
 
     public void up_like_pid(Map<String, Object> mPalPamr, Map<String, Object> headParams) {
-        rxJavaDataImp.getData("http://api.school.example/person/up_like_pid", mPalPamr, headParams, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://api.school.example/person/up_like_pid", mPalPamr, headParams, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -387,7 +387,7 @@ public class NewLoginPresenter implements Contract.BasePresenter {
     }
 
     public void forgetPws(Map<String, Object> mPalPamr) {
-        rxJavaDataImp.getData("http://api.school.example/loginnew/forget_pass", mPalPamr, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://api.school.example/loginnew/forget_pass", mPalPamr, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -455,7 +455,7 @@ public class NewLoginPresenter implements Contract.BasePresenter {
     }
 
     public void getVerf(Map<String, Object> mPalPamr) {
-        rxJavaDataImp.getData("http://api.school.example/login/sms", mPalPamr, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://api.school.example/login/sms", mPalPamr, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -501,7 +501,7 @@ public class NewLoginPresenter implements Contract.BasePresenter {
     }
 
     public void isRegist(Map<String, Object> mPalPamr) {
-        rxJavaDataImp.getData("http://api.school.example/loginnew/ck_phone", mPalPamr, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://api.school.example/loginnew/ck_phone", mPalPamr, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

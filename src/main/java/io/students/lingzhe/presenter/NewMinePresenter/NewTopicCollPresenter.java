@@ -53,7 +53,7 @@ private NewCollectCourseListActivity newCollectCourseListActivity;
     }
     //话题收藏
     public void colltopic(Map<String,Object> map){
-        rxJavaDataImp.getDatas("http://api.edu-app.example/newtopic/t_subject_list", map, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://api.edu-app.example/newtopic/t_subject_list", map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -99,7 +99,7 @@ private NewCollectCourseListActivity newCollectCourseListActivity;
     }
     //收藏班级列表
     public void collPro(Map<String,Object> map){
-        rxJavaDataImp.getDatas("http://api.edu-app.example/person/coll_class_list", map, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://api.edu-app.example/person/coll_class_list", map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -151,7 +151,7 @@ private NewCollectCourseListActivity newCollectCourseListActivity;
     }
     //收藏列表
     public void co_list(Map<String,Object> maps,Map<String,Object> map1){
-        rxJavaDataImp.getData("http://api.edu-app.example/person/co_list", maps,map1, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://api.edu-app.example/person/co_list", maps,map1, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

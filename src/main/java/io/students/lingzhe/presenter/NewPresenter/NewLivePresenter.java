@@ -72,7 +72,7 @@ public class NewLivePresenter implements Contract.BasePresenter {
      * @param head
      */
     public void checkCard(Map<String, Object> params, Map<String, Object> head) {
-        rxJavaDataImp.getData("http://student.api.edu-platform.example/agreement/check_card", params, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/agreement/check_card", params, head, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -117,7 +117,7 @@ public class NewLivePresenter implements Contract.BasePresenter {
      * @param head
      */
     public void update(Map<String, Object> body, Map<String, Object> head ) {
-        rxJavaDataImp.postData("http://student.api.edu-platform.example/newclass/live_not",body, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.edu-platform.example/newclass/live_not",body, head, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -171,7 +171,7 @@ public class NewLivePresenter implements Contract.BasePresenter {
      * @param head
      */
     public void openclass(Map<String, Object> body, Map<String, Object> head ) {
-        rxJavaDataImp.postData("http://student.api.edu-platform.example/newclass/open_class",body, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.edu-platform.example/newclass/open_class",body, head, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -228,7 +228,7 @@ public class NewLivePresenter implements Contract.BasePresenter {
      * @param body
      */
     public void openproject(Map<String, Object> body ) {
-        rxJavaDataImp.getDatas("http://student.api.edu-platform.example/person/c_list" ,body, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.edu-platform.example/person/c_list" ,body, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -292,7 +292,7 @@ public class NewLivePresenter implements Contract.BasePresenter {
      * @param head
      */
     public void LivePlayBackTime(Map<String, Object> body, Map<String, Object> head ) {
-        rxJavaDataImp.postData("http://student.api.edu-platform.example/newclass/playback",body, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.edu-platform.example/newclass/playback",body, head, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -350,7 +350,7 @@ public class NewLivePresenter implements Contract.BasePresenter {
      * @param params
      */
     public void livePlayBackCourse(Map<String, Object> params ) {
-        rxJavaDataImp.postDatas("http://student.api.edu-platform.example/newclass/curr_back", params, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.edu-platform.example/newclass/curr_back", params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -408,7 +408,7 @@ public class NewLivePresenter implements Contract.BasePresenter {
      * @param head
      */
     public void LiveLookBack(Map<String, Object> body, Map<String, Object> head ) {
-        rxJavaDataImp.postData("http://student.api.edu-platform.example/newclass/review",body, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.edu-platform.example/newclass/review",body, head, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -66,7 +66,7 @@ public class NewBankCollPresenter implements Contract.BasePresenter {
     }
 
     public void getData(Map<String, Object> map, Map<String, Object> head) {
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_clist", map, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_clist", map, head, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -133,7 +133,7 @@ public class NewBankCollPresenter implements Contract.BasePresenter {
     }
 
     public void getErrList(Map<String, Object> map, Map<String, Object> head) {
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_elist", map, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_elist", map, head, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

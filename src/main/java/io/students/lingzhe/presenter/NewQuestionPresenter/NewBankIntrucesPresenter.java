@@ -43,7 +43,7 @@ public class NewBankIntrucesPresenter implements Contract.BasePresenter {
     }
 
     public void getData(Map<String, Object> map, Map<String, Object> head) {
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_type_num", map, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_type_num", map, head, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -60,7 +60,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void getPhone() {
-        rxJavaDataImp.getData("http://student.api.edu-platform.example/login/get", new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/login/get", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -105,7 +105,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void getData(Map<String, Object> map, Map<String, Object> headMap) {
-        rxJavaDataImp.getData("http://student.api.edu-platform.example/newtopic/t_list", map, headMap, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/t_list", map, headMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -151,7 +151,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void getFirst(Map<String, Object> map) {
-        rxJavaDataImp.getDatas("http://student.api.edu-platform.example/newtopic/t_first", map, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.edu-platform.example/newtopic/t_first", map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -210,7 +210,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void update() {
-        rxJavaDataImp.getData("http://dept.api.edu-platform.example/ver/android", new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://dept.api.edu-platform.example/ver/android", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -260,7 +260,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void getcontinue(Map<String, Object> map, Map<String, Object> map1) {
-        rxJavaDataImp.getData("http://student.api.edu-platform.example/newtopic/t_do_continue", map, map1, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/t_do_continue", map, map1, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -319,7 +319,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void getStatistics(Map<String, Object> map, Map<String, Object> map1) {
-        rxJavaDataImp.getData("http://student.api.edu-platform.example/newtopic/h_study", map, map1, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/h_study", map, map1, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();

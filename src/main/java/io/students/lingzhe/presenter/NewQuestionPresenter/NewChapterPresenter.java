@@ -42,7 +42,7 @@ public class NewChapterPresenter implements Contract.BasePresenter{
     }
 
     public void getData(Map<String, Object> params,Map<String,Object> headMap) {
-        rxJavaDataImp.getData("http://student.api.edu-platform.example/newtopic/t_s_typeReList", params,
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/t_s_typeReList", params,
                 headMap, new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -75,7 +75,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
     }
 
     public void courseCid(Map<String, Object> body, Map<String, Object> head) {
-        rxJavaDataImp.getData("http://student.api.eduapp.example/course/s_list", head, body, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.eduapp.example/course/s_list", head, body, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -116,7 +116,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
     }
 
      public void getTime(Map<String, Object> body) {
-        rxJavaDataImp.getDatas("http://student.api.eduapp.example/class/rs_count", body, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.eduapp.example/class/rs_count", body, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -157,7 +157,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
     }
 
     public void course(Map<String, Object> body, Map<String, Object> head) {
-        rxJavaDataImp.getData("http://student.api.eduapp.example/class/c_course", head, body, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.eduapp.example/class/c_course", head, body, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -198,7 +198,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
     }
 
     public void courseGet(Map<String, Object> body, Map<String, Object> head) {
-        rxJavaDataImp.postData("http://student.api.eduapp.example/class/c_get", head, body, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.eduapp.example/class/c_get", head, body, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -249,7 +249,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
     }
 
     public void collList(Map<String, Object> body) {
-        rxJavaDataImp.postDatas("http://student.api.eduapp.example/topic/c_list", body, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.eduapp.example/topic/c_list", body, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -291,7 +291,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
     }
 
     public void colldelete(Map<String, Object> body, Map<String, Object> head) {
-        rxJavaDataImp.getData("http://student.api.eduapp.example/topic/c_del", body, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.eduapp.example/topic/c_del", body, head, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -333,7 +333,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
     }
 
     public void collsubject(Map<String, Object> body, Map<String, Object> head) {
-        rxJavaDataImp.getData("http://student.api.eduapp.example/class/co_add", head, body, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.eduapp.example/class/co_add", head, body, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {

@@ -41,7 +41,7 @@ public class RecodeCoursePresenter implements Contract.BasePresenter {
     }
 
     public void recodeCourse(Map<String, Object> body) {
-        rxJavaDataImp.postDatas("http://student.api.eduapp.example/class/co_list", body, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.eduapp.example/class/co_list", body, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -82,7 +82,7 @@ public class RecodeCoursePresenter implements Contract.BasePresenter {
     }
 
     public void cancelCourse(Map<String, Object> body, Map<String, Object> head) {
-        rxJavaDataImp.getData("http://student.api.eduapp.example/class/co_del", body, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.eduapp.example/class/co_del", body, head, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {

@@ -61,7 +61,7 @@ public class BankAddPresenter implements Contract.BasePresenter {
         }
     }
     public void addCourse(Map<String, Object> headers, Map<String, Object> node) {
-        rxJavaDataImp.getData("http://student.api.example/topic/t_add", node, headers, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/topic/t_add", node, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable=new CompositeDisposable();
@@ -109,7 +109,7 @@ public class BankAddPresenter implements Contract.BasePresenter {
 
     }
     public void examlist(Map<String, Object> headers, Map<String, Object> node) {
-        rxJavaDataImp.postData("http://student.api.example/topic/exam_list", node, headers, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.example/topic/exam_list", node, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable=new CompositeDisposable();

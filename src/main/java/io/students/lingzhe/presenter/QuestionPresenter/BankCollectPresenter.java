@@ -39,7 +39,7 @@ public class BankCollectPresenter implements Contract.BasePresenter {
 
 
     public void addCollect(Map<String, Object> headers, Map<String, Object> node) {
-        rxJavaDataImp.getData("http://student.api.example/topic/c_add", node, headers, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/topic/c_add", node, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

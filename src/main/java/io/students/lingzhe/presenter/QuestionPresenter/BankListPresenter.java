@@ -94,7 +94,7 @@ public class BankListPresenter implements Contract.BasePresenter {
     }
 
     public void questionCourse(Map<String, Object> headers, Map<String, Object> node) {
-        rxJavaDataImp.getData("http://student.api.example/course/s_list", headers, node, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/course/s_list", headers, node, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -135,7 +135,7 @@ public class BankListPresenter implements Contract.BasePresenter {
     }
 
     public void TypeClass(Map<String, Object> headers, Map<String, Object> node) {
-        rxJavaDataImp.getData("http://student.api.example/course/lib_type", node, headers, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/course/lib_type", node, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -192,7 +192,7 @@ public class BankListPresenter implements Contract.BasePresenter {
     }
 
     public void chapter(Map<String, Object> headers, Map<String, Object> node) {
-        rxJavaDataImp.postData("http://student.api.example/topic/to_list", node, headers, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.example/topic/to_list", node, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -244,7 +244,7 @@ public class BankListPresenter implements Contract.BasePresenter {
     }
 
     public void examAdd(Map<String, Object> headers, Map<String, Object> node) {
-        rxJavaDataImp.getData("http://student.api.example/topic/exam_add", node, headers, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/topic/exam_add", node, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -301,7 +301,7 @@ public class BankListPresenter implements Contract.BasePresenter {
         });
     }
     public void examWrong(Map<String, Object> headers, Map<String, Object> node) {
-        rxJavaDataImp.postData("http://student.api.example/topic/exam_wrong", node, headers, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.example/topic/exam_wrong", node, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();

@@ -43,7 +43,7 @@ public class ForgetPwsPresenter implements Contract.BasePresenter {
     }
 
     public void getCode(Map<String,Object> stringMap) {
-        rxJavaDataImp.getData("http://student.api.edu-portal.example/login/sms", stringMap, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-portal.example/login/sms", stringMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -74,7 +74,7 @@ public class ForgetPwsPresenter implements Contract.BasePresenter {
         });
     }
     public void forgetPws(Map<String,Object> stringMap) {
-        rxJavaDataImp.getData("http://student.api.edu-portal.example/login/forget", stringMap, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-portal.example/login/forget", stringMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -106,7 +106,7 @@ public class ForgetPwsPresenter implements Contract.BasePresenter {
     }
 
     public void updatePws(Map<String,Object> stringMap,Map<String,Object> token) {
-        rxJavaDataImp.getData("http://student.api.edu-portal.example/blem/pass_set",token,stringMap, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-portal.example/blem/pass_set",token,stringMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -33,7 +33,7 @@ public class RegistPresenter implements Contract.BasePresenter {
 
     @Override
     public void start() {
-        rxJavaDataImp.getData("http://student.api.edu-portal.example/login/p_list", new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-portal.example/login/p_list", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -65,7 +65,7 @@ public class RegistPresenter implements Contract.BasePresenter {
 
 
     public void starts(Map<String,Object> stringMap) {
-        rxJavaDataImp.getData("http://student.api.edu-portal.example/login/reg", stringMap, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-portal.example/login/reg", stringMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -96,7 +96,7 @@ public class RegistPresenter implements Contract.BasePresenter {
         });
     }
     public void getCode(Map<String,Object> stringMap) {
-        rxJavaDataImp.getData("http://student.api.edu-portal.example/login/sms", stringMap, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.edu-portal.example/login/sms", stringMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
