@@ -62,7 +62,7 @@ public class RxJavaDataImp {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } else if (params == null || params.size() == 0) {
-            getData(urls, observer);
+            getDatas(urls, headers, observer);
         }
     }
 
@@ -76,7 +76,7 @@ public class RxJavaDataImp {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } else {
-            postData(urls,headers,observer);
+            postDatas(urls,headers,observer);
         }
     }
     public void postDatanns(String urls, Map<String,Object> params
@@ -88,6 +88,8 @@ public class RxJavaDataImp {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
+        } else {
+            postDatas(urls,headers,observer);
         }
     }
     public void postDatas(String urls, Map<String,Object> params
@@ -100,7 +102,7 @@ public class RxJavaDataImp {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } else {
-            postData(urls,headers,observer);
+            postDatas(urls,headers,observer);
         }
     }
     public void postData(String urls, Map<String,Object> params
@@ -157,7 +159,7 @@ public class RxJavaDataImp {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }else {
-            postData(urls,observer);
+            postData(urls,params,observer);
         }
     }
     public void downloadFile(String url, Observer<ResponseBody> observer) {

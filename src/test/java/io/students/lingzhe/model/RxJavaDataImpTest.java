@@ -15,6 +15,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import org.junit.After;
@@ -74,6 +76,30 @@ public class RxJavaDataImpTest {
         assertEquals("", c.query);
         assertEquals("tok-2", c.authorization);
         assertEquals("phone=13800000000", c.form);
+    }
+
+    @Test
+    public void requestsWithoutParamsKeepTheirHeadersAndBody() throws Exception {
+        HashMap<String, Object> headers = new HashMap<>();
+        headers.put("Authorization", "tok-3");
+        String url = "https://student.api.school.example/person/add_address";
+        RxJavaDataImp imp = new RxJavaDataImp();
+        Result[] r = {new Result(), new Result(), new Result(), new Result(), new Result()};
+        imp.getData("https://api.school.example/person/stu_info", headers, new HashMap<>(), r[0]);
+        r[0].await();
+        imp.postData(url, new HashMap<>(), headers, r[1]);
+        r[1].await();
+        imp.postDatas(url, new HashMap<>(), headers, r[2]);
+        r[2].await();
+        imp.postDatanns(url, new HashMap<>(), headers, r[3]);
+        r[3].await();
+        for (ApiStandIn.Call c : ApiStandIn.calls) {
+            assertEquals(c.method + " " + c.path, "tok-3", c.authorization);
+            assertEquals("", c.form);
+        }
+        imp.postData(url, new HashMap<>(), RequestBody.create(MediaType.parse("text/plain"), "body-1"), r[4]);
+        r[4].await();
+        assertEquals("body-1", ApiStandIn.calls.get(4).form);
     }
 
     /** Keeps the answer and the thread it came on; waits idling the paused main looper. */
