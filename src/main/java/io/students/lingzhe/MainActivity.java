@@ -217,9 +217,13 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
             String versionName = UpdateUtil.getInstance().getVersionName(this);
             String highVerUrl = info.getHighVerUrl();
             if (highVer != null) {
-                // This is a plain string comparison, not a numeric one: "1.10.0" compares below
-                // "1.9.0". The sign of the result is stored under "update".
-                int result = versionName.compareTo(highVer);
+                // The dotted parts are compared as numbers, so "1.10.0" is above "1.9.0". The sign
+                // of the result is stored under "update".
+                int result = 0;
+                String[] mine = versionName.split("\\."), high = highVer.split("\\.");
+                for (int i = 0; result == 0 && i < Math.max(mine.length, high.length); i++) {
+                    result = Long.compare(versionPart(mine, i), versionPart(high, i));
+                }
                 SharedPreferencesUtil.getInstance(this).putSP("update", result + "");
                 SharedPreferencesUtil.getInstance(this).putSP("highVersionsUrl", highVerUrl);
                 String infoJson = GsonUtil.toJsonStr(info);
@@ -230,12 +234,12 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
             int err = obj.getErr();
             String msg = obj.getMsg();
             int error_code = obj.getError_code();
-            // A negative error_code clears the push alias and opens login, but the method carries
-            // on; if err is also 0 the code below still runs and can start another activity.
+            // A negative error_code clears the push alias and opens login, and nothing else runs.
             if (error_code < 0) {
                 clearAlias();
                 startActivity(new Intent(MainActivity.this, NewLoginActivity.class));
                 finish();
+                return;
             }
             if (err == 0) {
                 NewLoginBean.DataBean dataBean = obj.getData();
@@ -282,22 +286,20 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
 
                     registerMessageReceiver();
                     alias = getInPutAlias();
-                    // With no stored phone number no alias is set and routing is skipped, so the
-                    // user stays on this screen.
-                    if (TextUtils.isEmpty(alias)) {
-                        return;
+                    // With no stored phone number no alias is set; routing goes on all the same.
+                    if (!TextUtils.isEmpty(alias)) {
+                        isAliasAction = true;
+                        // Action 2 with isAliasAction true asks TagAliasOperatorHelper to handle the
+                        // alias; sequence 0 is passed as its id.
+                        action = 2;
+                        TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
+                        tagAliasBean.action = action;
+                        if (isAliasAction) {
+                            tagAliasBean.alias = alias;
+                        }
+                        tagAliasBean.isAliasAction = isAliasAction;
+                        TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), 0, tagAliasBean);
                     }
-                    isAliasAction = true;
-                    // Action 2 with isAliasAction true asks TagAliasOperatorHelper to handle the
-                    // alias; sequence 0 is passed as its id.
-                    action = 2;
-                    TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                    tagAliasBean.action = action;
-                    if (isAliasAction) {
-                        tagAliasBean.alias = alias;
-                    }
-                    tagAliasBean.isAliasAction = isAliasAction;
-                    TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), 0, tagAliasBean);
                     SharedPreferencesUtil.getInstance(this).putSP("is_stu", is_stu + "");
                     Log.e("tag", "onFailess: " + is_stu);
                     // is_stu 1 goes home. For is_stu 2, any orders open home on tab 3; otherwise
@@ -332,6 +334,11 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
                 ToastUtil.showText(this, msg);
             }
         }
+    }
+
+    /** One dotted part of a version as a number: only its digits count, a missing part is 0. */
+    private static long versionPart(String[] parts, int i) {
+        return i < parts.length ? Long.parseLong("0" + parts[i].replaceAll("\\D", "")) : 0;
     }
 
     private int action;
@@ -401,9 +408,17 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
 
     private MessageReceiver mMessageReceiver;
 
+    @Override
+    protected void onDestroy() {
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Each call registers a new receiver and replaces the field, so earlier instances stay
-     * registered with LocalBroadcastManager.
+     * registered with LocalBroadcastManager; onDestroy unregisters the last one.
      */
     public void registerMessageReceiver() {
         mMessageReceiver = new MessageReceiver();

@@ -125,6 +125,27 @@ public class MainActivityTest {
     }
 
     @Test
+    public void studentWithoutPhoneIsRoutedToo() throws Exception {
+        sp.putSP("token", "t1");
+        write("person/stu_info.json", stuInfo(1, 0, 2).replace("13800000000", ""));
+        assertRoute(launch(), HomeActivity.class, -1);
+        assertEquals("1", sp.getSP("is_stu"));
+    }
+
+    @Test
+    public void versionPartsCompareAsNumbers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10.0";
+        write("ver/android.json", "{\"info\":{\"highVer\":\"1.9.0\",\"highVerUrl\":\"http://h.example/app.apk\"}}");
+        launch();
+        for (int i = 0; i < 300 && sp.getSP("update").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(true, Integer.parseInt(sp.getSP("update")) > 0); // installed 1.10.0 is newer than 1.9.0
+    }
+
+    @Test
     public void expiredSessionOpensLogin() throws Exception {
         sp.putSP("token", "t1");
         write("person/stu_info.json", "{\"err\":1,\"error_code\":-1,\"msg\":\"expired\"}");
