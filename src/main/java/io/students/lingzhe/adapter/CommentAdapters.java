@@ -97,8 +97,7 @@ public class CommentAdapters extends RecyclerView.Adapter<CommentAdapters.MyView
         String stu_file = SharedPreferencesUtil.getInstance(mContext.getContext()).getSP("stu_file");
 
         final List<String> pic_urls = quesBean.getPic_urls();
-        // Only 1 to 3 pictures are drawn; with more than three, lin_image is shown but no image is
-        // loaded.
+        // Up to three pictures are drawn; with more than three, the first three are loaded.
         if (pic_urls != null && pic_urls.size() > 0) {
             holder.lin_image.setVisibility(View.VISIBLE);
             if (pic_urls.size() == 1) {
@@ -121,7 +120,7 @@ public class CommentAdapters extends RecyclerView.Adapter<CommentAdapters.MyView
                 }
                 Glide.with(mContext).load(path).into(holder.image1);
                 Glide.with(mContext).load(path2).into(holder.image2);
-            } else if (pic_urls.size() == 3) {
+            } else if (pic_urls.size() >= 3) {
                 if (pic_urls.get(0).contains("http")) {
                     path = pic_urls.get(0);
                     path2 = pic_urls.get(1);

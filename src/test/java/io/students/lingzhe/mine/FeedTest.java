@@ -10,11 +10,17 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import io.students.lingzhe.R;
 import io.students.lingzhe.activity.PhotoViewActivity;
 import io.students.lingzhe.activity.newmy.NewFeedActivity;
 import io.students.lingzhe.activity.newmy.NewFeedListActivity;
+import io.students.lingzhe.adapter.newmine.NewFeedListAdapter;
+import io.students.lingzhe.bean.NewFeedListBean;
+import io.students.lingzhe.util.GsonUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Feedback: submit with a picture, and the list of earlier feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +69,16 @@ public class FeedTest extends MineTestBase {
         Intent photo = shadowOf(list).getNextStartedActivity();
         assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals("http://img.example/f.png", photo.getStringArrayListExtra("list").get(0));
+    }
+
+    @Test
+    public void reusedRowShowsAndEnablesEveryPicture() throws Exception {
+        String row = "{\"feed_type\":\"其他\",\"top_at\":\"1600000000\",\"urls\":[";
+        NewFeedListAdapter adapter = new NewFeedListAdapter(RuntimeEnvironment.getApplication(), GsonUtil.toList("[" + row + "]},"
+                + row + "\"i.example/a\"]}," + row + "\"i.example/a\",\"i.example/b\",\"i.example/c\"]}]", NewFeedListBean.DataBean.class));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        for (int i = 0; i < 3; i++) adapter.onBindViewHolder(holder, i); // none, one, then three pictures
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.lin_img).getVisibility());
+        assertTrue(holder.itemView.findViewById(R.id.img_two).isEnabled() && holder.itemView.findViewById(R.id.img_three).isEnabled());
     }
 }

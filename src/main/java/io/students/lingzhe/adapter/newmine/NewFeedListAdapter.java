@@ -86,15 +86,22 @@ public class NewFeedListAdapter extends RecyclerView.Adapter {
              * @Description  图片列表
              * */
             final List pic_urls = bean.getUrls();
-            // Only sizes 1 to 3 load images. A list of 4 or more leaves every image untouched, and
+            // The first three images are loaded (a list of 4 or more shows its first three), and
             // an empty list hides the whole image row.
             if (pic_urls != null && pic_urls.size() > 0) {
                 int size = pic_urls.size();
-                // With one image, the second and third views are disabled so their click handlers
-                // set below do not fire. With two images, only the third is disabled.
+                // A recycled holder may come from a row without images or with fewer of them, so
+                // the row is shown and every view enabled first. With one image, the second and
+                // third views are then disabled and cleared so their click handlers set below do
+                // not fire; with two images, only the third is.
+                myViewHolder.lin_img.setVisibility(View.VISIBLE);
+                myViewHolder.img_two.setEnabled(true);
+                myViewHolder.img_three.setEnabled(true);
                 if (size == 1) {
                     myViewHolder.img_two.setEnabled(false);
                     myViewHolder.img_three.setEnabled(false);
+                    Glide.with(mContext).clear(myViewHolder.img_two);
+                    Glide.with(mContext).clear(myViewHolder.img_three);
                     if(((String) pic_urls.get(0)).contains("http")){
                         // path, path2 and path3 are fields shared by all rows. They only pass a
                         // value to the Glide call that follows and carry nothing between rows.
@@ -105,6 +112,7 @@ public class NewFeedListAdapter extends RecyclerView.Adapter {
                     Glide.with(mContext).load(path).into(myViewHolder.img_one);
                 }else if (size == 2) {
                     myViewHolder.img_three.setEnabled(false);
+                    Glide.with(mContext).clear(myViewHolder.img_three);
                     if(((String) pic_urls.get(0)).contains("http")){
                         path= (String) pic_urls.get(0);
                         path2= (String) pic_urls.get(1);
@@ -114,7 +122,7 @@ public class NewFeedListAdapter extends RecyclerView.Adapter {
                     }
                     Glide.with(mContext).load(path).into(myViewHolder.img_one);
                     Glide.with(mContext).load(path2).into(myViewHolder.img_two);
-                }else if (size == 3) {
+                }else if (size >= 3) {
                     if(((String) pic_urls.get(0)).contains("http")){
                         path= (String) pic_urls.get(0);
                         path2= (String) pic_urls.get(1);
@@ -129,8 +137,7 @@ public class NewFeedListAdapter extends RecyclerView.Adapter {
                     Glide.with(mContext).load(path3).into(myViewHolder.img_three);
                 }
             } else {
-                // Views are never set back to visible or enabled here, so a recycled holder keeps
-                // the hidden or disabled state left by an earlier row.
+                // The branch above shows the row and enables the views again for a recycled holder.
                 myViewHolder.lin_img.setVisibility(View.GONE);
             }
 
