@@ -75,6 +75,7 @@ import io.students.lingzhe.activity.newlogin.NewLoginActivity;
 import io.students.lingzhe.activity.video.NewSpeedPlayActivity;
 import io.students.lingzhe.adapter.newcourse.NewCourseAuditionAdapter;
 import io.students.lingzhe.adapter.newcourse.NewCoursePagerAdapter;
+import io.students.lingzhe.base.BaseApp;
 import io.students.lingzhe.base.BaseFragment;
 import io.students.lingzhe.base.Constants;
 import io.students.lingzhe.bean.RegistBean;
@@ -213,7 +214,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
     private ProgressBar loadingText;
     /**
      * Static, so this dialog outlives any single fragment instance and is shared between
-     * instances. onDestroy dismisses it but does not clear it.
+     * instances. onDestroy dismisses and clears it, so a later instance builds its own.
      */
     public static AlertDialog agreedialog;
     private List<NewCourseProlistBean.DataBean> data;
@@ -258,12 +259,12 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                 if (courseAuditionRecyclerView == null) return;
                 // Reloading is delayed 2000 ms, and the spinner is closed right after the requests
                 // are sent, not when they complete. The null checks cover a view that was unbound
-                // in the meantime.
+                // in the meantime: then nothing is reloaded.
                 courseAuditionRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getData();
                         if (courseAuditionRefreshLayout == null) return;
+                        getData();
                         courseAuditionRefreshLayout.finishRefresh();
                     }
                 }, 2000);
@@ -793,7 +794,8 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                 FaddApi.UploadDocs(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        LoadingDialog.cancelDialogForLoading();
+                        BaseApp.netErrors();
                     }
 
                     @Override
@@ -826,9 +828,13 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                                         }
                                     }
                                 });
+                            } else {
+                                LoadingDialog.cancelDialogForLoading();
+                                BaseApp.netErrors();
                             }
                         } catch (Exception e) {
-
+                            LoadingDialog.cancelDialogForLoading();
+                            BaseApp.netErrors();
                         }
                     }
                 }, data);
@@ -1224,8 +1230,8 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
 
     public void getCheckCard() {
         String sp = SharedPreferencesUtil.getInstance(getContext()).getSP("token");
-        // The request is sent only once the presenter exists. Name, ID card and agreeId come from
-        // the last certificate query and agreement list.
+        // The request is sent only once the presenter exists. Name and ID card come from the last
+        // certificate query or the identity dialog, agreeId from the agreement list.
         if (newAuditionPresenter != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("Authorization", sp);
@@ -1366,6 +1372,8 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("tag", "onErroraccess_token: " + e.getMessage());
+                LoadingDialog.cancelDialogForLoading();
+                BaseApp.netErrors();
             }
 
             @Override
@@ -1389,7 +1397,8 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                         SharedPreferencesUtil.getInstance(getContext()).putSP("customer_id", customer_id);
                         String transactionNo = SharedPreferencesUtil.getInstance(getContext()).getSP("transactionNo");
                         // start 1 fetches a new verification URL before the certificate query.
-                        // start 2 queries directly. Other values only show the message.
+                        // start 2 queries directly. Other values close the wait and show the
+                        // message, as a refusal (code not 0) does.
                         if (start == 1) {
                             FaddApi.getAuthPersonurl(new StringCallback() {
                                 @Override
@@ -1423,11 +1432,16 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                         } else if (start == 2) {
                             findPersonCertInfo();
                         } else {
+                            LoadingDialog.cancelDialogForLoading();
                             ToastUtil.showText(getContext(), msg);
                         }
+                    } else {
+                        LoadingDialog.cancelDialogForLoading();
+                        ToastUtil.showText(getContext(), msg);
                     }
                 } catch (Exception e) {
-
+                    LoadingDialog.cancelDialogForLoading();
+                    BaseApp.netErrors();
                 }
             }
         });
@@ -1562,10 +1576,11 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
     public void onDestroy() {
         super.onDestroy();
         Log.e("tag", "onDestroy: ");
-        // The shared static dialog is dismissed here so it does not stay attached to a finished
-        // window.
+        // The shared static dialog is dismissed and dropped here so it does not stay attached to
+        // a finished window or get shown again from it.
         if (null != agreedialog) {
             agreedialog.dismiss();
+            agreedialog = null;
         }
         if (alertDialogs != null) {
             alertDialogs.dismiss();
@@ -1611,10 +1626,10 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                     agreedialog.dismiss();
                 }
                 eliminateImg.setVisibility(View.VISIBLE);
-                agreedialog.dismiss();
+                if (agreedialog != null) agreedialog.dismiss();
             } else {
                 eliminateImg.setVisibility(View.GONE);
-                agreedialog.dismiss();
+                if (agreedialog != null) agreedialog.dismiss();
             }
         });
         edpswd.setOnFocusChangeListener((v, hasFocus) -> {
@@ -1623,10 +1638,10 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                     agreedialog.dismiss();
                 }
                 sfEliminateImg.setVisibility(View.VISIBLE);
-                agreedialog.dismiss();
+                if (agreedialog != null) agreedialog.dismiss();
             } else {
                 sfEliminateImg.setVisibility(View.GONE);
-                agreedialog.dismiss();
+                if (agreedialog != null) agreedialog.dismiss();
             }
         });
 
@@ -1639,7 +1654,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                 alertDialogs.dismiss();
                 getDatas();
             }
-            agreedialog.dismiss();
+            if (agreedialog != null) agreedialog.dismiss();
         });
         //拨打电话
         String s1 = "请拨打" + Constants.PHONE;
@@ -1677,6 +1692,10 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                         Toast.makeText(getActivity(), "请输入合法的姓名格式", Toast.LENGTH_SHORT).show();
                     } else if (!edpswd.getText().toString().trim().matches(pswd)) {
                         Toast.makeText(getActivity(), "请输入18位或15位身份证号", Toast.LENGTH_SHORT).show();
+                    } else {
+                        person_name = edname.getText().toString();
+                        id_card = edpswd.getText().toString().trim();
+                        getCheckCard();
                     }
                 }
             }

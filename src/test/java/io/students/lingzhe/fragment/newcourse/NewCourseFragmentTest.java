@@ -66,6 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiStandIn;
 
@@ -443,5 +444,70 @@ public class NewCourseFragmentTest {
         assertEquals("拨打电话", call.getText().toString());
         call.performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(home.get()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void leavingRightAfterPullToRefreshReloadsNothing() throws Exception {
+        sp.putSP("is_stu", "2");
+        sp.putSP("like_list", "[{\"id\":3,\"name\":\"A\"}]");
+        write("newclass/audition_sid", AUDITIONS);
+        launchHome();
+        waitUntil(() -> ((RecyclerView) view(R.id.course_audition_recycler_view)).getChildCount() > 0);
+        int loads = count("newclass/audition_sid");
+        View layout = view(R.id.course_audition_refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 400, 0));
+        Constants.TAB_HOST.setCurrentTab(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(loads, count("newclass/audition_sid"));
+    }
+
+    @Test
+    public void identityPopupTakesFocusAndSendsTheTypedIdentity() throws Exception {
+        sp.putSP("is_stu", "1");
+        sp.putSP("like_list", "[{\"id\":3,\"name\":\"A\"}]");
+        launchHome();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NewCourseFragment) home.get().getSupportFragmentManager().findFragmentByTag("course")).getPopRatifyAnAccord();
+        Dialog pop = ShadowDialog.getLatestDialog();
+        ((TextView) pop.findViewById(R.id.pop_name_ed)).setText("张三");
+        ((TextView) pop.findViewById(R.id.pop_ed)).setText("11010519491231002X");
+        pop.findViewById(R.id.pop_ed).requestFocus();
+        pop.findViewById(R.id.pop_name_ed).requestFocus();
+        pop.findViewById(R.id.pop_btn).performClick();
+        waitUntil(() -> count("agreement/check_card") > 0);
+        String query = last("agreement/check_card").query;
+        assertTrue(query, query.contains("name=张三") && query.contains("id_card=11010519491231002X"));
+    }
+
+    @Test
+    public void failedSigningStepsCloseTheWaitAndSaySo() throws Exception {
+        sp.putSP("is_stu", "1");
+        sp.putSP("like_list", "[{\"id\":3,\"name\":\"A\"}]");
+        write("person/stu_info", agreementInfo(0));
+        write("fdd/access_token", "{\"code\":0,\"data\":{\"access_token\":\"AT\"}}");
+        write("fdd/contract_list", "{\"code\":0,\"data\":[]}");
+        launchHome();
+        // account registration fails
+        awaitAgreementPrompt().findViewById(R.id.login_Dialog_consent_btns).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        waitUntil(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(wait.isShowing());
+
+        // verified, checked, then the document upload fails
+        NewCourseFragment.isSeePerson = true;
+        write("fdd/person_cert_info", "{\"code\":0,\"data\":{\"transaction_no\":\"TN\",\"person_name\":\"Zhang\",\"id_card\":\"11010519491231002X\"}}");
+        write("fdd/apply_cert", "{\"code\":0}");
+        write("agreement/check_card", "{\"err\":0,\"msg\":\"ok\",\"data\":\"DOC\"}");
+        ShadowToast.reset();
+        resumeHome();
+        AlertDialog again = awaitAgreementPrompt();
+        Thread.sleep(1000);
+        again.findViewById(R.id.login_Dialog_consent_btns).performClick();
+        Dialog wait2 = ShadowDialog.getLatestDialog();
+        waitUntil(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(count("fdd/upload_docs") > 0);
+        assertFalse(wait2.isShowing());
     }
 }
