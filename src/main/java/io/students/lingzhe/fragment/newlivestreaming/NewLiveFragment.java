@@ -61,6 +61,7 @@ import io.students.lingzhe.activity.AgreementActivity;
 import io.students.lingzhe.activity.WebViewActivity;
 import io.students.lingzhe.adapter.LiveListAdapter;
 import io.students.lingzhe.adapter.NewLiveStreaming.NewLiveAdapter;
+import io.students.lingzhe.base.BaseApp;
 import io.students.lingzhe.base.BaseFragment;
 import io.students.lingzhe.base.Constants;
 import io.students.lingzhe.bean.RegistBean;
@@ -629,7 +630,8 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                 FaddApi.UploadDocs(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        LoadingDialog.cancelDialogForLoading();
+                        BaseApp.netErrors();
                     }
                     @Override
                     public void onResponse(String s) {
@@ -666,9 +668,13 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                                 }); // 扩展合同上传
 
 
+                            }else{
+                                LoadingDialog.cancelDialogForLoading();
+                                BaseApp.netErrors();
                             }
                         }catch (Exception e){
-
+                            LoadingDialog.cancelDialogForLoading();
+                            BaseApp.netErrors();
                         }
 
                     }
@@ -1049,14 +1055,16 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                         @Override
                         public void onError(Request request, Exception e) {
                             Log.e("tag", "onErroraccess_token: "+e.getMessage() );
+                            LoadingDialog.cancelDialogForLoading();
+                            BaseApp.netErrors();
                         }
 
                         @Override
                         public void onResponse(String s) {
 
                             try{
-                                // Replies without a "code" key are ignored, and any parse failure
-                                // is swallowed, so the loading dialog can stay up.
+                                // Replies without a "code" key are ignored. A refusal or a parse
+                                // failure closes the loading dialog and says so.
                                 if (!JSON.parseObject(s).containsKey("code")){
                                     return;
                                 }
@@ -1111,11 +1119,16 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                                         findPersonCertInfo(); // 人脸核实
 
                                     }else{
+                                        LoadingDialog.cancelDialogForLoading();
                                         ToastUtil.showText(getContext(),msg);
                                     }
+                                }else{
+                                    LoadingDialog.cancelDialogForLoading();
+                                    ToastUtil.showText(getContext(),msg);
                                 }
                             }catch (Exception e){
-
+                                LoadingDialog.cancelDialogForLoading();
+                                BaseApp.netErrors();
                             }
 
                         }
@@ -1257,10 +1270,10 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                                 agreedialog.dismiss();
                             }
                             eliminateImg.setVisibility(View.VISIBLE);
-                            agreedialog.dismiss();
+                            if (agreedialog != null) agreedialog.dismiss();
                         } else {
                             eliminateImg.setVisibility(View.GONE);
-                            agreedialog.dismiss();
+                            if (agreedialog != null) agreedialog.dismiss();
                         }
                     });
 
@@ -1270,10 +1283,10 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                                 agreedialog.dismiss();
                             }
                             sfEliminateImg.setVisibility(View.VISIBLE);
-                            agreedialog.dismiss();
+                            if (agreedialog != null) agreedialog.dismiss();
                         } else {
                             sfEliminateImg.setVisibility(View.GONE);
-                            agreedialog.dismiss();
+                            if (agreedialog != null) agreedialog.dismiss();
                         }
                     });
 
@@ -1289,7 +1302,7 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
 
 
                         }
-                        agreedialog.dismiss();
+                        if (agreedialog != null) agreedialog.dismiss();
                     });
 
                     String name2 = "请拨打" + Constants.PHONE;

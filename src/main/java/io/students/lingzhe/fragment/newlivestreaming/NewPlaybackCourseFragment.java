@@ -134,11 +134,13 @@ public class NewPlaybackCourseFragment extends BaseFragment implements Contract.
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The delayed task runs on the recycler view, so nothing is scheduled when the
-                // view is already unbound.
+                // view is already unbound, and nothing is done when it is unbound by the time the
+                // task runs.
                 if(collectCourseRecyclerView != null){
                     collectCourseRecyclerView.postDelayed(new Runnable(){
                         @Override
                         public void run() {
+                            if(collectCourseRefreshLayout == null) return;
                             if(list!=null){
                                 list.clear();
                                 if (newPlaybackCourseAdapter != null) {
@@ -273,11 +275,12 @@ public class NewPlaybackCourseFragment extends BaseFragment implements Contract.
 
     /**
      * Failure shows the error layout with retry; the text and image depend on whether any network
-     * is available.
+     * is available. A failure arriving after the views were unbound is not shown.
      */
     @Override
     public void onFaile(String err) {
         dismissLoading();
+        if(textOne == null) return;
         if(!NetUtil.isNetworkAvailable(getContext())){
             textOne.setText("您的网络好像出现了点问题");
             textTwo.setText("点击按钮再试一下吧!");
@@ -297,9 +300,10 @@ public class NewPlaybackCourseFragment extends BaseFragment implements Contract.
     /**
      * Empty state: is_stu "1" gets a message chosen by the SHOWdirect flag, anyone else gets the
      * purchase prompt with a dialable number. A null value from either preference key would throw
-     * here.
+     * here. Nothing is shown once the views are unbound.
      */
     public void noData() {
+        if(netLin == null) return;
         netLin.setVisibility(View.GONE);
         String showdirect = SharedPreferencesUtil.getInstance(getContext()).getSP(Constants.SHOWdirect);
         String is_stu = SharedPreferencesUtil.getInstance(getContext()).getSP("is_stu");

@@ -3,6 +3,7 @@ package io.students.lingzhe.fragment.newlivestreaming;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.sun.net.httpserver.HttpServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.students.lingzhe.R;
 import io.students.lingzhe.activity.home.HomeActivity;
@@ -26,6 +31,7 @@ import io.students.lingzhe.fadada.LoadingDialog;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -63,6 +69,10 @@ public class LiveTabTest {
         System.setProperty("api.host", "http://127.0.0.1:" + server.getAddress().getPort());
         write("person/stu_info", "{\"err\":0,\"data\":{\"agree_id_app_list\":[]}}");
         ApiStandIn.calls.clear();
+        // an earlier test's last click leaves ButterKnife's shared debounce flag off
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     @After
@@ -368,5 +378,61 @@ public class LiveTabTest {
         assertEquals("拨打电话", call.getText().toString());
         call.performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void replaysLeftRightAfterPullToRefreshReloadNothing() throws Exception {
+        write("newclass/live_not", lessons(0, 1, 0));
+        write("newclass/curr_back", "{\"err\":0,\"data\":[{\"citems\":[{\"cscount\":2,\"cid\":8,\"s_year\":2026,\"kname\":\"Math\"}]}]}");
+        launch();
+        view(R.id.live_tab_two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        view(R.id.tv_xiaozu).performClick();
+        until(() -> texts(view(R.id.live_child)).contains("2026Math"));
+        int loads = count("newclass/curr_back");
+        View layout = view(R.id.collect_course_refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400, 0));
+        Constants.TAB_HOST.setCurrentTab(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(loads, count("newclass/curr_back"));
+    }
+
+    @Test
+    public void replayFailureAfterLeavingIsDropped() throws Exception {
+        write("newclass/live_not", lessons(0, 1, 0));
+        launch();
+        view(R.id.live_tab_two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        view(R.id.tv_xiaozu).performClick(); // asks for the course replays, which have no data
+        home.getSupportFragmentManager().findFragmentByTag("live").getChildFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().executePendingTransactions();
+        Constants.TAB_HOST.setCurrentTab(0); // another tab before the answer
+        home.getSupportFragmentManager().executePendingTransactions();
+        Throwable[] thrown = new Throwable[1];
+        RxJavaPlugins.setErrorHandler(e -> thrown[0] = e);
+        try {
+            until(() -> last("newclass/curr_back") != null);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertNull(thrown[0]);
+    }
+
+    @Test
+    public void identityPopupWithoutAgreementPromptTakesFocusAndGoesBack() throws Exception {
+        write("newclass/live_not", lessons(0, 1, 0));
+        launch();
+        ((NewLiveFragment) home.getSupportFragmentManager().findFragmentByTag("live")).getPopRatifyAnAccord();
+        Dialog pop = ShadowDialog.getLatestDialog();
+        pop.findViewById(R.id.pop_ed).requestFocus();
+        pop.findViewById(R.id.pop_name_ed).requestFocus();
+        int infos = count("person/stu_info");
+        pop.findViewById(R.id.pop_imgBtn).performClick();
+        assertFalse(pop.isShowing());
+        until(() -> count("person/stu_info") > infos);
     }
 }
