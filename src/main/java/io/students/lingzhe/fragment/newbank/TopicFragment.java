@@ -285,6 +285,14 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 Log.e("tag", "onFailure: " + e.getMessage());
+                // The spinner goes and the user is told, so the update can be tapped again.
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(activity.getApplicationContext(), "下载失败", Toast.LENGTH_SHORT).show();
+                    });
+                }
             }
 
             long contentLength;
@@ -307,19 +315,26 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
                         contentLength = body.contentLength();
                         outputStream = new FileOutputStream(file);
                         int sum = 0;
-                        while ((len = inputStream.read(buffer)) != -1) {
-                            outputStream.write(buffer, 0, len);
-                            sum += len;
-                            // 获取当前下载量
-                            int dLen = (int) (sum * 1.0f / contentLength * 100);
-                            if (progressBar != null) {
-                                progressBar.setProgress(dLen);
+                        try {
+                            while ((len = inputStream.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, len);
+                                sum += len;
+                                // 获取当前下载量
+                                int dLen = (int) (sum * 1.0f / contentLength * 100);
+                                if (progressBar != null) {
+                                    progressBar.setProgress(dLen);
+                                }
+                                Log.e("tag", "onResponse: " + dLen);
                             }
-                            Log.e("tag", "onResponse: " + dLen);
+                        } finally {
+                            outputStream.close();
+                            inputStream.close();
                         }
-                        outputStream.close();
-                        inputStream.close();
-                        getActivity().runOnUiThread(() -> {
+                        // A screen left while the download ran has no activity any more: the file
+                        // stays and nothing is shown.
+                        Activity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(() -> {
                             if (progressBar != null) {
                                 progressBar.setVisibility(View.GONE);
                                 dialog.dismiss();
@@ -328,13 +343,13 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
                             // The install intent is built only after the signature check passes. A
                             // mismatching or unreadable file is deleted and the user gets a toast
                             // instead.
-                            if (!isSignedLikeInstalledApp(getActivity(), filepath)) {
+                            if (!isSignedLikeInstalledApp(activity, filepath)) {
                                 file.delete();
-                                Toast.makeText(getActivity().getApplicationContext(), "安装包校验失败", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity.getApplicationContext(), "安装包校验失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            Intent intent = IntentUtil.getInstallAppIntent(getActivity(), filepath);
-                            getActivity().startActivity(intent);
+                            Intent intent = IntentUtil.getInstallAppIntent(activity, filepath);
+                            activity.startActivity(intent);
                         });
 
                     }

@@ -2,6 +2,7 @@ package io.students.lingzhe.fragment.newbank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import io.students.lingzhe.activity.newdoexeces.PreviousPastActivity;
 import io.students.lingzhe.base.Constants;
 
 import java.io.File;
+import java.net.Socket;
 
 import org.junit.Test;
 import server.ApiStandIn;
@@ -262,5 +264,31 @@ public class TopicFragmentTest extends BankTestBase {
         archive.packageName = app.getPackageName();
         archive.signatures = new Signature[]{new Signature(signature)};
         return archive;
+    }
+
+    @Test
+    public void leavingWhileTheUpdateDownloadsIsNoCrash() throws Exception {
+        sp.putSP("update", "-1");
+        sp.putSP("highVersionsUrl", "http://h.example/app/lingzhe.apk");
+        sp.putSP(Constants.UPDATEANDROID, "{\"needUpdate\":1,\"mustUpdate\":1,\"updateContent\":\"必须更新\",\"highVer\":\"9.9.9\"}");
+        write("app/lingzhe.apk", "not an apk");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("tab", 2)).setup();
+        Throwable[] thrown = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        // the stand-in answers one request at a time: one whose body is still coming holds the download back
+        try (Socket slow = new Socket(server.getAddress().getAddress(), server.getAddress().getPort())) {
+            slow.getOutputStream().write("POST /slow HTTP/1.1\r\nHost: h\r\nContent-Length: 1\r\n\r\n".getBytes());
+            Thread.sleep(200);
+            tap(shown(R.id.version_number).findViewById(R.id.update_center));
+            home.pause().stop().destroy();
+            slow.getOutputStream().write('x');
+            await(() -> call("/app/lingzhe.apk") != null);
+            Thread.sleep(300);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(thrown[0]);
     }
 }
