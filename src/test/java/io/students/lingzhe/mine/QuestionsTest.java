@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,15 +20,20 @@ import androidx.appcompat.app.AlertDialog;
 import io.students.lingzhe.R;
 import io.students.lingzhe.activity.PhotoViewActivity;
 import io.students.lingzhe.activity.my.MyQuestionsActivity;
+import io.students.lingzhe.fragment.question.AllQuestionFragment;
+import io.students.lingzhe.presenter.MyPresenter.AskQuestionPresenter;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.ApiStandIn;
 
 /** Q&A: ask with a picture, the list with replies, a picture, a follow-up on a reply floor; all questions. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +126,22 @@ public class QuestionsTest extends MineTestBase {
 
         page.findViewById(R.id.mine_ques).performClick();
         await(() -> page.findViewById(R.id.ques_list) != null && texts(page.findViewById(R.id.ques_list)).contains("折旧怎么算"));
+    }
+
+    @Test
+    public void stopCancelsEveryPageInFlight() throws Exception {
+        write("blem/b_mlistall", "{\"err\":0,\"data\":[{\"nickname\":\"小王\",\"title\":\"问\",\"content\":\"内容\"}]}");
+        MyQuestionsActivity page = Robolectric.buildActivity(MyQuestionsActivity.class).setup().get();
+        page.findViewById(R.id.all_ques).performClick();
+        await(() -> page.findViewById(R.id.ll_list) != null && ((ViewGroup) page.findViewById(R.id.ll_list)).getChildCount() == 1);
+        ViewGroup list = page.findViewById(R.id.ll_list);
+        ApiStandIn.calls.clear();
+        AskQuestionPresenter presenter = new AskQuestionPresenter((AllQuestionFragment) page.getSupportFragmentManager().findFragmentById(R.id.list_box));
+        presenter.allQuestion(2, new HashMap<>());
+        presenter.allQuestion(3, new HashMap<>());
+        while (ApiStandIn.calls.stream().filter(c -> c.path.endsWith("b_mlistall")).count() < 2) Thread.sleep(5);
+        presenter.stop();
+        for (int i = 0; i < 100; i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
     }
 }

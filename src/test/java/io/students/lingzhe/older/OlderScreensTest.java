@@ -30,11 +30,15 @@ import io.students.lingzhe.activity.course.RecodeActivity;
 import io.students.lingzhe.activity.home.HomeActivity;
 import io.students.lingzhe.activity.newcourse.NewDownloadCourseActivity;
 import io.students.lingzhe.activity.video.NewSpeedPlayActivity;
+import io.students.lingzhe.fragment.MainFragment;
+import io.students.lingzhe.presenter.MainPresenter.MainFragmentPresenter;
 import io.students.lingzhe.util.SharedPreferencesUtil;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -326,5 +330,28 @@ public class OlderScreensTest {
         shown(home, "历年真题").performClick();
         shown(home, "失败");
         assertEquals("type=2", call("course/lib_type").query);
+    }
+
+    @Test
+    public void stopCancelsEveryRequestInFlight() throws Exception {
+        write("blem/r_list", "{\"data\":[{\"title\":\"Banner 1\"}]}");
+        write("class/c_list", "{\"data\":[{\"id\":5,\"name\":\"Bought A\"}]}");
+        HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("tab", 3));
+        shown(home, "学习中心").performClick();
+        shown(home, "Banner 1");
+        shown(home, "Bought A");
+        MainFragment page = (MainFragment) home.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ViewGroup list = page.getView().findViewById(R.id.list);
+        int rows = list.getChildCount();
+        ApiStandIn.calls.clear();
+        Map<String, Object> m = new HashMap<>();
+        m.put("page", 1);
+        MainFragmentPresenter presenter = new MainFragmentPresenter(page);
+        presenter.bannerlist(m, m);
+        presenter.buyClass(m);
+        while (last("blem/r_list") == null || last("class/c_list") == null) Thread.sleep(5);
+        presenter.stop();
+        await(() -> list.getChildCount() > rows);
+        assertEquals(rows, list.getChildCount());
     }
 }

@@ -62,7 +62,7 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -106,7 +106,7 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -159,7 +159,7 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -202,7 +202,7 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }

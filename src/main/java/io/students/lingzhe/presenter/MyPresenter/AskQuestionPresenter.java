@@ -75,7 +75,7 @@ public class AskQuestionPresenter implements Contract.BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -119,7 +119,7 @@ public class AskQuestionPresenter implements Contract.BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -167,7 +167,7 @@ public class AskQuestionPresenter implements Contract.BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -214,7 +214,7 @@ public class AskQuestionPresenter implements Contract.BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }

@@ -74,7 +74,8 @@ public class MyOrderPresenter implements Contract.BasePresenter{
         rxJavaDataImp.postData("https://student.api.edu-app.example/order/order_list", paramp, headimp, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
+                mCompositeDisposable.add(d);
             }
 
             @Override
@@ -120,7 +121,7 @@ public class MyOrderPresenter implements Contract.BasePresenter{
         rxJavaDataImp.postData("https://student.api.edu-app.example/order/order_list", paramp, headimp, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -162,7 +163,7 @@ public class MyOrderPresenter implements Contract.BasePresenter{
         rxJavaDataImp.postData("https://student.api.edu-app.example/order/info",paramp, headimp, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }

@@ -84,7 +84,7 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://student.api.school.example/login/p_list", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) ;
                 mCompositeDisposable.add(d);
             }
@@ -146,7 +146,7 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getDatas("https://student.api.school.example/blem/qstatus", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) ;
                 mCompositeDisposable.add(d);
             }
@@ -225,7 +225,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.postDatas("https://student.api.school.example/blem/u_list", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
+                mCompositeDisposable.add(d);
             }
 
             @Override
@@ -281,7 +282,7 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://student.api.school.example/blem/qlist", params, blist, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) ;
                 mCompositeDisposable.add(d);
             }
@@ -339,7 +340,7 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.postDatanns("https://student.api.school.example/blem/qsubmit", datas, blist, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) ;
                 mCompositeDisposable.add(d);
             }
@@ -391,7 +392,7 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.uploadFile("1", address, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) ;
                 mCompositeDisposable.add(d);
             }
@@ -450,7 +451,7 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.postDatanns("https://student.api.school.example/blem/qagain", datas, blist, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) ;
                 mCompositeDisposable.add(d);
             }

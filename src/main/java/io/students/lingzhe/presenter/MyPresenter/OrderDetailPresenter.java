@@ -71,7 +71,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://student.api.example/person/my_order", p, head, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -137,7 +137,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://student.api.example/order/apppay_order", p, head, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -209,7 +209,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://student.api.example/order/appwxpay_order", p, head, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -272,7 +272,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://student.api.example/agreement/agree_sign_list", p, head, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
+                mCompositeDisposable.add(d);
             }
 
             @Override

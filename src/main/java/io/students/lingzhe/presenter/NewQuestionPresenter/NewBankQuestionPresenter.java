@@ -63,7 +63,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://student.api.edu-platform.example/login/get", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (null == mCompositeDisposable) mCompositeDisposable = new CompositeDisposable();
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed())
                     mCompositeDisposable.add(d);
             }
@@ -108,7 +108,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/t_list", map, headMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (null == mCompositeDisposable) mCompositeDisposable = new CompositeDisposable();
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed())
                     mCompositeDisposable.add(d);
             }
@@ -154,7 +154,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getDatas("https://student.api.edu-platform.example/newtopic/t_first", map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (null == mCompositeDisposable) mCompositeDisposable = new CompositeDisposable();
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed())
                     mCompositeDisposable.add(d);
             }
@@ -213,7 +213,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://dept.api.edu-platform.example/ver/android", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (null == mCompositeDisposable) mCompositeDisposable = new CompositeDisposable();
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed())
                     mCompositeDisposable.add(d);
             }
@@ -263,7 +263,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/t_do_continue", map, map1, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (null == mCompositeDisposable) mCompositeDisposable = new CompositeDisposable();
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed())
                     mCompositeDisposable.add(d);
             }
@@ -322,7 +322,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/h_study", map, map1, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (null == mCompositeDisposable) mCompositeDisposable = new CompositeDisposable();
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed())
                     mCompositeDisposable.add(d);
             }

@@ -46,7 +46,7 @@ public class NewChapterPresenter implements Contract.BasePresenter{
                 headMap, new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable = new CompositeDisposable();
+                        if (null == mCompositeDisposable) mCompositeDisposable = new CompositeDisposable();
                         if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed())
                             mCompositeDisposable.add(d);
                     }

@@ -59,10 +59,9 @@ public class NewDoRecodePresenter implements Contract.BasePresenter  {
         rxJavaDataImp.getData("https://student.api.example/newtopic/t_examlog", map,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                // A new container replaces the old one on every subscribe, so stop() only clears
-                // the most recent request; earlier in-flight requests are no longer tracked.
-                mCompositeDisposable = new CompositeDisposable();
-                // The container was created on the line above, so this check never returns early.
+                // Every request joins the one container, so stop() clears all requests in flight.
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
+                // The line above ensures a container, so this check never returns early.
                 if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) return;
                 mCompositeDisposable.add(d);
             }
@@ -123,7 +122,7 @@ public class NewDoRecodePresenter implements Contract.BasePresenter  {
         rxJavaDataImp.getData("https://student.api.example/newtopic/t_examlog_ex", map,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) return;
                 mCompositeDisposable.add(d);
             }
@@ -179,7 +178,7 @@ public class NewDoRecodePresenter implements Contract.BasePresenter  {
         rxJavaDataImp.getData("https://student.api.example/newtopic/t_examlog_ex", map,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) return;
                 mCompositeDisposable.add(d);
             }

@@ -51,9 +51,8 @@ public class CourseActivityPresenter implements Contract.BasePresenter {
         rxJavaDataImp.postData("https://student.api.example/class/r_list",params,map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                // Each request replaces the container, so stop() can only cancel whichever request
-                // subscribed last.
-                mCompositeDisposable = new CompositeDisposable();
+                // Each request joins the same container, so stop() cancels every request in flight.
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) return;
                 mCompositeDisposable.add(d);
 
@@ -101,7 +100,7 @@ public class CourseActivityPresenter implements Contract.BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
 
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) return;
                 mCompositeDisposable.add(d);
             }

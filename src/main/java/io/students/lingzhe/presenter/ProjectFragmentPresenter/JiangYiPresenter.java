@@ -70,7 +70,7 @@ public class JiangYiPresenter implements Contract.BasePresenter {
         rxJavaDataImp.postData("https://student.api.example/newclass/new_handout",params,map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) return;
                 mCompositeDisposable.add(d);
 
@@ -129,7 +129,7 @@ public class JiangYiPresenter implements Contract.BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
 
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) return;
                 mCompositeDisposable.add(d);
             }

@@ -79,7 +79,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 //断开连接
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(disposable);
@@ -120,7 +120,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 //断开连接
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(disposable);
@@ -161,7 +161,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 //断开连接
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(disposable);
@@ -202,7 +202,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 //断开连接
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(disposable);
@@ -253,7 +253,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 //断开连接
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(disposable);
@@ -295,7 +295,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 //断开连接
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(disposable);
@@ -337,7 +337,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 //断开连接
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(disposable);

@@ -45,7 +45,7 @@ public class RecodeCoursePresenter implements Contract.BasePresenter {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 //断开连接
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(disposable);
@@ -86,7 +86,7 @@ public class RecodeCoursePresenter implements Contract.BasePresenter {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 //断开连接
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(disposable);

@@ -64,7 +64,7 @@ public class BankAddPresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://student.api.example/topic/t_add", node, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable=new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable=new CompositeDisposable();
                 if (mCompositeDisposable != null&&!mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -112,7 +112,7 @@ public class BankAddPresenter implements Contract.BasePresenter {
         rxJavaDataImp.postData("https://student.api.example/topic/exam_list", node, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable=new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable=new CompositeDisposable();
                 if (mCompositeDisposable != null&&!mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
