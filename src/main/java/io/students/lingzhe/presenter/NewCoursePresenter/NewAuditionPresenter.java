@@ -64,6 +64,11 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
         rxJavaDataImp = new RxJavaDataImp();
     }
 
+    public NewAuditionPresenter(NewInformationListActivity newInformationListActivity) {
+        this.newInformationListActivity = newInformationListActivity;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
     public void estAdd(Map<String,Object> maps){
         rxJavaDataImp.getDatas("https://student.api.courses.example/newclass/est_add",maps, new Observer<ResponseBody>() {
             @Override

@@ -34,6 +34,16 @@ public class NewCourseLivePresenter implements Contract.BasePresenter {
         rxJavaDataImp = new RxJavaDataImp();
     }
 
+    public NewCourseLivePresenter(NewCourseFragment newCourseFragment) {
+        this.newCourseFragment = newCourseFragment;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
+    public NewCourseLivePresenter(NewInformationListActivity newInformationListActivity) {
+        this.newInformationListActivity = newInformationListActivity;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
 
     @Override
     public void start() {

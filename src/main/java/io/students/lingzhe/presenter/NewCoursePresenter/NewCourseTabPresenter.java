@@ -85,6 +85,16 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
         rxJavaDataImp = new RxJavaDataImp();
     }
 
+    public NewCourseTabPresenter(NewCourseFragment newCourseFragment) {
+        this.newCourseFragment = newCourseFragment;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
+    public NewCourseTabPresenter(NewInformationListActivity newInformationListActivity) {
+        this.newInformationListActivity = newInformationListActivity;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
     //课程中心标签列表
     public void starts(Map<String, Object> postDatas, Map<String, Object> heaerDatas) {
         rxJavaDataImp.postData("https://student.api.course-host.example/newclass/new_class", postDatas, heaerDatas, new Observer<ResponseBody>() {
