@@ -22,6 +22,8 @@ public class NewPwsForgetActivity extends BaseActivity implements Contract.BaseV
     private EditText code;
     private EditText password;
     protected NewLoginPresenter presenter;
+    // getVerf and forgetPws both answer with a RegistBean; only the latter closes the screen
+    private boolean submitted;
 
     @Override
     public int getActivityLayoutId() {
@@ -36,6 +38,7 @@ public class NewPwsForgetActivity extends BaseActivity implements Contract.BaseV
         findViewById(R.id.get_code).setOnClickListener(v -> {
             Map<String, Object> map = new HashMap<>();
             map.put("phone", phone.getText().toString().trim());
+            submitted = false;
             presenter.getVerf(map);
         });
         findViewById(R.id.submit).setOnClickListener(v -> {
@@ -47,6 +50,7 @@ public class NewPwsForgetActivity extends BaseActivity implements Contract.BaseV
             map.put("phone", phone.getText().toString().trim());
             map.put("code", code.getText().toString().trim());
             map.put("password", password.getText().toString().trim());
+            submitted = true;
             presenter.forgetPws(map);
         });
     }
@@ -61,7 +65,7 @@ public class NewPwsForgetActivity extends BaseActivity implements Contract.BaseV
         if (data instanceof RegistBean) {
             RegistBean bean = (RegistBean) data;
             ToastUtil.showText(this, bean.getMsg());
-            if (bean.getErr() == 0) {
+            if (bean.getErr() == 0 && submitted) {
                 finish();
             }
         }

@@ -471,7 +471,9 @@ public class NewLoginPresenter implements Contract.BasePresenter {
                         if (newRegistActivity != null) {
                             newRegistActivity.onScuess(bean);
                         } else if (newPwsForgetActivity != null) {
-                            // the forgot-password screen gets no callback here
+                            newPwsForgetActivity.onScuess(bean);
+                        } else if (newUpdatePwsActivity != null) {
+                            newUpdatePwsActivity.onScuess(bean);
                         }
 
                     }
@@ -489,6 +491,8 @@ public class NewLoginPresenter implements Contract.BasePresenter {
                     newPwsForgetActivity.onFaile(e.getMessage());
                 } else if (newRegistActivity != null) {
                     newRegistActivity.onFaile(e.getMessage());
+                } else if (newUpdatePwsActivity != null) {
+                    newUpdatePwsActivity.onFaile(e.getMessage());
                 }
             }
 

@@ -73,8 +73,11 @@ public class NewLoginActivityTest extends LoginTestBase {
 
         NewPwsForgetActivity f = Robolectric.setupActivity(NewPwsForgetActivity.class);
         type(f, R.id.phone, "13900000000");
+        write("login/sms", "{\"err\":0,\"msg\":\"验证码已发到手机\"}");
         f.findViewById(R.id.get_code).performClick();
         lastCall("login/sms");
+        awaitToast("验证码已发到手机");
+        assertTrue(!f.isFinishing());
         type(f, R.id.code, "5678");
         type(f, R.id.password, "pw2");
         write("loginnew/forget_pass", "{\"err\":1,\"msg\":\"验证码错误\"}");
