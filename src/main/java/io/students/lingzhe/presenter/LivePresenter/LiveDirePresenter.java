@@ -87,6 +87,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -130,6 +131,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -174,6 +176,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -218,6 +221,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
 
             }
@@ -265,6 +269,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
 
             }

@@ -59,6 +59,7 @@ public class MyTeacherPresenter implements Contract.BasePresenter {
                    mMyTeacherActivity.onScuess(myTeacherBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
 
             }

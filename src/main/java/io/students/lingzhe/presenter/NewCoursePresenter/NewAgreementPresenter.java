@@ -67,6 +67,7 @@ public class NewAgreementPresenter implements Contract.BasePresenter{
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    onError(e);
 
                 }
             }

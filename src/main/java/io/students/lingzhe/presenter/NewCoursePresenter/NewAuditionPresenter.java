@@ -181,6 +181,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onError(e);
                 }
             }
             @Override
@@ -237,6 +238,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onError(e);
                 }
             }
             @Override
@@ -294,6 +296,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onError(e);
                 }
             }
             @Override
@@ -350,6 +353,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onError(e);
                 }
             }
             @Override
@@ -399,6 +403,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

@@ -76,6 +76,7 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onError(e);
                 }
             }
             @Override
@@ -120,6 +121,7 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onError(e);
                 }
             }
             @Override
@@ -160,6 +162,7 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onError(e);
                 }
             }
             @Override

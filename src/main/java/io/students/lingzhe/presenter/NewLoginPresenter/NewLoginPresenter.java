@@ -430,6 +430,7 @@ public class NewLoginPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
 
                 }
             }
@@ -480,6 +481,7 @@ public class NewLoginPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
 
                 }
             }
@@ -545,6 +547,7 @@ public class NewLoginPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
 
                 }
             }

@@ -106,7 +106,7 @@ public class NewAddressPresenter implements Contract.BasePresenter{
                             }
                         // The full response text is parsed into the bean, not the fastjson object,
                         // so the JSON is parsed twice. Any parse failure lands in the catch below,
-                        // where it is only printed and the screen gets no callback.
+                        // which prints it and passes it to onError.
                         NewAddressListBean addressListBean = new Gson().fromJson(result, NewAddressListBean.class);
                         if (myAddressActivity != null){
                            myAddressActivity.onScuess(addressListBean);
@@ -117,11 +117,12 @@ public class NewAddressPresenter implements Contract.BasePresenter{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
-            // Transport and HTTP failures arrive here rather than in onNext; the screen receives
-            // only the exception message, which may be null.
+            // Transport and HTTP failures arrive here, as do replies onNext cannot parse; the
+            // screen receives only the exception message, which may be null.
             @Override
             public void onError(@NonNull Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
@@ -178,6 +179,7 @@ public class NewAddressPresenter implements Contract.BasePresenter{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -236,6 +238,7 @@ public class NewAddressPresenter implements Contract.BasePresenter{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -296,6 +299,7 @@ public class NewAddressPresenter implements Contract.BasePresenter{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

@@ -72,7 +72,7 @@ public class NewFeedPresenter implements Contract.BasePresenter{
                     String result = value.string();
                     Log.e("tag", "onNextnnnnnn: " + result);
                     // For an empty body, parseObject may return null, and the containsKey call
-                    // then throws; the catch below swallows that, so no callback fires.
+                    // then throws; the catch below passes that to onError.
                     JSONObject object = JSONObject.parseObject(result.trim());
                     if (object.containsKey("error_code")){
                         if (object.getIntValue("error_code") < 0 ){
@@ -89,6 +89,7 @@ public class NewFeedPresenter implements Contract.BasePresenter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -146,6 +147,7 @@ public class NewFeedPresenter implements Contract.BasePresenter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -209,6 +211,7 @@ public class NewFeedPresenter implements Contract.BasePresenter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
 
 

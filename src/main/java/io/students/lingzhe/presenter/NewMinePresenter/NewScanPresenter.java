@@ -73,6 +73,7 @@ public class NewScanPresenter implements Contract.BasePresenter{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
 
             }
@@ -127,6 +128,7 @@ public class NewScanPresenter implements Contract.BasePresenter{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
 
             }

@@ -80,6 +80,7 @@ private NewCollectCourseListActivity newCollectCourseListActivity;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -130,6 +131,7 @@ private NewCollectCourseListActivity newCollectCourseListActivity;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -178,6 +180,7 @@ private NewCollectCourseListActivity newCollectCourseListActivity;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

@@ -150,6 +150,7 @@ public class NewLivePresenter implements Contract.BasePresenter {
                         newLiveFragment.onScuess(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -207,6 +208,7 @@ public class NewLivePresenter implements Contract.BasePresenter {
                         newOpenClassFragment.onScuess(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -268,6 +270,7 @@ public class NewLivePresenter implements Contract.BasePresenter {
                         newLookBackFragment.onScuess(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -329,6 +332,7 @@ public class NewLivePresenter implements Contract.BasePresenter {
                         newPlaybackTimeFragment.onScuess(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -388,6 +392,7 @@ public class NewLivePresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -448,6 +453,7 @@ public class NewLivePresenter implements Contract.BasePresenter {
                         newLookBackFragment.onScuess(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

@@ -76,6 +76,7 @@ public class NewBankPreviousPastPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
 
             }

@@ -242,6 +242,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
                         topicFragment.onScuess(updateBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -297,6 +298,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
                         newHaveBuyActivity.onScuess(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -346,6 +348,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
                         topicFragment.onScuess(bean);
                 }catch (Exception e){
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

@@ -95,6 +95,7 @@ public class NewDoRecodePresenter implements Contract.BasePresenter  {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
 
             }
@@ -152,6 +153,7 @@ public class NewDoRecodePresenter implements Contract.BasePresenter  {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
 
             }
@@ -207,6 +209,7 @@ public class NewDoRecodePresenter implements Contract.BasePresenter  {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
 
             }
