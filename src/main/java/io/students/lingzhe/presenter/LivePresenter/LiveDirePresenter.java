@@ -72,7 +72,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://dept.api.school.example/live/atset", map2, map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -87,6 +87,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -110,7 +111,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
         rxJavaDataImp.postData("https://student.api.school.example/class/live", map2, map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -130,6 +131,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -153,7 +155,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
         rxJavaDataImp.postDatas("https://student.api.school.example/blem/u_list", map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -174,6 +176,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -200,7 +203,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://student.api.school.example/newclass/live_close", map, map2, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -218,6 +221,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
 
             }
@@ -243,7 +247,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://student.api.school.example/newclass/to_order", map, map2, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -265,6 +269,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
 
             }

@@ -62,7 +62,7 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -81,6 +81,7 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -106,7 +107,7 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -134,6 +135,7 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -159,7 +161,7 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -176,6 +178,7 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -202,7 +205,7 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -219,6 +222,7 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

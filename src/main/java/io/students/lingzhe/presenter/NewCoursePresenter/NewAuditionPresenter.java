@@ -64,6 +64,11 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
         rxJavaDataImp = new RxJavaDataImp();
     }
 
+    public NewAuditionPresenter(NewInformationListActivity newInformationListActivity) {
+        this.newInformationListActivity = newInformationListActivity;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
     public void estAdd(Map<String,Object> maps){
         rxJavaDataImp.getDatas("https://student.api.courses.example/newclass/est_add",maps, new Observer<ResponseBody>() {
             @Override
@@ -176,6 +181,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onError(e);
                 }
             }
             @Override
@@ -232,6 +238,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onError(e);
                 }
             }
             @Override
@@ -289,6 +296,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onError(e);
                 }
             }
             @Override
@@ -345,6 +353,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onError(e);
                 }
             }
             @Override
@@ -394,6 +403,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

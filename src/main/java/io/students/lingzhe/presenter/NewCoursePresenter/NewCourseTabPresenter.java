@@ -85,6 +85,16 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
         rxJavaDataImp = new RxJavaDataImp();
     }
 
+    public NewCourseTabPresenter(NewCourseFragment newCourseFragment) {
+        this.newCourseFragment = newCourseFragment;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
+    public NewCourseTabPresenter(NewInformationListActivity newInformationListActivity) {
+        this.newInformationListActivity = newInformationListActivity;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
     //课程中心标签列表
     public void starts(Map<String, Object> postDatas, Map<String, Object> heaerDatas) {
         rxJavaDataImp.postData("https://student.api.course-host.example/newclass/new_class", postDatas, heaerDatas, new Observer<ResponseBody>() {
@@ -136,6 +146,7 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -239,6 +250,7 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -346,6 +358,7 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -436,6 +449,7 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -502,6 +516,7 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -558,6 +573,7 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

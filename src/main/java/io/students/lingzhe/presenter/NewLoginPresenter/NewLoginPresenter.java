@@ -430,6 +430,7 @@ public class NewLoginPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
 
                 }
             }
@@ -471,13 +472,16 @@ public class NewLoginPresenter implements Contract.BasePresenter {
                         if (newRegistActivity != null) {
                             newRegistActivity.onScuess(bean);
                         } else if (newPwsForgetActivity != null) {
-                            // the forgot-password screen gets no callback here
+                            newPwsForgetActivity.onScuess(bean);
+                        } else if (newUpdatePwsActivity != null) {
+                            newUpdatePwsActivity.onScuess(bean);
                         }
 
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
 
                 }
             }
@@ -489,6 +493,8 @@ public class NewLoginPresenter implements Contract.BasePresenter {
                     newPwsForgetActivity.onFaile(e.getMessage());
                 } else if (newRegistActivity != null) {
                     newRegistActivity.onFaile(e.getMessage());
+                } else if (newUpdatePwsActivity != null) {
+                    newUpdatePwsActivity.onFaile(e.getMessage());
                 }
             }
 
@@ -541,6 +547,7 @@ public class NewLoginPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
 
                 }
             }
