@@ -190,8 +190,9 @@ public class OlderScreensTest {
         // an answer without "date" fails
         write("class/c_get", "{\"err\":1}");
         launch(ProjectItemActivity.class, new Intent().putExtra("sid", 8));
-        await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("失败", ShadowToast.getTextOfLatestToast());
+        // the player's own answers may toast after it
+        await(() -> ShadowToast.showedToast("失败"));
+        assertTrue(ShadowToast.showedToast("失败"));
     }
 
     @Test
