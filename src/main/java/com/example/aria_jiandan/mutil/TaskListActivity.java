@@ -90,12 +90,12 @@ public abstract class TaskListActivity extends AppCompatActivity {
     private AbsNormalTarget target(AbsEntity entity) {
         AbsNormalTarget target = entity instanceof DownloadGroupEntity ? Aria.download(this).loadGroup(entity.getId()) : Aria.download(this).load(entity.getId());
         // files go to the app's own folder, which needs no storage permission
-        return (AbsNormalTarget) target.ignoreCheckPermissions();
+        return target.ignoreCheckPermissions();
     }
 
     private void show(AbsTask task, String state) {
         if (task != null) {
-            show((AbsEntity) task.getTaskWrapper().getEntity(), state);
+            show(task.getTaskWrapper().getEntity(), state);
         }
     }
 
