@@ -1,6 +1,6 @@
 package io.students.lingzhe.base;
 
-// Only the envelope: no line reads more of this response yet.
+// Only the envelope: the app reads no more of this response.
 public class LoginBean {
     private int err;
     private String msg;
