@@ -72,11 +72,11 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody responseBody) {
                 try {
                     String string = responseBody.string();
-                    JSONObject str = JSONObject.parseObject(string.trim());
-                    if (str.containsKey("error_code")) {
-                        int code = str.getIntValue("error_code");
+                    JSONObject jsonObject = JSONObject.parseObject(string.trim());
+                    if (jsonObject.containsKey("error_code")) {
+                        int code = jsonObject.getIntValue("error_code");
                         if (code < 0) {
-                            String msg = str.getString("msg");
+                            String msg = jsonObject.getString("msg");
                             if (null != topicFragment)
                                 topicFragment.startLogin(BaseApp.activity, msg);
                             return;
@@ -117,11 +117,11 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody responseBody) {
                 try {
                     String string = responseBody.string();
-                    JSONObject str = JSONObject.parseObject(string.trim());
-                    if (str.containsKey("error_code")) {
-                        int code = str.getIntValue("error_code");
+                    JSONObject jsonObject = JSONObject.parseObject(string.trim());
+                    if (jsonObject.containsKey("error_code")) {
+                        int code = jsonObject.getIntValue("error_code");
                         if (code < 0) {
-                            String msg = str.getString("msg");
+                            String msg = jsonObject.getString("msg");
                             if (null != topicFragment)
                                 topicFragment.startLogin(BaseApp.activity, msg);
                             return;
@@ -164,11 +164,11 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
                 try {
                     String s = responseBody.string();
                     String string = s.trim();
-                    JSONObject str = JSONObject.parseObject(string);
-                    if (str.containsKey("error_code")) {
-                        int code = str.getIntValue("error_code");
+                    JSONObject jsonObject = JSONObject.parseObject(string);
+                    if (jsonObject.containsKey("error_code")) {
+                        int code = jsonObject.getIntValue("error_code");
                         if (code < 0) {
-                            String msg = str.getString("msg");
+                            String msg = jsonObject.getString("msg");
                             if (null != topicFragment)
                                 topicFragment.startLogin(BaseApp.activity, msg);
                             if (null != newAllProjectActivity)
@@ -333,11 +333,11 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody responseBody) {
                 try {
                     String s = responseBody.string();
-                    JSONObject str = JSONObject.parseObject(s.trim());
-                    if (str.containsKey("error_code")) {
-                        int code = str.getIntValue("error_code");
+                    JSONObject jsonObject = JSONObject.parseObject(s.trim());
+                    if (jsonObject.containsKey("error_code")) {
+                        int code = jsonObject.getIntValue("error_code");
                         if (code < 0) {
-                            String msg = str.getString("msg");
+                            String msg = jsonObject.getString("msg");
                             if (null != topicFragment)
                                 topicFragment.startLogin(BaseApp.activity, msg);
                             return;

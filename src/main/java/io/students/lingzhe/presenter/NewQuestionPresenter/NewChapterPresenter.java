@@ -55,11 +55,11 @@ public class NewChapterPresenter implements Contract.BasePresenter{
                     public void onNext(ResponseBody responseBody) {
                         try {
                             String string = responseBody.string();
-                            JSONObject str = JSONObject.parseObject(string.trim());
-                            if(str.containsKey("error_code")){
-                                int code = str.getIntValue("error_code");
+                            JSONObject jsonObject = JSONObject.parseObject(string.trim());
+                            if(jsonObject.containsKey("error_code")){
+                                int code = jsonObject.getIntValue("error_code");
                                 if (code < 0) {
-                                    String msg = str.getString("msg");
+                                    String msg = jsonObject.getString("msg");
                                     if (null != chapterPracticeActivity)
                                         chapterPracticeActivity.startLogin(BaseApp.activity, msg);
                                     return;
