@@ -221,8 +221,8 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
             @Override
             public void onNext(ResponseBody responseBody) {
                 try {
-                    String str = responseBody.string();
-                    JSONObject jsonObject = JSONObject.parseObject(str.trim());
+                    String result = responseBody.string();
+                    JSONObject jsonObject = JSONObject.parseObject(result.trim());
                     if (jsonObject.containsKey("error_code")) {
                         int code = jsonObject.getIntValue("error_code");
                         if (code < 0) {
@@ -237,7 +237,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
                         return;
                     if (aNull.equals(""))
                         return;
-                    UpdateBean updateBean = new Gson().fromJson(str, UpdateBean.class);
+                    UpdateBean updateBean = new Gson().fromJson(result, UpdateBean.class);
                     if (null != topicFragment)
                         topicFragment.onScuess(updateBean);
                 } catch (Exception e) {
@@ -272,8 +272,8 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
             @Override
             public void onNext(ResponseBody responseBody) {
                 try {
-                    String str = responseBody.string();
-                    JSONObject jsonObject = JSONObject.parseObject(str.trim());
+                    String result = responseBody.string();
+                    JSONObject jsonObject = JSONObject.parseObject(result.trim());
                     if (jsonObject.containsKey("error_code")) {
                         int code = jsonObject.getIntValue("error_code");
                         if (code < 0) {
@@ -288,8 +288,8 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
                             return;
                         }
                     }
-                    Log.e("tag", "onNext: " + str);
-                    CountinueBean bean = new Gson().fromJson(str, CountinueBean.class);
+                    Log.e("tag", "onNext: " + result);
+                    CountinueBean bean = new Gson().fromJson(result, CountinueBean.class);
                     if (null != topicFragment)
                         topicFragment.onScuess(bean);
                     if (null != newAllProjectActivity)
