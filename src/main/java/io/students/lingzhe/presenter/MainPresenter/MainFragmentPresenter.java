@@ -118,11 +118,11 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
                 try {
                     String string = value.string();
                     JSONObject register = JSONObject.parseObject(string.trim());
-                    Object bean = register.get("info");
-                    if (bean == null) {
+                    Object info = register.get("info");
+                    if (info == null) {
                         return;
                     }
-                    if (bean.equals(""))
+                    if (info.equals(""))
                         return;
                     Log.e("tag", "onNext: " + string);
                     Gson gson = new Gson();

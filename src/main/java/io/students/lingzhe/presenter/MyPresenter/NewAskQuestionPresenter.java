@@ -175,8 +175,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
                                 return;
                             }
                         }
-                        Object o = jsonObject.get("data");
-                        if (null == o) {
+                        Object data = jsonObject.get("data");
+                        if (null == data) {
                             return;
                         }else{
                             Gson gson=new Gson();

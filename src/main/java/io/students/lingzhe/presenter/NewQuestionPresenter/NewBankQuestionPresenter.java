@@ -232,10 +232,10 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
                             return;
                         }
                     }
-                    Object aNull = jsonObject.get("info");
-                    if (null == aNull)
+                    Object info = jsonObject.get("info");
+                    if (null == info)
                         return;
-                    if (aNull.equals(""))
+                    if (info.equals(""))
                         return;
                     UpdateBean updateBean = new Gson().fromJson(result, UpdateBean.class);
                     if (null != topicFragment)

@@ -149,8 +149,8 @@ public class BankListPresenter implements Contract.BasePresenter {
                 try {
                     String s = value.string();
                     JSONObject jsonObject = JSONObject.parseObject(s.trim());
-                    Object o = jsonObject.get("info");
-                    if (o == null) {
+                    Object info = jsonObject.get("info");
+                    if (info == null) {
                         if (pastExamFragment != null) {
                             pastExamFragment.onFaile("失败");
                         }
