@@ -117,8 +117,8 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody value) {
                 try {
                     String string = value.string();
-                    JSONObject register = JSONObject.parseObject(string.trim());
-                    Object info = register.get("info");
+                    JSONObject jsonObject = JSONObject.parseObject(string.trim());
+                    Object info = jsonObject.get("info");
                     if (info == null) {
                         return;
                     }
