@@ -126,12 +126,12 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
                         return;
                     Log.e("tag", "onNext: " + string);
                     Gson gson = new Gson();
-                    UpdateBean registBean = gson.fromJson(string, UpdateBean.class);
+                    UpdateBean updateBean = gson.fromJson(string, UpdateBean.class);
                     if (mainFragment != null) {
-                        mainFragment.onScuess(registBean);
+                        mainFragment.onScuess(updateBean);
                     }
                     if (mainActivity != null) {
-                        mainActivity.onScuess(registBean);
+                        mainActivity.onScuess(updateBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

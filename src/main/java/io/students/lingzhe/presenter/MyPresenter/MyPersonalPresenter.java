@@ -147,8 +147,8 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
                             return;
                         }
                     }
-                    MyPersonalBean payRsp = new Gson().fromJson(string,MyPersonalBean.class);
-                    myZoneFragment .onScuess(payRsp);
+                    MyPersonalBean myPersonalBean = new Gson().fromJson(string,MyPersonalBean.class);
+                    myZoneFragment .onScuess(myPersonalBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                     BaseApp.netErrors();
@@ -202,15 +202,15 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
                         }
                     }
 
-                    RegistBean  payRsp = new Gson().fromJson(string,RegistBean.class);
+                    RegistBean  registBean = new Gson().fromJson(string,RegistBean.class);
                     if (myZoneFragment != null){
-                        myZoneFragment.onScuess(payRsp);
+                        myZoneFragment.onScuess(registBean);
                     }else if (updateInfoActivity != null){
-                        updateInfoActivity.onScuess(payRsp);
+                        updateInfoActivity.onScuess(registBean);
                     }
 
                     if (newNickActivity != null){
-                        newNickActivity.onScuess(payRsp);
+                        newNickActivity.onScuess(registBean);
                     }
 
                 } catch (Exception e) {
@@ -268,13 +268,13 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
                             return;
                         }
                     }
-                    UpdateBean payRsp = new Gson().fromJson(string,UpdateBean.class);
+                    UpdateBean updateBean = new Gson().fromJson(string,UpdateBean.class);
                     if (myZoneFragment != null) {
-                        myZoneFragment.onScuess(payRsp);
+                        myZoneFragment.onScuess(updateBean);
                     }
 
                     if (aboutActivity != null) {
-                        aboutActivity.onScuess(payRsp);
+                        aboutActivity.onScuess(updateBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

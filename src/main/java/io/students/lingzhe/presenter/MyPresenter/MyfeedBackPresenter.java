@@ -42,8 +42,8 @@ public class MyfeedBackPresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody value) {
                 try {
                     String string = value.string();
-                    MyPersonalBean payRsp = new Gson().fromJson(string,MyPersonalBean.class);
-                    adviceFeedBackActivity.onScuess(payRsp);
+                    MyPersonalBean myPersonalBean = new Gson().fromJson(string,MyPersonalBean.class);
+                    adviceFeedBackActivity.onScuess(myPersonalBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                     BaseApp.netErrors();
@@ -77,8 +77,8 @@ public class MyfeedBackPresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody value) {
                 try {
                     String string = value.string();
-                    RegistBean payRsp = new Gson().fromJson(string,RegistBean.class);
-                    adviceFeedBackActivity.onScuess(payRsp);
+                    RegistBean registBean = new Gson().fromJson(string,RegistBean.class);
+                    adviceFeedBackActivity.onScuess(registBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                     BaseApp.netErrors();

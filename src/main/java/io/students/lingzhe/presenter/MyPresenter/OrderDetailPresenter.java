@@ -165,15 +165,15 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                         return;
                     }
 
-                    PayBean p = new Gson().fromJson(string, PayBean.class);
+                    PayBean payBean = new Gson().fromJson(string, PayBean.class);
 
                     if (orderDetailActivity != null) {
-                        orderDetailActivity.onScuess(p);
+                        orderDetailActivity.onScuess(payBean);
 
                     } else if (newOrderActivity != null) {
-                        newOrderActivity.onScuess(p);
+                        newOrderActivity.onScuess(payBean);
                     }else if (newPayActivity!=null){
-                        newPayActivity.onScuess(p);
+                        newPayActivity.onScuess(payBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -234,12 +234,12 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
 
                     Log.e("tag", "onNext: "+string );
 
-                    WXPayBean p = new Gson().fromJson(string, WXPayBean.class);
+                    WXPayBean wxPayBean = new Gson().fromJson(string, WXPayBean.class);
 
                     if (orderDetailActivity != null) {
-                        orderDetailActivity.onScuess(p);
+                        orderDetailActivity.onScuess(wxPayBean);
                     }else if (newPayActivity!=null){
-                        newPayActivity.onScuess(p);
+                        newPayActivity.onScuess(wxPayBean);
                     }
 
                 } catch (Exception e) {

@@ -153,11 +153,11 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
                     if (!TextUtils.isEmpty(string)) {
                         JSONObject.parseObject(string);
 
-                        ForbiddenBean homePageBean1 = new Gson().fromJson(string, ForbiddenBean.class);
+                        ForbiddenBean forbiddenBean = new Gson().fromJson(string, ForbiddenBean.class);
                         if (newCourseHistoryTwoAdapter!=null){
-                            newCourseHistoryTwoAdapter.onScuess(homePageBean1);
+                            newCourseHistoryTwoAdapter.onScuess(forbiddenBean);
                         }else if (newCourseCollQuesAdapter!=null){
-                            newCourseCollQuesAdapter.onScuess(homePageBean1);
+                            newCourseCollQuesAdapter.onScuess(forbiddenBean);
                         }
                     }
                 }catch (Exception e){

@@ -170,9 +170,9 @@ public class NewAddressPresenter implements Contract.BasePresenter{
                         }
                         // The add reply is parsed as the generic RegistBean status bean, the same
                         // type used by update and delete.
-                        RegistBean addressListBean = new Gson().fromJson(result, RegistBean.class);
+                        RegistBean registBean = new Gson().fromJson(result, RegistBean.class);
                         if (editAddressActivity != null){
-                            editAddressActivity.onScuess(addressListBean);
+                            editAddressActivity.onScuess(registBean);
                         }
                     }
 
@@ -228,9 +228,9 @@ public class NewAddressPresenter implements Contract.BasePresenter{
                                 return;
                             }
                         }
-                        RegistBean addressListBean = new Gson().fromJson(result, RegistBean.class);
+                        RegistBean registBean = new Gson().fromJson(result, RegistBean.class);
                         if (editAddressActivity != null){
-                           editAddressActivity.onScuess(addressListBean);
+                           editAddressActivity.onScuess(registBean);
                         }
 
                     }

@@ -101,12 +101,12 @@ public class NewBankCollPresenter implements Contract.BasePresenter {
                         }
                         return;
                     }
-                    NewCollBankBean noteBean = new Gson().fromJson(json, NewCollBankBean.class);
+                    NewCollBankBean collBankBean = new Gson().fromJson(json, NewCollBankBean.class);
                     if (newDoCollAdapter != null) {
-                        newDoCollAdapter.onScuess(noteBean);
+                        newDoCollAdapter.onScuess(collBankBean);
                     }
                     if (newDoCollActivity != null) {
-                        newDoCollActivity.onScuess(noteBean);
+                        newDoCollActivity.onScuess(collBankBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -169,12 +169,12 @@ public class NewBankCollPresenter implements Contract.BasePresenter {
                         }
                         return;
                     }
-                    NewWrongBankBean noteBean = new Gson().fromJson(json, NewWrongBankBean.class);
+                    NewWrongBankBean wrongBankBean = new Gson().fromJson(json, NewWrongBankBean.class);
                     if (newWrongAdapter != null) {
-                        newWrongAdapter.onScuess(noteBean);
+                        newWrongAdapter.onScuess(wrongBankBean);
                     }
                     if (newWrongActivity != null) {
-                        newWrongActivity.onScuess(noteBean);
+                        newWrongActivity.onScuess(wrongBankBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -65,9 +65,9 @@ public class NewChapterPresenter implements Contract.BasePresenter{
                                     return;
                                 }
                             }
-                            NewChapterBean fragemtnBean = new Gson().fromJson(string, NewChapterBean.class);
+                            NewChapterBean chapterBean = new Gson().fromJson(string, NewChapterBean.class);
                             if (null != chapterPracticeActivity)
-                                chapterPracticeActivity.onScuess(fragemtnBean);
+                                chapterPracticeActivity.onScuess(chapterBean);
                         } catch (Exception e) {
                             e.printStackTrace();
                             BaseApp.netErrors();

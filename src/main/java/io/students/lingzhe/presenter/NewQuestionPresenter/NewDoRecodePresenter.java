@@ -89,9 +89,9 @@ public class NewDoRecodePresenter implements Contract.BasePresenter  {
                     }
 
                     Gson gson = new Gson();
-                    NewRecodeBean answerBean = gson.fromJson(result, NewRecodeBean.class);
+                    NewRecodeBean recodeBean = gson.fromJson(result, NewRecodeBean.class);
                     if (newDoRecodeActivity != null) {
-                        newDoRecodeActivity.onScuess(answerBean);
+                        newDoRecodeActivity.onScuess(recodeBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -147,9 +147,9 @@ public class NewDoRecodePresenter implements Contract.BasePresenter  {
                     }
 
                     Gson gson = new Gson();
-                    NewChartBean answerBean = gson.fromJson(result, NewChartBean.class);
+                    NewChartBean chartBean = gson.fromJson(result, NewChartBean.class);
                     if (newDoRecodeActivity != null) {
-                        newDoRecodeActivity.onScuess(answerBean);
+                        newDoRecodeActivity.onScuess(chartBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -203,9 +203,9 @@ public class NewDoRecodePresenter implements Contract.BasePresenter  {
                     }
 
                     Gson gson = new Gson();
-                    NewChartWeekBean answerBean = gson.fromJson(result, NewChartWeekBean.class);
+                    NewChartWeekBean chartWeekBean = gson.fromJson(result, NewChartWeekBean.class);
                     if (newDoRecodeActivity != null) {
-                        newDoRecodeActivity.onScuess(answerBean);
+                        newDoRecodeActivity.onScuess(chartWeekBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
