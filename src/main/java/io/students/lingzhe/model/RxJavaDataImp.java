@@ -19,10 +19,10 @@ import okhttp3.ResponseBody;
 public class RxJavaDataImp {
     private HashMap<String,String> map;
 
-    public void getData(String urls, Observer<ResponseBody> observer) {
-        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+    public void getData(String url, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
         ApiServiceManager.getManagerInstance().getApiService()
-                .getData(urls)
+                .getData(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -40,126 +40,126 @@ public class RxJavaDataImp {
             getData(url, observer);
         }
     }
-    public void getDatas(String urls, Map<String, Object> map, Observer<ResponseBody> observer) {
-        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+    public void getDatas(String url, Map<String, Object> map, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
         if (map != null && map.size() > 0) {
             ApiServiceManager.getManagerInstance().getApiService()
-                    .getDatas(map,urls)
+                    .getDatas(map,url)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } else if (map == null || map.size() == 0) {
-            getData(urls, observer);
+            getData(url, observer);
         }
     }
 
-    public void getData(String urls, Map<String, Object> headers, Map<String, Object> params, Observer<ResponseBody> observer) {
-        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+    public void getData(String url, Map<String, Object> headers, Map<String, Object> params, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
         if (params != null && params.size() > 0) {
             ApiServiceManager.getManagerInstance().getApiService()
-                    .getData(urls, headers, params)
+                    .getData(url, headers, params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } else if (params == null || params.size() == 0) {
-            getDatas(urls, headers, observer);
+            getDatas(url, headers, observer);
         }
     }
 
-    public void postData(String urls, Map<String,Object> params
+    public void postData(String url, Map<String,Object> params
             , Map<String, Object> headers, Observer<ResponseBody> observer) {
-        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+        if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
         if (params != null && params.size() > 0) {
             ApiServiceManager.getManagerInstance().getApiService()
-                    .postData(params, urls, headers)
+                    .postData(params, url, headers)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } else {
-            postDatas(urls,headers,observer);
+            postDatas(url,headers,observer);
         }
     }
-    public void postDatanns(String urls, Map<String,Object> params
+    public void postDatanns(String url, Map<String,Object> params
             , HashMap<String ,Object> headers, Observer<ResponseBody> observer) {
-        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+        if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
         if (params != null && params.size() > 0) {
             ApiServiceManager.getManagerInstance().getApiService()
-                    .postbody(params, urls, headers)
+                    .postbody(params, url, headers)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } else {
-            postDatas(urls,headers,observer);
+            postDatas(url,headers,observer);
         }
     }
-    public void postDatas(String urls, Map<String,Object> params
+    public void postDatas(String url, Map<String,Object> params
             , HashMap<String ,Object> headers, Observer<ResponseBody> observer) {
-        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+        if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
         if (params != null && params.size() > 0) {
             ApiServiceManager.getManagerInstance().getApiService()
-                    .postDatas(params, urls, headers)
+                    .postDatas(params, url, headers)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } else {
-            postDatas(urls,headers,observer);
+            postDatas(url,headers,observer);
         }
     }
-    public void postData(String urls, Map<String,Object> params
+    public void postData(String url, Map<String,Object> params
             , Observer<ResponseBody> observer) {
-        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+        if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
         if (params != null && params.size() > 0) {
             ApiServiceManager.getManagerInstance().getApiService()
-                    .postData(urls, params)
+                    .postData(url, params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } else {
-            postData(urls,observer);
+            postData(url,observer);
         }
     }
 
-    public void postDatas(String urls, Map<String,Object> params, Observer<ResponseBody> observer) {
-        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+    public void postDatas(String url, Map<String,Object> params, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
         if (params != null && params.size() > 0) {
             ApiServiceManager.getManagerInstance().getApiService()
-                    .postData(params, urls)
+                    .postData(params, url)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } else {
-            postData(urls,observer);
+            postData(url,observer);
         }
     }
 
-    public void postData(String urls, Observer<ResponseBody> observer) {
-        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+    public void postData(String url, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
         ApiServiceManager.getManagerInstance().getApiService()
-                .postData(urls)
+                .postData(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void postData(String urls, RequestBody params, Observer<ResponseBody> observer) {
-        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+    public void postData(String url, RequestBody params, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
         ApiServiceManager.getManagerInstance().getApiService()
-                .postData(urls, params)
+                .postData(url, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void postData(String urls, Map<String,Object> map, RequestBody params, Observer<ResponseBody> observer) {
-        if (TextUtils.isEmpty(urls)) throw new IllegalArgumentException("url请求地址不能为空");
+    public void postData(String url, Map<String,Object> map, RequestBody params, Observer<ResponseBody> observer) {
+        if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
         if (map != null && map.size() > 0) {
             ApiServiceManager.getManagerInstance().getApiService()
-                    .postData(map, urls, params)
+                    .postData(map, url, params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }else {
-            postData(urls,params,observer);
+            postData(url,params,observer);
         }
     }
     public void downloadFile(String url, Observer<ResponseBody> observer) {
