@@ -28,27 +28,27 @@ public class RxJavaDataImp {
                 .subscribe(observer);
     }
 
-    public void getData(String url, Map<String, Object> map, Observer<ResponseBody> observer) {
+    public void getData(String url, Map<String, Object> params, Observer<ResponseBody> observer) {
         if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
-        if (map != null && map.size() > 0) {
+        if (params != null && params.size() > 0) {
             ApiServiceManager.getManagerInstance().getApiService()
-                    .getData(url, map)
+                    .getData(url, params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
-        } else if (map == null || map.size() == 0) {
+        } else if (params == null || params.size() == 0) {
             getData(url, observer);
         }
     }
-    public void getDatas(String url, Map<String, Object> map, Observer<ResponseBody> observer) {
+    public void getDatas(String url, Map<String, Object> headers, Observer<ResponseBody> observer) {
         if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
-        if (map != null && map.size() > 0) {
+        if (headers != null && headers.size() > 0) {
             ApiServiceManager.getManagerInstance().getApiService()
-                    .getDatas(map,url)
+                    .getDatas(headers,url)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
-        } else if (map == null || map.size() == 0) {
+        } else if (headers == null || headers.size() == 0) {
             getData(url, observer);
         }
     }
@@ -119,11 +119,11 @@ public class RxJavaDataImp {
         }
     }
 
-    public void postDatas(String url, Map<String,Object> params, Observer<ResponseBody> observer) {
+    public void postDatas(String url, Map<String,Object> headers, Observer<ResponseBody> observer) {
         if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
-        if (params != null && params.size() > 0) {
+        if (headers != null && headers.size() > 0) {
             ApiServiceManager.getManagerInstance().getApiService()
-                    .postData(params, url)
+                    .postData(headers, url)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
@@ -141,25 +141,25 @@ public class RxJavaDataImp {
                 .subscribe(observer);
     }
 
-    public void postData(String url, RequestBody params, Observer<ResponseBody> observer) {
+    public void postData(String url, RequestBody body, Observer<ResponseBody> observer) {
         if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
         ApiServiceManager.getManagerInstance().getApiService()
-                .postData(url, params)
+                .postData(url, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void postData(String url, Map<String,Object> map, RequestBody params, Observer<ResponseBody> observer) {
+    public void postData(String url, Map<String,Object> headers, RequestBody body, Observer<ResponseBody> observer) {
         if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("url请求地址不能为空");
-        if (map != null && map.size() > 0) {
+        if (headers != null && headers.size() > 0) {
             ApiServiceManager.getManagerInstance().getApiService()
-                    .postData(map, url, params)
+                    .postData(headers, url, body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }else {
-            postData(url,params,observer);
+            postData(url,body,observer);
         }
     }
     public void downloadFile(String url, Observer<ResponseBody> observer) {
