@@ -60,8 +60,8 @@ public class BankAddPresenter implements Contract.BasePresenter {
             mCompositeDisposable= null;
         }
     }
-    public void addCourse(Map<String, Object> headers, Map<String, Object> node) {
-        rxJavaDataImp.getData("https://student.api.example/topic/t_add", node, headers, new Observer<ResponseBody>() {
+    public void addCourse(Map<String, Object> params, Map<String, Object> headers) {
+        rxJavaDataImp.getData("https://student.api.example/topic/t_add", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable=new CompositeDisposable();
@@ -108,8 +108,8 @@ public class BankAddPresenter implements Contract.BasePresenter {
         });
 
     }
-    public void examlist(Map<String, Object> headers, Map<String, Object> node) {
-        rxJavaDataImp.postData("https://student.api.example/topic/exam_list", node, headers, new Observer<ResponseBody>() {
+    public void examlist(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.postData("https://student.api.example/topic/exam_list", params, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable=new CompositeDisposable();

@@ -38,8 +38,8 @@ public class BankCollectPresenter implements Contract.BasePresenter {
     }
 
 
-    public void addCollect(Map<String, Object> headers, Map<String, Object> node) {
-        rxJavaDataImp.getData("https://student.api.example/topic/c_add", node, headers, new Observer<ResponseBody>() {
+    public void addCollect(Map<String, Object> params, Map<String, Object> headers) {
+        rxJavaDataImp.getData("https://student.api.example/topic/c_add", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -93,8 +93,8 @@ public class BankListPresenter implements Contract.BasePresenter {
         }
     }
 
-    public void questionCourse(Map<String, Object> headers, Map<String, Object> node) {
-        rxJavaDataImp.getData("https://student.api.example/course/s_list", headers, node, new Observer<ResponseBody>() {
+    public void questionCourse(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("https://student.api.example/course/s_list", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -134,8 +134,8 @@ public class BankListPresenter implements Contract.BasePresenter {
 
     }
 
-    public void TypeClass(Map<String, Object> headers, Map<String, Object> node) {
-        rxJavaDataImp.getData("https://student.api.example/course/lib_type", node, headers, new Observer<ResponseBody>() {
+    public void TypeClass(Map<String, Object> params, Map<String, Object> headers) {
+        rxJavaDataImp.getData("https://student.api.example/course/lib_type", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -191,8 +191,8 @@ public class BankListPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void chapter(Map<String, Object> headers, Map<String, Object> node) {
-        rxJavaDataImp.postData("https://student.api.example/topic/to_list", node, headers, new Observer<ResponseBody>() {
+    public void chapter(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.postData("https://student.api.example/topic/to_list", params, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -243,8 +243,8 @@ public class BankListPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void examAdd(Map<String, Object> headers, Map<String, Object> node) {
-        rxJavaDataImp.getData("https://student.api.example/topic/exam_add", node, headers, new Observer<ResponseBody>() {
+    public void examAdd(Map<String, Object> params, Map<String, Object> headers) {
+        rxJavaDataImp.getData("https://student.api.example/topic/exam_add", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -300,8 +300,8 @@ public class BankListPresenter implements Contract.BasePresenter {
             }
         });
     }
-    public void examWrong(Map<String, Object> headers, Map<String, Object> node) {
-        rxJavaDataImp.postData("https://student.api.example/topic/exam_wrong", node, headers, new Observer<ResponseBody>() {
+    public void examWrong(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.postData("https://student.api.example/topic/exam_wrong", params, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
