@@ -65,8 +65,8 @@ public class NewBankCollPresenter implements Contract.BasePresenter {
 
     }
 
-    public void getData(Map<String, Object> map, Map<String, Object> head) {
-        rxJavaDataImp.getData("https://student.api.example/newtopic/t_clist", map, head, new Observer<ResponseBody>() {
+    public void getData(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_clist", headers, params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -132,8 +132,8 @@ public class NewBankCollPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void getErrList(Map<String, Object> map, Map<String, Object> head) {
-        rxJavaDataImp.getData("https://student.api.example/newtopic/t_elist", map, head, new Observer<ResponseBody>() {
+    public void getErrList(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_elist", headers, params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

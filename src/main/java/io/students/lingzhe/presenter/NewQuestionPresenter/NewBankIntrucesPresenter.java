@@ -42,8 +42,8 @@ public class NewBankIntrucesPresenter implements Contract.BasePresenter {
 
     }
 
-    public void getData(Map<String, Object> map, Map<String, Object> head) {
-        rxJavaDataImp.getData("https://student.api.example/newtopic/t_type_num", map, head, new Observer<ResponseBody>() {
+    public void getData(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_type_num", headers, params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

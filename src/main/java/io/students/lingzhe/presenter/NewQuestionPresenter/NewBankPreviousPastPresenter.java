@@ -42,8 +42,8 @@ public class NewBankPreviousPastPresenter implements Contract.BasePresenter {
     public void start() {
     }
 
-    public void getData(Map<String, Object> map, Map<String, Object> head) {
-        rxJavaDataImp.getData("https://student.api.example/newtopic/t_list", map, head, new Observer<ResponseBody>() {
+    public void getData(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_list", headers, params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

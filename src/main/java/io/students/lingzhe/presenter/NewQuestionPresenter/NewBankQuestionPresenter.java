@@ -104,8 +104,8 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void getData(Map<String, Object> map, Map<String, Object> headMap) {
-        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/t_list", map, headMap, new Observer<ResponseBody>() {
+    public void getData(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/t_list", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (null == mCompositeDisposable) mCompositeDisposable = new CompositeDisposable();
@@ -150,8 +150,8 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void getFirst(Map<String, Object> map) {
-        rxJavaDataImp.getDatas("https://student.api.edu-platform.example/newtopic/t_first", map, new Observer<ResponseBody>() {
+    public void getFirst(Map<String, Object> headers) {
+        rxJavaDataImp.getDatas("https://student.api.edu-platform.example/newtopic/t_first", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (null == mCompositeDisposable) mCompositeDisposable = new CompositeDisposable();
@@ -260,8 +260,8 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void getcontinue(Map<String, Object> map, Map<String, Object> map1) {
-        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/t_do_continue", map, map1, new Observer<ResponseBody>() {
+    public void getcontinue(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/t_do_continue", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (null == mCompositeDisposable) mCompositeDisposable = new CompositeDisposable();
@@ -320,8 +320,8 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void getStatistics(Map<String, Object> map, Map<String, Object> map1) {
-        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/h_study", map, map1, new Observer<ResponseBody>() {
+    public void getStatistics(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/h_study", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (null == mCompositeDisposable) mCompositeDisposable = new CompositeDisposable();

@@ -41,9 +41,9 @@ public class NewChapterPresenter implements Contract.BasePresenter{
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public void getData(Map<String, Object> params,Map<String,Object> headMap) {
-        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/t_s_typeReList", params,
-                headMap, new Observer<ResponseBody>() {
+    public void getData(Map<String, Object> headers,Map<String,Object> params) {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/newtopic/t_s_typeReList", headers,
+                params, new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         if (null == mCompositeDisposable) mCompositeDisposable = new CompositeDisposable();

@@ -55,8 +55,8 @@ public class NewDoRecodePresenter implements Contract.BasePresenter  {
     /**
      * Fetches the t_examlog record list and delivers it to the activity as a NewRecodeBean.
      */
-    public void getData(Map<String, Object> map, Map<String, Object> params){
-        rxJavaDataImp.getData("https://student.api.example/newtopic/t_examlog", map,params, new Observer<ResponseBody>() {
+    public void getData(Map<String, Object> headers, Map<String, Object> params){
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_examlog", headers,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Every request joins the one container, so stop() clears all requests in flight.
@@ -119,8 +119,8 @@ public class NewDoRecodePresenter implements Contract.BasePresenter  {
      * Same flow as getData against t_examlog_ex, parsed as NewChartBean; the raw body is logged
      * first.
      */
-    public void getDatas(Map<String, Object> map, Map<String, Object> params){
-        rxJavaDataImp.getData("https://student.api.example/newtopic/t_examlog_ex", map,params, new Observer<ResponseBody>() {
+    public void getDatas(Map<String, Object> headers, Map<String, Object> params){
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_examlog_ex", headers,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -176,8 +176,8 @@ public class NewDoRecodePresenter implements Contract.BasePresenter  {
      * Calls the same t_examlog_ex endpoint as getDatas but parses the body as NewChartWeekBean;
      * the params passed in decide which shape the server sends.
      */
-    public void getDatasWeek(Map<String, Object> map, Map<String, Object> params){
-        rxJavaDataImp.getData("https://student.api.example/newtopic/t_examlog_ex", map,params, new Observer<ResponseBody>() {
+    public void getDatasWeek(Map<String, Object> headers, Map<String, Object> params){
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_examlog_ex", headers,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
