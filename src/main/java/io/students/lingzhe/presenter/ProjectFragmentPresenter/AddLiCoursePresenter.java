@@ -50,8 +50,8 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
      * Reports a listening day to est_add; the parsed RegistBean is unused and no view is called,
      * even on error.
      */
-    public void estAdd(Map<String, Object> map){
-        rxJavaDataImp.getDatas("https://student.api.example/newclass/est_add",map, new Observer<ResponseBody>() {
+    public void estAdd(Map<String, Object> headers){
+        rxJavaDataImp.getDatas("https://student.api.example/newclass/est_add",headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -86,11 +86,11 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
     }
 
     /**
-     * Removes a collection entry. Here the arguments go to getData as (params, map), the reverse
+     * Removes a collection entry. Here the arguments go to getData as (headers, params), the reverse
      * of the method's own order. The response is only logged, so no success callback fires.
      */
-    public void deleteColl(Map<String, Object> map,Map<String, Object> params){
-        rxJavaDataImp.getData("https://student.api.example/person/co_del",params,map, new Observer<ResponseBody>() {
+    public void deleteColl(Map<String, Object> params,Map<String, Object> headers){
+        rxJavaDataImp.getData("https://student.api.example/person/co_del",headers,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -132,8 +132,8 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
      * Adds a collection entry and forwards the RegistBean to whichever play activity was given to
      * the constructor.
      */
-    public void addColl(Map<String, Object> map,Map<String, Object> params){
-        rxJavaDataImp.getData("https://student.api.example/person/co_add",params,map, new Observer<ResponseBody>() {
+    public void addColl(Map<String, Object> params,Map<String, Object> headers){
+        rxJavaDataImp.getData("https://student.api.example/person/co_add",headers,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -178,8 +178,8 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
     /**
      * Records a listened course at new_record; its callbacks route the same way as addColl.
      */
-    public void addlistenerCourse(Map<String, Object> map,Map<String, Object> params){
-        rxJavaDataImp.getData("https://student.api.example/newclass/new_record",params,map, new Observer<ResponseBody>() {
+    public void addlistenerCourse(Map<String, Object> params,Map<String, Object> headers){
+        rxJavaDataImp.getData("https://student.api.example/newclass/new_record",headers,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -45,10 +45,10 @@ public class CourseActivityPresenter implements Contract.BasePresenter {
 
 
     /**
-     * Posts to r_list; as with getData, the arguments are forwarded as (params, map).
+     * Posts to r_list; as with getData, the arguments are forwarded as (params, headers).
      */
-    public void listenerCourse(Map<String, Object> map,Map<String, Object> params){
-        rxJavaDataImp.postData("https://student.api.example/class/r_list",params,map, new Observer<ResponseBody>() {
+    public void listenerCourse(Map<String, Object> headers,Map<String, Object> params){
+        rxJavaDataImp.postData("https://student.api.example/class/r_list",params,headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Each request joins the same container, so stop() cancels every request in flight.
@@ -95,8 +95,8 @@ public class CourseActivityPresenter implements Contract.BasePresenter {
      * Deletes records through r_del and reports the RegistBean through the same onScuess that
      * receives the list, so the activity must tell the two apart by type.
      */
-    public void deletelisten(Map<String, Object> map,Map<String, Object> params){
-        rxJavaDataImp.getData("https://student.api.example/class/r_del",params,map, new Observer<ResponseBody>() {
+    public void deletelisten(Map<String, Object> params,Map<String, Object> headers){
+        rxJavaDataImp.getData("https://student.api.example/class/r_del",headers,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

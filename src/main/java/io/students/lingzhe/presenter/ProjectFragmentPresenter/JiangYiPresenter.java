@@ -57,17 +57,17 @@ public class JiangYiPresenter implements Contract.BasePresenter {
     }
 
     /**
-     * Loads one page of handouts, 15 per page, for the given sid; map carries the other request
-     * values.
+     * Loads one page of handouts, 15 per page, for the given sid; headers carries the request
+     * headers.
      */
-    public void handouts(int page,String sid,Map<String, Object> map){
+    public void handouts(int page,String sid,Map<String, Object> headers){
         Map<String, Object> params = new HashMap<>();
         // The page size is sent as the string "15", while page is sent as the number it was given.
         params.put("count","15");
         params.put("page",page);
         params.put("sid",sid);
 
-        rxJavaDataImp.postData("https://student.api.example/newclass/new_handout",params,map, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.example/newclass/new_handout",params,headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -124,8 +124,8 @@ public class JiangYiPresenter implements Contract.BasePresenter {
      * Deletes via r_del, like CourseActivityPresenter.deletelisten. Success and failure reach only
      * jiangYiActivity, so a NewJiangYiActivity caller gets no callback.
      */
-    public void deletelisten(Map<String, Object> map,Map<String, Object> params){
-        rxJavaDataImp.getData("https://student.api.example/class/r_del",params,map, new Observer<ResponseBody>() {
+    public void deletelisten(Map<String, Object> params,Map<String, Object> headers){
+        rxJavaDataImp.getData("https://student.api.example/class/r_del",headers,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

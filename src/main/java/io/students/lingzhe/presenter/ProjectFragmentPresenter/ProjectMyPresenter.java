@@ -74,8 +74,8 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
         }
     }
 
-    public void courseCid(Map<String, Object> body, Map<String, Object> head) {
-        rxJavaDataImp.getData("https://student.api.eduapp.example/course/s_list", head, body, new Observer<ResponseBody>() {
+    public void courseCid(Map<String, Object> params, Map<String, Object> headers) {
+        rxJavaDataImp.getData("https://student.api.eduapp.example/course/s_list", headers, params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -115,8 +115,8 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
         });
     }
 
-     public void getTime(Map<String, Object> body) {
-        rxJavaDataImp.getDatas("https://student.api.eduapp.example/class/rs_count", body, new Observer<ResponseBody>() {
+     public void getTime(Map<String, Object> headers) {
+        rxJavaDataImp.getDatas("https://student.api.eduapp.example/class/rs_count", headers, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -156,8 +156,8 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void course(Map<String, Object> body, Map<String, Object> head) {
-        rxJavaDataImp.getData("https://student.api.eduapp.example/class/c_course", head, body, new Observer<ResponseBody>() {
+    public void course(Map<String, Object> params, Map<String, Object> headers) {
+        rxJavaDataImp.getData("https://student.api.eduapp.example/class/c_course", headers, params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -197,8 +197,8 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void courseGet(Map<String, Object> body, Map<String, Object> head) {
-        rxJavaDataImp.postData("https://student.api.eduapp.example/class/c_get", head, body, new Observer<ResponseBody>() {
+    public void courseGet(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.postData("https://student.api.eduapp.example/class/c_get", params, headers, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -248,8 +248,8 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void collList(Map<String, Object> body) {
-        rxJavaDataImp.postDatas("https://student.api.eduapp.example/topic/c_list", body, new Observer<ResponseBody>() {
+    public void collList(Map<String, Object> headers) {
+        rxJavaDataImp.postDatas("https://student.api.eduapp.example/topic/c_list", headers, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -290,8 +290,8 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void colldelete(Map<String, Object> body, Map<String, Object> head) {
-        rxJavaDataImp.getData("https://student.api.eduapp.example/topic/c_del", body, head, new Observer<ResponseBody>() {
+    public void colldelete(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("https://student.api.eduapp.example/topic/c_del", headers, params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -332,8 +332,8 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void collsubject(Map<String, Object> body, Map<String, Object> head) {
-        rxJavaDataImp.getData("https://student.api.eduapp.example/class/co_add", head, body, new Observer<ResponseBody>() {
+    public void collsubject(Map<String, Object> params, Map<String, Object> headers) {
+        rxJavaDataImp.getData("https://student.api.eduapp.example/class/co_add", headers, params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {

@@ -40,8 +40,8 @@ public class RecodeCoursePresenter implements Contract.BasePresenter {
         }
     }
 
-    public void recodeCourse(Map<String, Object> body) {
-        rxJavaDataImp.postDatas("https://student.api.eduapp.example/class/co_list", body, new Observer<ResponseBody>() {
+    public void recodeCourse(Map<String, Object> headers) {
+        rxJavaDataImp.postDatas("https://student.api.eduapp.example/class/co_list", headers, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -81,8 +81,8 @@ public class RecodeCoursePresenter implements Contract.BasePresenter {
         });
     }
 
-    public void cancelCourse(Map<String, Object> body, Map<String, Object> head) {
-        rxJavaDataImp.getData("https://student.api.eduapp.example/class/co_del", body, head, new Observer<ResponseBody>() {
+    public void cancelCourse(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("https://student.api.eduapp.example/class/co_del", headers, params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
