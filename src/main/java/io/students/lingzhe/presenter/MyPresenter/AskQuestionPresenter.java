@@ -70,8 +70,8 @@ public class AskQuestionPresenter implements Contract.BasePresenter {
     /**
      * 添加问题
      */
-    public void AddQuestion(Map<String, Object> lists, Map<String, Object> nullBody) {
-        rxJavaDataImp.postData("https://student.api.school-app.example/blem/b_add", lists, nullBody, new Observer<ResponseBody>() {
+    public void AddQuestion(Map<String, Object> params, Map<String, Object> headers) {
+        rxJavaDataImp.postData("https://student.api.school-app.example/blem/b_add", params, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
@@ -159,11 +159,11 @@ public class AskQuestionPresenter implements Contract.BasePresenter {
     /**
      * 问题列表
      */
-    public void allQuestion(int page, Map<String, Object> nullBody) {
+    public void allQuestion(int page, Map<String, Object> headers) {
         blist = new HashMap<>();
         blist.put("count", count);
         blist.put("page", page);
-        rxJavaDataImp.getData("https://student.api.school-app.example/blem/b_mlistall", nullBody, blist, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school-app.example/blem/b_mlistall", headers, blist, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
@@ -206,11 +206,11 @@ public class AskQuestionPresenter implements Contract.BasePresenter {
     /**
      * 我的问题列表
      */
-    public void Question(int page, Map<String, Object> nullBody) {
+    public void Question(int page, Map<String, Object> headers) {
         blist = new HashMap<>();
         blist.put("count", count);
         blist.put("page", page);
-        rxJavaDataImp.postData("https://student.api.school-app.example/blem/b_mlist", blist, nullBody, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.school-app.example/blem/b_mlist", blist, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅

@@ -66,12 +66,12 @@ public class MyOrderPresenter implements Contract.BasePresenter{
 
     //已支付
 
-    public void pay(Map<String,Object> headimp,int page){
+    public void pay(Map<String,Object> headers,int page){
         paramp = new HashMap<>();
         paramp.put("count",count);
         paramp.put("page",page);
         paramp.put("state","1");
-        rxJavaDataImp.postData("https://student.api.edu-app.example/order/order_list", paramp, headimp, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.edu-app.example/order/order_list", paramp, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -113,12 +113,12 @@ public class MyOrderPresenter implements Contract.BasePresenter{
 
     //未支付列表
 
-    public void noPay(Map<String,Object> headimp,int page){
+    public void noPay(Map<String,Object> headers,int page){
         paramp = new HashMap<>();
         paramp.put("count",count);
         paramp.put("page",page);
         paramp.put("state","0");
-        rxJavaDataImp.postData("https://student.api.edu-app.example/order/order_list", paramp, headimp, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.edu-app.example/order/order_list", paramp, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -159,8 +159,8 @@ public class MyOrderPresenter implements Contract.BasePresenter{
 
 
     //订单详情
-    public void noPayDetail(Map<String,Object> headimp,Map<String,Object> paramp){
-        rxJavaDataImp.postData("https://student.api.edu-app.example/order/info",paramp, headimp, new Observer<ResponseBody>() {
+    public void noPayDetail(Map<String,Object> headers,Map<String,Object> params){
+        rxJavaDataImp.postData("https://student.api.edu-app.example/order/info",params, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();

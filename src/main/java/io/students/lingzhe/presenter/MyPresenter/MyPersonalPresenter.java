@@ -124,8 +124,8 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
     }
 
 //    查询用户个人信息
-    public void postCode(Map<String,Object> headimp){
-        rxJavaDataImp.postDatas("https://student.api.edu-app.example/blem/u_list", headimp, new Observer<ResponseBody>() {
+    public void postCode(Map<String,Object> headers){
+        rxJavaDataImp.postDatas("https://student.api.edu-app.example/blem/u_list", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -170,8 +170,8 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
 
 
 //   新建、修改、删除接口
-    public void upload(Map<String,Object> header,Map<String, Object> paramp){
-        rxJavaDataImp.postData("https://student.api.edu-app.example/blem/u_set",paramp,header, new Observer<ResponseBody>() {
+    public void upload(Map<String,Object> header,Map<String, Object> params){
+        rxJavaDataImp.postData("https://student.api.edu-app.example/blem/u_set",params,header, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

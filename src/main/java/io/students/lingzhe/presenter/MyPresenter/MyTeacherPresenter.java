@@ -32,8 +32,8 @@ public class MyTeacherPresenter implements Contract.BasePresenter {
 
     }
 
-    public void postCode(Map<String,Object> headimp){
-        rxJavaDataImp.postDatas("https://student.api.edu-app.example/blem/t_list", headimp, new Observer<ResponseBody>() {
+    public void postCode(Map<String,Object> headers){
+        rxJavaDataImp.postDatas("https://student.api.edu-app.example/blem/t_list", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -31,8 +31,8 @@ public class MyfeedBackPresenter implements Contract.BasePresenter {
 
     }
 
-    public void postCode(Map<String,Object> headimp){
-        rxJavaDataImp.postDatas("https://student.api.edu-app.example/blem/u_list", headimp, new Observer<ResponseBody>() {
+    public void postCode(Map<String,Object> headers){
+        rxJavaDataImp.postDatas("https://student.api.edu-app.example/blem/u_list", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -66,8 +66,8 @@ public class MyfeedBackPresenter implements Contract.BasePresenter {
     }
 
     //意见反馈
-    public void feed_add(Map<String, Object> headimp, Map<String, Object> paramp) {
-        rxJavaDataImp.getData("https://student.api.edu-app.example/blem/f_add", paramp, headimp,new Observer<ResponseBody>() {
+    public void feed_add(Map<String, Object> params, Map<String, Object> headers) {
+        rxJavaDataImp.getData("https://student.api.edu-app.example/blem/f_add", headers, params,new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

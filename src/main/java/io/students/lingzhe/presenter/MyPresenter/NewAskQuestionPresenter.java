@@ -142,8 +142,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
         }
     }
 
-    public void getRed(Map<String, Object> params) {
-        rxJavaDataImp.getDatas("https://student.api.school.example/blem/qstatus", params, new Observer<ResponseBody>() {
+    public void getRed(Map<String, Object> headers) {
+        rxJavaDataImp.getDatas("https://student.api.school.example/blem/qstatus", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -221,8 +221,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void postCode(Map<String, Object> params){
-        rxJavaDataImp.postDatas("https://student.api.school.example/blem/u_list", params, new Observer<ResponseBody>() {
+    public void postCode(Map<String, Object> headers){
+        rxJavaDataImp.postDatas("https://student.api.school.example/blem/u_list", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -278,8 +278,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void getquesList(Map<String, Object> params, Map<String, Object> blist) {
-        rxJavaDataImp.getData("https://student.api.school.example/blem/qlist", params, blist, new Observer<ResponseBody>() {
+    public void getquesList(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("https://student.api.school.example/blem/qlist", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -336,8 +336,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void submitquesList(Map<String, Object> datas, HashMap<String, Object> blist) {
-        rxJavaDataImp.postDatanns("https://student.api.school.example/blem/qsubmit", datas, blist, new Observer<ResponseBody>() {
+    public void submitquesList(Map<String, Object> datas, HashMap<String, Object> headers) {
+        rxJavaDataImp.postDatanns("https://student.api.school.example/blem/qsubmit", datas, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -447,8 +447,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void quest_again(Map<String, Object> datas, HashMap<String, Object> blist) {
-        rxJavaDataImp.postDatanns("https://student.api.school.example/blem/qagain", datas, blist, new Observer<ResponseBody>() {
+    public void quest_again(Map<String, Object> datas, HashMap<String, Object> headers) {
+        rxJavaDataImp.postDatanns("https://student.api.school.example/blem/qagain", datas, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();

@@ -66,9 +66,9 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
     }
 
     //订单详情
-    public void getOrder(Map<String, Object> p,Map<String,Object> head) {
+    public void getOrder(Map<String, Object> headers,Map<String,Object> params) {
 
-        rxJavaDataImp.getData("https://student.api.example/person/my_order", p, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/person/my_order", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -132,9 +132,9 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
 
 
     //支付
-    public void pay(Map<String, Object> p, Map<String, Object> head) {
+    public void pay(Map<String, Object> headers, Map<String, Object> params) {
 
-        rxJavaDataImp.getData("https://student.api.example/order/apppay_order", p, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/order/apppay_order", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -204,9 +204,9 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
     }
 
     //微信支付
-    public void WXpay(Map<String, Object> p, Map<String, Object> head) {
+    public void WXpay(Map<String, Object> headers, Map<String, Object> params) {
 
-        rxJavaDataImp.getData("https://student.api.example/order/appwxpay_order", p, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/order/appwxpay_order", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -268,8 +268,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
     }
 
     //查看协议
-    public void getLookOrder(Map<String, Object> p, Map<String, Object> head) {
-        rxJavaDataImp.getData("https://student.api.example/agreement/agree_sign_list", p, head, new Observer<ResponseBody>() {
+    public void getLookOrder(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("https://student.api.example/agreement/agree_sign_list", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
