@@ -37,9 +37,9 @@ public class NewAgreementPresenter implements Contract.BasePresenter{
 
 
     //获取数据
-    public void starts(Map<String, Object> p, Map<String, Object> head) {
+    public void starts(Map<String, Object> headers, Map<String, Object> params) {
 
-        rxJavaDataImp.getData("https://student.api.example/agreement/agree_sign_info", p, head, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/agreement/agree_sign_info", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -69,8 +69,8 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public void estAdd(Map<String,Object> maps){
-        rxJavaDataImp.getDatas("https://student.api.courses.example/newclass/est_add",maps, new Observer<ResponseBody>() {
+    public void estAdd(Map<String,Object> headers){
+        rxJavaDataImp.getDatas("https://student.api.courses.example/newclass/est_add",headers, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {
@@ -107,8 +107,8 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
             }
         });
     }
-    public void checkCard(Map<String,Object> maps,Map<String,Object> maps1){
-        rxJavaDataImp.getData("https://student.api.courses.example/agreement/check_card",maps,maps1, new Observer<ResponseBody>() {
+    public void checkCard(Map<String,Object> headers,Map<String,Object> params){
+        rxJavaDataImp.getData("https://student.api.courses.example/agreement/check_card",headers,params, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {
@@ -150,8 +150,8 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
     public void start() {
 
     }
-    public void starts(Map<String,Object> maps,Map<String,Object> maps1){
-        rxJavaDataImp.getData("https://student.api.courses.example/newclass/audition_sid",maps,maps1, new Observer<ResponseBody>() {
+    public void starts(Map<String,Object> headers,Map<String,Object> params){
+        rxJavaDataImp.getData("https://student.api.courses.example/newclass/audition_sid",headers,params, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {
@@ -205,8 +205,8 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
         });
     }
 
-    public void analyse(Map<String,Object> maps){
-        rxJavaDataImp.getDatas("https://student.api.courses.example/newclass/analyse",maps, new Observer<ResponseBody>() {
+    public void analyse(Map<String,Object> headers){
+        rxJavaDataImp.getDatas("https://student.api.courses.example/newclass/analyse",headers, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {
@@ -264,8 +264,8 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
     }
 
     //课程进度
-    public void inprojList(Map<String,Object> maps){
-        rxJavaDataImp.getDatas("https://student.api.courses.example/person/c_list",maps, new Observer<ResponseBody>() {
+    public void inprojList(Map<String,Object> headers){
+        rxJavaDataImp.getDatas("https://student.api.courses.example/person/c_list",headers, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {
@@ -322,8 +322,8 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
     }
 
     //课程列表
-    public void getListClass(Map<String,Object> maps,Map<String,Object> maps1){
-        rxJavaDataImp.getData("https://student.api.courses.example/newclass/c_course",maps,maps1, new Observer<ResponseBody>() {
+    public void getListClass(Map<String,Object> headers,Map<String,Object> params){
+        rxJavaDataImp.getData("https://student.api.courses.example/newclass/c_course",headers,params, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {
@@ -378,8 +378,8 @@ public class NewAuditionPresenter implements Contract.BasePresenter{
     }
 
     //引导
-    public void yindao(Map<String, Object> maps) {
-        rxJavaDataImp.getDatas("https://student.api.courses.example/person/no_help", maps, new Observer<ResponseBody>() {
+    public void yindao(Map<String, Object> headers) {
+        rxJavaDataImp.getDatas("https://student.api.courses.example/person/no_help", headers, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {

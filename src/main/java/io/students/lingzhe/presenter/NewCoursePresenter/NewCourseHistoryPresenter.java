@@ -52,8 +52,8 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
     }
 
     //历史记录
-    public void history(Map<String, Object> maps, Map<String, Object> maps1){
-        rxJavaDataImp.postData("https://student.api.courses.example/newclass/record_list", maps,maps1, new Observer<ResponseBody>() {
+    public void history(Map<String, Object> params, Map<String, Object> headers){
+        rxJavaDataImp.postData("https://student.api.courses.example/newclass/record_list", params,headers, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {
@@ -97,8 +97,8 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
         });
     }
     //轨迹
-    public void track(Map<String, Object> maps, Map<String, Object> maps1){
-        rxJavaDataImp.postData("https://student.api.courses.example/newclass/record_orbit", maps,maps1, new Observer<ResponseBody>() {
+    public void track(Map<String, Object> params, Map<String, Object> headers){
+        rxJavaDataImp.postData("https://student.api.courses.example/newclass/record_orbit", params,headers, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {
@@ -143,8 +143,8 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
     }
 
     //是否禁止跳转直播间
-    public void forbidden(Map<String,Object> maps, Map<String,Object> maps1){
-        rxJavaDataImp.getData("https://student.api.courses.example/newclass/enable",maps,maps1, new Observer<ResponseBody>() {
+    public void forbidden(Map<String,Object> headers, Map<String,Object> params){
+        rxJavaDataImp.getData("https://student.api.courses.example/newclass/enable",headers,params, new Observer<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
                 try {

@@ -96,8 +96,8 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
     }
 
     //课程中心标签列表
-    public void starts(Map<String, Object> postDatas, Map<String, Object> heaerDatas) {
-        rxJavaDataImp.postData("https://student.api.course-host.example/newclass/new_class", postDatas, heaerDatas, new Observer<ResponseBody>() {
+    public void starts(Map<String, Object> params, Map<String, Object> headers) {
+        rxJavaDataImp.postData("https://student.api.course-host.example/newclass/new_class", params, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -193,9 +193,9 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
      回播
      */
 
-    public void startPlayBack(Map<String, Object> postDatas, Map<String, Object> heaerDatas) {
+    public void startPlayBack(Map<String, Object> params, Map<String, Object> headers) {
 
-        rxJavaDataImp.postData("https://student.api.course-host.example/newclass/review_s", postDatas, heaerDatas, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.course-host.example/newclass/review_s", params, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -301,9 +301,9 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
     直播列表
      */
 
-    public void startsLive(Map<String, Object> postDatas, Map<String, Object> heaerDatas) {
+    public void startsLive(Map<String, Object> params, Map<String, Object> headers) {
 
-        rxJavaDataImp.postData("https://student.api.course-host.example/newclass/new_class", postDatas, heaerDatas, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.course-host.example/newclass/new_class", params, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -407,9 +407,9 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
     视频地址
      */
 
-    public void startVideo(Map<String, Object> postDatas, Map<String, Object> heaerDatas) {
+    public void startVideo(Map<String, Object> params, Map<String, Object> headers) {
 
-        rxJavaDataImp.postData("https://student.api.course-host.example/newclass/new_class", postDatas, heaerDatas, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.course-host.example/newclass/new_class", params, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -478,9 +478,9 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void analyse(Map<String, Object> postDatas) {
+    public void analyse(Map<String, Object> headers) {
 
-        rxJavaDataImp.getDatas("https://student.api.course-host.example/newclass/analyse", postDatas, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.course-host.example/newclass/analyse", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -542,9 +542,9 @@ public class NewCourseTabPresenter implements Contract.BasePresenter {
     }
 
 
-    public void inprojList(Map<String, Object> postDatas) {
+    public void inprojList(Map<String, Object> headers) {
 
-        rxJavaDataImp.getDatas("https://student.api.course-host.example/person/c_list", postDatas, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.course-host.example/person/c_list", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
