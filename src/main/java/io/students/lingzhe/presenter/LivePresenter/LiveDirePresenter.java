@@ -68,8 +68,8 @@ public class LiveDirePresenter implements Contract.BasePresenter {
             mCompositeDisposable = null;
         }
     }
-    public void update(Map<String, Object> map, Map<String, Object> map2){
-        rxJavaDataImp.getData("https://dept.api.school.example/live/atset", map2, map, new Observer<ResponseBody>() {
+    public void update(Map<String, Object> params, Map<String, Object> headers){
+        rxJavaDataImp.getData("https://dept.api.school.example/live/atset", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -107,8 +107,8 @@ public class LiveDirePresenter implements Contract.BasePresenter {
         });
     }
 
-    public void LiveList(Map<String, Object> map, Map<String, Object> map2) {
-        rxJavaDataImp.postData("https://student.api.school.example/class/live", map2, map, new Observer<ResponseBody>() {
+    public void LiveList(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.postData("https://student.api.school.example/class/live", params, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -151,8 +151,8 @@ public class LiveDirePresenter implements Contract.BasePresenter {
             }
         });
     }
-    public void postCode(Map<String, Object> map) {
-        rxJavaDataImp.postDatas("https://student.api.school.example/blem/u_list", map, new Observer<ResponseBody>() {
+    public void postCode(Map<String, Object> headers) {
+        rxJavaDataImp.postDatas("https://student.api.school.example/blem/u_list", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -199,8 +199,8 @@ public class LiveDirePresenter implements Contract.BasePresenter {
         });
     }
 
-    public void closeLive(Map<String, Object> map, Map<String, Object> map2){
-        rxJavaDataImp.getData("https://student.api.school.example/newclass/live_close", map, map2, new Observer<ResponseBody>() {
+    public void closeLive(Map<String, Object> headers, Map<String, Object> params){
+        rxJavaDataImp.getData("https://student.api.school.example/newclass/live_close", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -243,8 +243,8 @@ public class LiveDirePresenter implements Contract.BasePresenter {
         });
     }
 
-    public void to_Order(Map<String, Object> map, Map<String, Object> map2){
-        rxJavaDataImp.getData("https://student.api.school.example/newclass/to_order", map, map2, new Observer<ResponseBody>() {
+    public void to_Order(Map<String, Object> headers, Map<String, Object> params){
+        rxJavaDataImp.getData("https://student.api.school.example/newclass/to_order", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();

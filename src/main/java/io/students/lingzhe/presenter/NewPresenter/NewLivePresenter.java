@@ -68,11 +68,11 @@ public class NewLivePresenter implements Contract.BasePresenter {
     }
     /**
      * 检查是否通过认证
+     * @param headers
      * @param params
-     * @param head
      */
-    public void checkCard(Map<String, Object> params, Map<String, Object> head) {
-        rxJavaDataImp.getData("https://student.api.edu-platform.example/agreement/check_card", params, head, new Observer<ResponseBody>() {
+    public void checkCard(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("https://student.api.edu-platform.example/agreement/check_card", headers, params, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -229,10 +229,10 @@ public class NewLivePresenter implements Contract.BasePresenter {
     }
     /**
      * 查询课程
-     * @param body
+     * @param headers
      */
-    public void openproject(Map<String, Object> body ) {
-        rxJavaDataImp.getDatas("https://student.api.edu-platform.example/person/c_list" ,body, new Observer<ResponseBody>() {
+    public void openproject(Map<String, Object> headers ) {
+        rxJavaDataImp.getDatas("https://student.api.edu-platform.example/person/c_list" ,headers, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -353,10 +353,10 @@ public class NewLivePresenter implements Contract.BasePresenter {
     }
     /**
      * 直播回放
-     * @param params
+     * @param headers
      */
-    public void livePlayBackCourse(Map<String, Object> params ) {
-        rxJavaDataImp.postDatas("https://student.api.edu-platform.example/newclass/curr_back", params, new Observer<ResponseBody>() {
+    public void livePlayBackCourse(Map<String, Object> headers ) {
+        rxJavaDataImp.postDatas("https://student.api.edu-platform.example/newclass/curr_back", headers, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
