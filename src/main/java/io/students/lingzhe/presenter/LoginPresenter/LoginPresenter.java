@@ -29,8 +29,8 @@ public class LoginPresenter implements Contract.BasePresenter {
     public void start() {
     }
 
-    public void starts(Map<String, Object> blist) {
-        rxJavaDataImp.getData("https://student.api.school-app.example/login/login", blist, new Observer<ResponseBody>() {
+    public void starts(Map<String, Object> params) {
+        rxJavaDataImp.getData("https://student.api.school-app.example/login/login", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

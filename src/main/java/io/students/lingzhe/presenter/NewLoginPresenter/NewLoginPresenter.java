@@ -97,8 +97,8 @@ public class NewLoginPresenter implements Contract.BasePresenter {
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public void estAdd(Map<String, Object> mPalPamr) {
-        rxJavaDataImp.getDatas("https://api.school.example/newclass/est_add", mPalPamr, new Observer<ResponseBody>() {
+    public void estAdd(Map<String, Object> headers) {
+        rxJavaDataImp.getDatas("https://api.school.example/newclass/est_add", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -130,8 +130,8 @@ public class NewLoginPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void stuInfo(Map<String, Object> mPalPamr, Map<String, Object> headParams) {
-        rxJavaDataImp.getData("https://api.school.example/person/stu_info", mPalPamr, headParams, new Observer<ResponseBody>() {
+    public void stuInfo(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("https://api.school.example/person/stu_info", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -196,8 +196,8 @@ public class NewLoginPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void starts(Map<String, Object> mPalPamr) {
-        rxJavaDataImp.getData("https://api.school.example/loginnew/login", mPalPamr, new Observer<ResponseBody>() {
+    public void starts(Map<String, Object> params) {
+        rxJavaDataImp.getData("https://api.school.example/loginnew/login", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -323,8 +323,8 @@ public class NewLoginPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void up_like_pid(Map<String, Object> mPalPamr, Map<String, Object> headParams) {
-        rxJavaDataImp.getData("https://api.school.example/person/up_like_pid", mPalPamr, headParams, new Observer<ResponseBody>() {
+    public void up_like_pid(Map<String, Object> headers, Map<String, Object> params) {
+        rxJavaDataImp.getData("https://api.school.example/person/up_like_pid", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -386,8 +386,8 @@ public class NewLoginPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void forgetPws(Map<String, Object> mPalPamr) {
-        rxJavaDataImp.getData("https://api.school.example/loginnew/forget_pass", mPalPamr, new Observer<ResponseBody>() {
+    public void forgetPws(Map<String, Object> params) {
+        rxJavaDataImp.getData("https://api.school.example/loginnew/forget_pass", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -455,8 +455,8 @@ public class NewLoginPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void getVerf(Map<String, Object> mPalPamr) {
-        rxJavaDataImp.getData("https://api.school.example/login/sms", mPalPamr, new Observer<ResponseBody>() {
+    public void getVerf(Map<String, Object> params) {
+        rxJavaDataImp.getData("https://api.school.example/login/sms", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -506,8 +506,8 @@ public class NewLoginPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void isRegist(Map<String, Object> mPalPamr) {
-        rxJavaDataImp.getData("https://api.school.example/loginnew/ck_phone", mPalPamr, new Observer<ResponseBody>() {
+    public void isRegist(Map<String, Object> params) {
+        rxJavaDataImp.getData("https://api.school.example/loginnew/ck_phone", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -42,8 +42,8 @@ public class ForgetPwsPresenter implements Contract.BasePresenter {
 
     }
 
-    public void getCode(Map<String,Object> stringMap) {
-        rxJavaDataImp.getData("https://student.api.edu-portal.example/login/sms", stringMap, new Observer<ResponseBody>() {
+    public void getCode(Map<String,Object> params) {
+        rxJavaDataImp.getData("https://student.api.edu-portal.example/login/sms", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -73,8 +73,8 @@ public class ForgetPwsPresenter implements Contract.BasePresenter {
             }
         });
     }
-    public void forgetPws(Map<String,Object> stringMap) {
-        rxJavaDataImp.getData("https://student.api.edu-portal.example/login/forget", stringMap, new Observer<ResponseBody>() {
+    public void forgetPws(Map<String,Object> params) {
+        rxJavaDataImp.getData("https://student.api.edu-portal.example/login/forget", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -105,8 +105,8 @@ public class ForgetPwsPresenter implements Contract.BasePresenter {
         });
     }
 
-    public void updatePws(Map<String,Object> stringMap,Map<String,Object> token) {
-        rxJavaDataImp.getData("https://student.api.edu-portal.example/blem/pass_set",token,stringMap, new Observer<ResponseBody>() {
+    public void updatePws(Map<String,Object> params,Map<String,Object> token) {
+        rxJavaDataImp.getData("https://student.api.edu-portal.example/blem/pass_set",token,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -64,8 +64,8 @@ public class RegistPresenter implements Contract.BasePresenter {
     }
 
 
-    public void starts(Map<String,Object> stringMap) {
-        rxJavaDataImp.getData("https://student.api.edu-portal.example/login/reg", stringMap, new Observer<ResponseBody>() {
+    public void starts(Map<String,Object> params) {
+        rxJavaDataImp.getData("https://student.api.edu-portal.example/login/reg", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -95,8 +95,8 @@ public class RegistPresenter implements Contract.BasePresenter {
             }
         });
     }
-    public void getCode(Map<String,Object> stringMap) {
-        rxJavaDataImp.getData("https://student.api.edu-portal.example/login/sms", stringMap, new Observer<ResponseBody>() {
+    public void getCode(Map<String,Object> params) {
+        rxJavaDataImp.getData("https://student.api.edu-portal.example/login/sms", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
