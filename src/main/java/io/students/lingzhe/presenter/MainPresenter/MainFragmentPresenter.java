@@ -57,8 +57,8 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
     /**
      * 购买课程
      */
-    public void buyClass(Map<String, Object> blist) {
-        rxJavaDataImp.getDatas("https://student.api.school-app.example/class/c_list", blist, new Observer<ResponseBody>() {
+    public void buyClass(Map<String, Object> headers) {
+        rxJavaDataImp.getDatas("https://student.api.school-app.example/class/c_list", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
@@ -156,8 +156,8 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
     /**
      * 课程推荐
      */
-    public void recommentClass(Map<String, Object> blist, Map<String, Object> postbody) {
-        rxJavaDataImp.postData("https://student.api.school-app.example/class/cp_ject", postbody, blist, new Observer<ResponseBody>() {
+    public void recommentClass(Map<String, Object> headers, Map<String, Object> postbody) {
+        rxJavaDataImp.postData("https://student.api.school-app.example/class/cp_ject", postbody, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
@@ -200,8 +200,8 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
     /**
      * 轮播图
      */
-    public void bannerlist(Map<String, Object> blist, Map<String, Object> postbody) {
-        rxJavaDataImp.postData("https://student.api.school-app.example/blem/r_list", postbody, blist, new Observer<ResponseBody>() {
+    public void bannerlist(Map<String, Object> headers, Map<String, Object> postbody) {
+        rxJavaDataImp.postData("https://student.api.school-app.example/blem/r_list", postbody, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅

@@ -38,8 +38,8 @@ public class NewInformationPresenter implements Contract.BasePresenter{
     public void start() {
         
     }
-    public void starts(Map<String, Object> parsMap){
-        rxJavaDataImp.getDatas("https://api.school.example/person/msg_type", parsMap, new Observer<ResponseBody>() {
+    public void starts(Map<String, Object> headers){
+        rxJavaDataImp.getDatas("https://api.school.example/person/msg_type", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -91,8 +91,8 @@ public class NewInformationPresenter implements Contract.BasePresenter{
         });
     }
 
-    public void information(Map<String, Object> parsMap,Map<String, Object> heads){
-        rxJavaDataImp.getData("https://api.school.example/person/msg_list", parsMap,heads, new Observer<ResponseBody>() {
+    public void information(Map<String, Object> headers,Map<String, Object> params){
+        rxJavaDataImp.getData("https://api.school.example/person/msg_list", headers,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

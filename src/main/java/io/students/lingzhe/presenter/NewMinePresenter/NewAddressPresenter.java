@@ -65,11 +65,11 @@ public class NewAddressPresenter implements Contract.BasePresenter{
     }
 
     /**
-     * Loads the address list through getDatas, which takes no header map, and delivers the result
+     * Loads the address list through getDatas, which takes only the header map, and delivers the result
      * only to MyAddressActivity. Instances built for any other screen run the request but drop the
      * result.
      */
-    public void getAddress(Map<String, Object> params) {
+    public void getAddress(Map<String, Object> headers) {
         Observer<ResponseBody> observer = new Observer<ResponseBody>() {
 
 
@@ -137,7 +137,7 @@ public class NewAddressPresenter implements Contract.BasePresenter{
             }
         };
 
-        rxJavaDataImp.getDatas("https://student.api.school.example/person/my_address",params,observer);
+        rxJavaDataImp.getDatas("https://student.api.school.example/person/my_address",headers,observer);
     }
 
     /**

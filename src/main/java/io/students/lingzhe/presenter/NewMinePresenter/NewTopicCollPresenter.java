@@ -52,8 +52,8 @@ private NewCollectCourseListActivity newCollectCourseListActivity;
 
     }
     //话题收藏
-    public void colltopic(Map<String,Object> map){
-        rxJavaDataImp.getDatas("https://api.edu-app.example/newtopic/t_subject_list", map, new Observer<ResponseBody>() {
+    public void colltopic(Map<String,Object> headers){
+        rxJavaDataImp.getDatas("https://api.edu-app.example/newtopic/t_subject_list", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -99,8 +99,8 @@ private NewCollectCourseListActivity newCollectCourseListActivity;
 
     }
     //收藏班级列表
-    public void collPro(Map<String,Object> map){
-        rxJavaDataImp.getDatas("https://api.edu-app.example/person/coll_class_list", map, new Observer<ResponseBody>() {
+    public void collPro(Map<String,Object> headers){
+        rxJavaDataImp.getDatas("https://api.edu-app.example/person/coll_class_list", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -152,8 +152,8 @@ private NewCollectCourseListActivity newCollectCourseListActivity;
 
     }
     //收藏列表
-    public void co_list(Map<String,Object> maps,Map<String,Object> map1){
-        rxJavaDataImp.getData("https://api.edu-app.example/person/co_list", maps,map1, new Observer<ResponseBody>() {
+    public void co_list(Map<String,Object> headers,Map<String,Object> params){
+        rxJavaDataImp.getData("https://api.edu-app.example/person/co_list", headers,params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
