@@ -78,8 +78,8 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
                     Log.e("tag", "onNext: "+string );
                     JSONObject jsonObject = JSONObject.parseObject(string.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int i = jsonObject.getIntValue("error_code");
-                        if (i < 0) {
+                        int code = jsonObject.getIntValue("error_code");
+                        if (code < 0) {
                             String msg = jsonObject.getString("msg");
                             if (myZoneFragment != null) {
                                 myZoneFragment.startLogin(BaseApp.activity, msg);
@@ -137,8 +137,8 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
                     String string = value.string();
                     JSONObject jsonObject = JSONObject.parseObject(string.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int i = jsonObject.getIntValue("error_code");
-                        if (i < 0) {
+                        int code = jsonObject.getIntValue("error_code");
+                        if (code < 0) {
                             String msg = jsonObject.getString("msg");
                             if (myZoneFragment != null) {
                                 myZoneFragment.startLogin(BaseApp.activity, msg);
@@ -183,8 +183,8 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
                     String string = value.string();
                     JSONObject jsonObject = JSONObject.parseObject(string.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int i = jsonObject.getIntValue("error_code");
-                        if (i < 0) {
+                        int code = jsonObject.getIntValue("error_code");
+                        if (code < 0) {
                             String msg = jsonObject.getString("msg");
                             if (myZoneFragment != null) {
                                 myZoneFragment.startLogin(BaseApp.activity, msg);
@@ -254,8 +254,8 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
                     String string = value.string();
                     JSONObject jsonObject = JSONObject.parseObject(string.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int i = jsonObject.getIntValue("error_code");
-                        if (i < 0) {
+                        int code = jsonObject.getIntValue("error_code");
+                        if (code < 0) {
                             String msg = jsonObject.getString("msg");
                             if (myZoneFragment != null) {
                                 myZoneFragment.startLogin(BaseApp.activity, msg);

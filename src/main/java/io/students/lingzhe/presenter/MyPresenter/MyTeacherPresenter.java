@@ -46,8 +46,8 @@ public class MyTeacherPresenter implements Contract.BasePresenter {
                     Log.e("tag", "onNext: "+string );
                     JSONObject jsonObject = JSONObject.parseObject(string.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int i = jsonObject.getIntValue("error_code");
-                        if (i < 0) {
+                        int code = jsonObject.getIntValue("error_code");
+                        if (code < 0) {
                             String msg = jsonObject.getString("msg");
                             if (mMyTeacherActivity != null) {
                                 mMyTeacherActivity.startLogin(BaseApp.activity, msg);

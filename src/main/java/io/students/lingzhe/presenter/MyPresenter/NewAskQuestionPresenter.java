@@ -98,8 +98,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
 
                     JSONObject jsonObject = JSONObject.parseObject(result.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int s = jsonObject.getIntValue("error_code");
-                        if (s < 0) {
+                        int code = jsonObject.getIntValue("error_code");
+                        if (code < 0) {
                             String msg = jsonObject.getString("msg");
                             if (newAskQuesFragment != null) {
                                 newAskQuesFragment.startLogin(BaseApp.activity, msg);
@@ -159,8 +159,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
                     if (!TextUtils.isEmpty(result)) {
                         JSONObject jsonObject = JSONObject.parseObject(result.trim());
                         if (jsonObject.containsKey("error_code")) {
-                            int s = jsonObject.getIntValue("error_code");
-                            if (s < 0) {
+                            int code = jsonObject.getIntValue("error_code");
+                            if (code < 0) {
                                 String msg = jsonObject.getString("msg");
                                 if (myZoneFragment!=null){
                                     myZoneFragment.startLogin(BaseApp.activity, msg);
@@ -235,8 +235,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
                     String result = value.string();
                     JSONObject jsonObject = JSONObject.parseObject(result.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int s = jsonObject.getIntValue("error_code");
-                        if (s < 0) {
+                        int code = jsonObject.getIntValue("error_code");
+                        if (code < 0) {
                             String msg = jsonObject.getString("msg");
                             if (newQuesListFragment != null) {
                                 newQuesListFragment.startLogin(BaseApp.activity, msg);
@@ -295,8 +295,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
 
                     JSONObject jsonObject = JSONObject.parseObject(result.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int s = jsonObject.getIntValue("error_code");
-                        if (s < 0) {
+                        int code = jsonObject.getIntValue("error_code");
+                        if (code < 0) {
                             String msg = jsonObject.getString("msg");
                             if (newQuesListFragment != null) {
                                 newQuesListFragment.startLogin(BaseApp.activity, msg);
@@ -352,8 +352,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
 
                     JSONObject jsonObject = JSONObject.parseObject(result.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int s = jsonObject.getIntValue("error_code");
-                        if (s < 0) {
+                        int code = jsonObject.getIntValue("error_code");
+                        if (code < 0) {
                             String msg = jsonObject.getString("msg");
                             if (newAskQuesFragment != null) {
                                 newAskQuesFragment.startLogin(BaseApp.activity, msg);
@@ -403,8 +403,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
                     String result = value.string();
                     JSONObject jsonObject = JSONObject.parseObject(result.trim());
                     if (jsonObject.containsKey("error_code")) {
-                        int s = jsonObject.getIntValue("error_code");
-                        if (s < 0) {
+                        int code = jsonObject.getIntValue("error_code");
+                        if (code < 0) {
                             String msg = jsonObject.getString("msg");
                             if (newAskQuesFragment != null) {
                                 newAskQuesFragment.startLogin(BaseApp.activity, msg);
