@@ -388,8 +388,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
     }
 
 
-    public void UploadFile(MultipartBody.Part address) {
-        rxJavaDataImp.uploadFile("1", address, new Observer<ResponseBody>() {
+    public void UploadFile(MultipartBody.Part part) {
+        rxJavaDataImp.uploadFile("1", part, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
