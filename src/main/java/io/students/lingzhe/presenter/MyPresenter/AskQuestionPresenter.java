@@ -31,7 +31,7 @@ public class AskQuestionPresenter implements Contract.BasePresenter {
     private AskQuestionFragment askQuestionFragment;
     private QuestionFragment questionFragment;
     private RxJavaDataImp rxJavaDataImp;
-    private HashMap<String, Object> blist;
+    private HashMap<String, Object> params;
     private int count = 15;
     private CompositeDisposable mCompositeDisposable;
 
@@ -160,10 +160,10 @@ public class AskQuestionPresenter implements Contract.BasePresenter {
      * 问题列表
      */
     public void allQuestion(int page, Map<String, Object> headers) {
-        blist = new HashMap<>();
-        blist.put("count", count);
-        blist.put("page", page);
-        rxJavaDataImp.getData("https://student.api.school-app.example/blem/b_mlistall", headers, blist, new Observer<ResponseBody>() {
+        params = new HashMap<>();
+        params.put("count", count);
+        params.put("page", page);
+        rxJavaDataImp.getData("https://student.api.school-app.example/blem/b_mlistall", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅
@@ -207,10 +207,10 @@ public class AskQuestionPresenter implements Contract.BasePresenter {
      * 我的问题列表
      */
     public void Question(int page, Map<String, Object> headers) {
-        blist = new HashMap<>();
-        blist.put("count", count);
-        blist.put("page", page);
-        rxJavaDataImp.postData("https://student.api.school-app.example/blem/b_mlist", blist, headers, new Observer<ResponseBody>() {
+        params = new HashMap<>();
+        params.put("count", count);
+        params.put("page", page);
+        rxJavaDataImp.postData("https://student.api.school-app.example/blem/b_mlist", params, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 //判断用户是否已经取消了订阅

@@ -30,7 +30,7 @@ public class MyOrderPresenter implements Contract.BasePresenter{
     private OrderDetailActivity orderDetailActivity;
     private OrderListAdapter orderListAdapter;
     private OrderFragment orderFragment;
-    private Map<String,Object> paramp;
+    private Map<String,Object> params;
     private Disposable disposable;
     int count = 6;
 
@@ -67,11 +67,11 @@ public class MyOrderPresenter implements Contract.BasePresenter{
     //已支付
 
     public void pay(Map<String,Object> headers,int page){
-        paramp = new HashMap<>();
-        paramp.put("count",count);
-        paramp.put("page",page);
-        paramp.put("state","1");
-        rxJavaDataImp.postData("https://student.api.edu-app.example/order/order_list", paramp, headers, new Observer<ResponseBody>() {
+        params = new HashMap<>();
+        params.put("count",count);
+        params.put("page",page);
+        params.put("state","1");
+        rxJavaDataImp.postData("https://student.api.edu-app.example/order/order_list", params, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
@@ -114,11 +114,11 @@ public class MyOrderPresenter implements Contract.BasePresenter{
     //未支付列表
 
     public void noPay(Map<String,Object> headers,int page){
-        paramp = new HashMap<>();
-        paramp.put("count",count);
-        paramp.put("page",page);
-        paramp.put("state","0");
-        rxJavaDataImp.postData("https://student.api.edu-app.example/order/order_list", paramp, headers, new Observer<ResponseBody>() {
+        params = new HashMap<>();
+        params.put("count",count);
+        params.put("page",page);
+        params.put("state","0");
+        rxJavaDataImp.postData("https://student.api.edu-app.example/order/order_list", params, headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
