@@ -163,8 +163,7 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
             public void onNext(ResponseBody responseBody) {
                 try {
                     String s = responseBody.string();
-                    String string = s.trim();
-                    JSONObject jsonObject = JSONObject.parseObject(string);
+                    JSONObject jsonObject = JSONObject.parseObject(s.trim());
                     if (jsonObject.containsKey("error_code")) {
                         int code = jsonObject.getIntValue("error_code");
                         if (code < 0) {
