@@ -49,8 +49,8 @@ public class NewBankQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public NewBankQuestionPresenter(NewAllProjectActivity boughtProjectActivity) {
-        this.newAllProjectActivity = boughtProjectActivity;
+    public NewBankQuestionPresenter(NewAllProjectActivity newAllProjectActivity) {
+        this.newAllProjectActivity = newAllProjectActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
