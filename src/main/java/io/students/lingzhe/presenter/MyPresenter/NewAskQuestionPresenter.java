@@ -50,8 +50,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
 
     private int count = 15;
     private HashMap<String, Object> blist;
-    public NewAskQuestionPresenter(MainFragment newAskQuesFragment) {
-        this.mainFragment = newAskQuesFragment;
+    public NewAskQuestionPresenter(MainFragment mainFragment) {
+        this.mainFragment = mainFragment;
         rxJavaDataImp = new RxJavaDataImp();
     }
     public NewAskQuestionPresenter(MyZoneFragment myZoneFragment){
