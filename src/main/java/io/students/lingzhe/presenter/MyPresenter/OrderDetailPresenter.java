@@ -35,7 +35,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
     private NewPayActivity newPayActivity;
     int count =15;
     private CompositeDisposable mCompositeDisposable;
-    private NewOrderFragment newOrderActivity;
+    private NewOrderFragment newOrderFragment;
 
     public OrderDetailPresenter(OrderDetailActivity orderDetailActivity) {
         this.orderDetailActivity = orderDetailActivity;
@@ -47,8 +47,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public OrderDetailPresenter(NewOrderFragment newOrderActivity) {
-        this.newOrderActivity = newOrderActivity;
+    public OrderDetailPresenter(NewOrderFragment newOrderFragment) {
+        this.newOrderFragment = newOrderFragment;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -90,8 +90,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                         if (orderDetailActivity != null) {
                             orderDetailActivity.startLogin(BaseApp.activity, msg);
                         }
-                        if (newOrderActivity != null) {
-                            newOrderActivity.startLogin(BaseApp.activity, msg);
+                        if (newOrderFragment != null) {
+                            newOrderFragment.startLogin(BaseApp.activity, msg);
                         }
 
 
@@ -101,8 +101,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
 
                     if (orderDetailActivity != null) {
                         orderDetailActivity.onScuess(newOrderListBean);
-                    }else if (newOrderActivity!=null){
-                        newOrderActivity.onScuess(newOrderListBean);
+                    }else if (newOrderFragment!=null){
+                        newOrderFragment.onScuess(newOrderListBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -115,8 +115,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                 Log.i("error", "" + e.getMessage() + "==========");
                 if (orderDetailActivity != null) {
                     orderDetailActivity.onFaile(e.getMessage());
-                } else if (newOrderActivity != null) {
-                    newOrderActivity.onFaile(e.getMessage());
+                } else if (newOrderFragment != null) {
+                    newOrderFragment.onFaile(e.getMessage());
                 }
 
 
@@ -156,8 +156,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                             orderDetailActivity.startLogin(BaseApp.activity, msg);
                         }
 
-                        if (newOrderActivity != null) {
-                            newOrderActivity.startLogin(BaseApp.activity, msg);
+                        if (newOrderFragment != null) {
+                            newOrderFragment.startLogin(BaseApp.activity, msg);
 
                         }else if (newPayActivity!=null){
                             newPayActivity.startLogin(BaseApp.activity,msg);
@@ -170,8 +170,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                     if (orderDetailActivity != null) {
                         orderDetailActivity.onScuess(payBean);
 
-                    } else if (newOrderActivity != null) {
-                        newOrderActivity.onScuess(payBean);
+                    } else if (newOrderFragment != null) {
+                        newOrderFragment.onScuess(payBean);
                     }else if (newPayActivity!=null){
                         newPayActivity.onScuess(payBean);
                     }
@@ -187,8 +187,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                 Log.i("error", "" + e.getMessage() + "==========");
                 if (orderDetailActivity != null) {
                     orderDetailActivity.onFaile(e.getMessage());
-                } else if (newOrderActivity != null) {
-                    newOrderActivity.onFaile(e.getMessage());
+                } else if (newOrderFragment != null) {
+                    newOrderFragment.onFaile(e.getMessage());
                 }else if (newPayActivity!=null){
                     newPayActivity.onFaile(e.getMessage());
                 }
@@ -285,13 +285,13 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                     if (object.containsKey("error_code") && object.getIntValue("error_code") < 0) {
                         String msg = object.getString("msg");
 
-                        if (newOrderActivity!=null){
-                            newOrderActivity.startLogin(BaseApp.activity,msg);
+                        if (newOrderFragment!=null){
+                            newOrderFragment.startLogin(BaseApp.activity,msg);
                         }
                         return;
                     }
                     LookOrderBean lookOrderBean = new Gson().fromJson(string, LookOrderBean.class);
-                    newOrderActivity.onScuess(lookOrderBean);
+                    newOrderFragment.onScuess(lookOrderBean);
 
 
 
@@ -305,7 +305,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", "" + e.getMessage() + "==========");
-                newOrderActivity.onFaile(e.getMessage());
+                newOrderFragment.onFaile(e.getMessage());
 
             }
 
