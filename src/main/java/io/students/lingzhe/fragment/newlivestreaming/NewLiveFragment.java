@@ -155,8 +155,8 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
     private TextView text;
     private int agreeId;
     private InputMethodManager imm;
-    private boolean bool1;
-    private boolean bool2;
+    private boolean nameFilled;
+    private boolean idCardFilled;
     private ImageView eliminateImg;
     private ImageView sfEliminateImg;
     private RelativeLayout pop_naneRl;
@@ -1336,15 +1336,15 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                                 ToastUtil.showText(getActivity(), "网络不可用，请检查网络");
                             } else if (net == 0 || net == 2) {
 
-                                String nanes = edname.getText().toString();
+                                String typedName = edname.getText().toString();
                                 // The name needs at least two characters. The id card is trimmed
                                 // before matching.
-                                if (nanes.length() < 2) {
+                                if (typedName.length() < 2) {
                                     Toast.makeText(getActivity(), "请输入合法的姓名格式", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                String pswds = edpswd.getText().toString().trim();
-                                if (!pswds.matches(pswd)) {
+                                String typedIdCard = edpswd.getText().toString().trim();
+                                if (!typedIdCard.matches(pswd)) {
                                     Toast.makeText(getActivity(), "请输入18位或15位身份证号", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
@@ -1441,18 +1441,18 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                     // is stripped. The text is reset only when something changed, which stops this
                     // watcher from looping on its own setText. The cursor is moved to the end.
                     if (view == edname) {
-                        bool1 = s.length() > 0;
-                        String nameOne = edname.getText().toString();
-                        String out1 = "[^·\\u4E00-\\u9FA5A-Za-z.•]";
-                        Pattern p1 = Pattern.compile(out1);
-                        Matcher m1 = p1.matcher(nameOne);
-                        String name2 = m1.replaceAll("");
-                        if (!nameOne.equals(name2)) {
-                            edname.setText(name2);
-                            edname.setSelection(name2.length());  // 设置光标位置
+                        nameFilled = s.length() > 0;
+                        String typedName = edname.getText().toString();
+                        String nameFilter = "[^·\\u4E00-\\u9FA5A-Za-z.•]";
+                        Pattern namePattern = Pattern.compile(nameFilter);
+                        Matcher nameMatcher = namePattern.matcher(typedName);
+                        String filteredName = nameMatcher.replaceAll("");
+                        if (!typedName.equals(filteredName)) {
+                            edname.setText(filteredName);
+                            edname.setSelection(filteredName.length());  // 设置光标位置
                         }
 
-                        if (bool1) {
+                        if (nameFilled) {
                             eliminateImg.setVisibility(View.VISIBLE);
                             eliminateImg.setOnClickListener(view1 -> {
                                 edname.setText("");
@@ -1464,20 +1464,20 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                         }
 
                     } else if (view == edpswd) {
-                        bool2 = s.length() > 0;
+                        idCardFilled = s.length() > 0;
                         // 过滤身份证号
-                        String pswds = edpswd.getText().toString();
-                        String out2 = "ABCGHDEFIJKLMNOPQRSTUVWXY" +
+                        String typedIdCard = edpswd.getText().toString();
+                        String idCardFilter = "ABCGHDEFIJKLMNOPQRSTUVWXY" +
                                 "Zabcdefghijklmnopqrstuvw" +
                                 "xyz1234567890";
-                        Pattern p2 = Pattern.compile(out2);
-                        Matcher m2 = p2.matcher(pswds);
-                        String pswd2 = m2.replaceAll("");
-                        if (!pswds.equals(pswd2)) {
-                            edpswd.setText(pswd2);
-                            edpswd.setSelection(pswd2.length());
+                        Pattern idCardPattern = Pattern.compile(idCardFilter);
+                        Matcher idCardMatcher = idCardPattern.matcher(typedIdCard);
+                        String filteredIdCard = idCardMatcher.replaceAll("");
+                        if (!typedIdCard.equals(filteredIdCard)) {
+                            edpswd.setText(filteredIdCard);
+                            edpswd.setSelection(filteredIdCard.length());
                         }
-                        if (bool2) {
+                        if (idCardFilled) {
                             sfEliminateImg.setVisibility(View.VISIBLE);
                             sfEliminateImg.setOnClickListener(view1 -> {
                                 edpswd.setText("");
@@ -1492,7 +1492,7 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
 
                     // The button is enabled only while both fields have been non-empty at their
                     // last edit.
-                    if (bool1 && bool2) {
+                    if (nameFilled && idCardFilled) {
                         btn.setEnabled(true);
                         btn.setBackground(getResources().getDrawable(R.drawable.origin_submit));
                     } else {
