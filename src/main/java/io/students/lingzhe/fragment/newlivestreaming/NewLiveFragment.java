@@ -560,42 +560,42 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
 
                             // 按时间去重分组
                             Set<String> set = new HashSet<>();
-                            List<NewLiveStreamListBean> list1 = new ArrayList<>();
+                            List<NewLiveStreamListBean> groups = new ArrayList<>();
                             for (NewLiveStreamListBean bean:listBeans){
                                if (set.add(bean.getTime())){
-                                   list1.add(bean);
+                                   groups.add(bean);
                                }
                             }
 
                             // This attaches every item whose key equals the group key. A group's
                             // list therefore spans all pages loaded so far.
-                            for (int i = 0; i < list1.size(); i++) {
-                                String time = list1.get(i).getTime();
-                                NewLiveStreamListBean group = list1.get(i);
-                                List<NewLiveStreamBean.DataBean.ListBean> list2 = new ArrayList<>();
+                            for (int i = 0; i < groups.size(); i++) {
+                                String time = groups.get(i).getTime();
+                                NewLiveStreamListBean group = groups.get(i);
+                                List<NewLiveStreamBean.DataBean.ListBean> groupItems = new ArrayList<>();
                                 for (int j = 0; j < endList.size(); j++) {
                                     String year = DateUtil.getYear(endList.get(j).getLive_lat());
                                     NewLiveStreamBean.DataBean.ListBean item  = endList.get(j);
                                     if (time.equals(year)){
-                                        list2.add(item);
-                                        group.setList(list2);
+                                        groupItems.add(item);
+                                        group.setList(groupItems);
                                     }
                                 }
                             }
 
                             // The groups are sorted by their "time" field.
-                            List<NewLiveStreamListBean> list3 = SortListUtil.sort(list1,"time");
+                            List<NewLiveStreamListBean> sortedGroups = SortListUtil.sort(groups,"time");
 
                             // Later pages reuse the adapter with the fully rebuilt group list.
                             // Page 1, or a missing adapter, creates a fresh adapter and layout
                             // manager.
                             if (newLiveAdapter!=null && page != 1){
                                 if (newLiveAdapter!=null){
-                                    newLiveAdapter.setData(list3);
+                                    newLiveAdapter.setData(sortedGroups);
                                 }
 
                             }else{
-                                newLiveAdapter = new NewLiveAdapter(list3,getContext(),getActivity());
+                                newLiveAdapter = new NewLiveAdapter(sortedGroups,getContext(),getActivity());
                                 courseRecordRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                                 courseRecordRecyclerView.setAdapter(newLiveAdapter);
                             }
