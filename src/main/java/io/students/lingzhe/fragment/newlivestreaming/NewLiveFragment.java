@@ -641,8 +641,8 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                             if (code == 0){
                                 JSONObject jsonObjects = JSON.parseObject(s);
                                 String data = jsonObjects.getString("data");
-                                JSONObject jsonObjects1 = JSON.parseObject(data);
-                                String contractId = jsonObjects1.getString("ContractId");
+                                JSONObject dataJson = JSON.parseObject(data);
+                                String contractId = dataJson.getString("ContractId");
                                 FaddApi.Extsign(contractId, agreeId, billNos, new StringCallback() {
                                     @Override
                                     public void onError(Request request, Exception e) {
@@ -960,8 +960,8 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                         if (code == 0){
                             JSONObject jsonObjects = JSON.parseObject(s);
                             String data = jsonObjects.getString("data");
-                            JSONObject jsonObjects1 = JSON.parseObject(data);
-                            String access_token = jsonObjects1.getString("access_token");
+                            JSONObject dataJson = JSON.parseObject(data);
+                            String access_token = dataJson.getString("access_token");
 
                             SharedPreferencesUtil.getInstance(getContext()).putSP("access_token",access_token);
 
@@ -1105,8 +1105,8 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                                                         // The URL is stored decoded. findPersonCertInfo
                                                         // reads it back from preferences, so it must be
                                                         // saved before that call.
-                                                        String ver_uls = FaddApi.decode(ver_url);
-                                                        SharedPreferencesUtil.getInstance(getContext()).putSP("ver_url",ver_uls);
+                                                        String decodedUrl = FaddApi.decode(ver_url);
+                                                        SharedPreferencesUtil.getInstance(getContext()).putSP("ver_url",decodedUrl);
                                                         findPersonCertInfo();
                                                     }
                                                 }catch (Exception e){
@@ -1187,10 +1187,10 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                                             } else if (code == 5) {
                                                 LoadingDialog.cancelDialogForLoading();
                                                 JSON.parseObject(s).getString("msg");
-                                                Intent intent2 = new Intent(getContext(), WebViewActivity.class);
-                                                intent2.putExtra("type", 1);
-                                                intent2.putExtra("url", ver_url);
-                                                startActivityForResult(intent2,3002); // 跳转的返回码
+                                                Intent intent = new Intent(getContext(), WebViewActivity.class);
+                                                intent.putExtra("type", 1);
+                                                intent.putExtra("url", ver_url);
+                                                startActivityForResult(intent,3002); // 跳转的返回码
 
                                             }
 
@@ -1305,18 +1305,18 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                         if (agreedialog != null) agreedialog.dismiss();
                     });
 
-                    String name2 = "请拨打" + Constants.PHONE;
-                    SpannableStringBuilder spannableString2 = new SpannableStringBuilder(name2);
+                    String callText = "请拨打" + Constants.PHONE;
+                    SpannableStringBuilder spannableString = new SpannableStringBuilder(callText);
                     //设置指定位置文字的前景色
-                    ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.databule));
+                    ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.databule));
                     // The span covers indices 3 to 13, the first ten characters after the
                     // three-character prefix. Constants.PHONE must be at least ten characters or
                     // setSpan throws.
-                    spannableString2.setSpan(foregroundColorSpan2, 3, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(foregroundColorSpan, 3, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     popFallText.setMovementMethod(LinkMovementMethod.getInstance());
                     TextClickss textClickss = new TextClickss();
-                    spannableString2.setSpan(textClickss, 3, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    popFallText.setText(spannableString2);
+                    spannableString.setSpan(textClickss, 3, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    popFallText.setText(spannableString);
                     popFallText.setHighlightColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.white));
 
 
