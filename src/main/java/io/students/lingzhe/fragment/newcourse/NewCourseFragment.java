@@ -979,8 +979,8 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                                                             return;
                                                         }
                                                         Log.e("tag", "onResponse: " + response);
-                                                        int err = JSON.parseObject(String.valueOf(response)).getIntValue("err");
-                                                        String msg = JSON.parseObject(String.valueOf(response)).getString("msg");
+                                                        int err = JSON.parseObject(response).getIntValue("err");
+                                                        String msg = JSON.parseObject(response).getString("msg");
                                                         if (err == 0) {
                                                             // The dialog closes and the info reloads only when
                                                             // err is 0 and the message equals this exact text.

@@ -998,8 +998,8 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                                                     public void onResponse(String s) {
                                                         try{
                                                             Log.e("tag", "onResponse: "+s );
-                                                            String err = String.valueOf(JSON.parseObject(String.valueOf(s)).getIntValue("err"));
-                                                            String msg = JSON.parseObject(String.valueOf(s)).getString("msg");
+                                                            String err = String.valueOf(JSON.parseObject(s).getIntValue("err"));
+                                                            String msg = JSON.parseObject(s).getString("msg");
 
                                                             // Success needs both err "0" and the exact message
                                                             // text. On success the verification flag is reset
