@@ -1070,11 +1070,11 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int intent = NetTwoUtil.getNetWorkStart(getActivity());
-                Log.e("TAG", "onViewClicked: ==-=-=" + intent);
-                if (intent == 1) {
+                int net = NetTwoUtil.getNetWorkStart(getActivity());
+                Log.e("TAG", "onViewClicked: ==-=-=" + net);
+                if (net == 1) {
                     ToastUtil.showText(getActivity(), "网络不可用，请检查网络");
-                } else if (intent == 0 || intent == 2) {
+                } else if (net == 0 || net == 2) {
                     Log.e("TAG", "onClick: 111111111");
                     getDatas();
                 }
@@ -1646,11 +1646,11 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         });
 
         imgBtn.setOnClickListener(v -> {
-            int intent = NetTwoUtil.getNetWorkStart(getActivity());
-            Log.e("TAG", "onViewClicked: ==-=-=" + intent);
-            if (intent == 1) {
+            int net = NetTwoUtil.getNetWorkStart(getActivity());
+            Log.e("TAG", "onViewClicked: ==-=-=" + net);
+            if (net == 1) {
                 ToastUtil.showText(getActivity(), "网络不可用，请检查网络");
-            } else if (intent == 0 || intent == 2) {
+            } else if (net == 0 || net == 2) {
                 alertDialogs.dismiss();
                 getDatas();
             }
@@ -1682,11 +1682,11 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
              */
             @Override
             public void onClick(View v) {
-                int intent = NetTwoUtil.getNetWorkStart(getActivity());
-                Log.e("TAG", "onViewClicked: ==-=-=" + intent);
-                if (intent == 1) {
+                int net = NetTwoUtil.getNetWorkStart(getActivity());
+                Log.e("TAG", "onViewClicked: ==-=-=" + net);
+                if (net == 1) {
                     ToastUtil.showText(getActivity(), "网络不可用，请检查网络");
-                } else if (intent == 0 || intent == 2) {
+                } else if (net == 0 || net == 2) {
                     // Names shorter than two characters are rejected before the ID check.
                     if (edname.getText().toString().length() < 2) {
                         Toast.makeText(getActivity(), "请输入合法的姓名格式", Toast.LENGTH_SHORT).show();
@@ -1833,10 +1833,10 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
 
         @Override
         public void onClick(View widget) {
-            int intent = NetTwoUtil.getNetWorkStart(getActivity());
-            if (intent == 1) {
+            int net = NetTwoUtil.getNetWorkStart(getActivity());
+            if (net == 1) {
                 ToastUtil.showText(getActivity(), "网络不可用，请检查网络");
-            } else if (intent == 0 || intent == 2) {
+            } else if (net == 0 || net == 2) {
                 if (null != agreedialog) {
                     agreedialog.dismiss();
                 }
@@ -1849,12 +1849,12 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                     text.setText("");
                 }
 
-                Intent intent1 = new Intent(getContext(), AgreementActivity.class);
-                intent1.putExtra("agreeId", agreeId);
-                intent1.putExtra("agree_type", agree_type);
+                Intent intent = new Intent(getContext(), AgreementActivity.class);
+                intent.putExtra("agreeId", agreeId);
+                intent.putExtra("agree_type", agree_type);
                 // The agreement page is opened under request code 100, which onActivityResult does
                 // not handle.
-                startActivityForResult(intent1, 100);
+                startActivityForResult(intent, 100);
             }
         }
     }
