@@ -234,7 +234,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
      * to the certificate query.
      */
     public static boolean isSeePerson = false;
-    private boolean bool1, bool2;
+    private boolean nameFilled, idCardFilled;
 
     private PopupWindow popupWindow1;
     private InputMethodManager imm;
@@ -1739,20 +1739,20 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
             @Override
             public void afterTextChanged(Editable editable) {
                 if (view == edname) {
-                    bool1 = editable.length() > 0;
-                    String editable1 = edname.getText().toString();
+                    nameFilled = editable.length() > 0;
+                    String typedName = edname.getText().toString();
                     // Characters outside the allowed set are removed. The text is rewritten only
                     // when something changed, which stops this watcher from looping on its own
                     // update, and the cursor moves to the end.
-                    String eName = "[^·\\u4E00-\\u9FA5A-Za-z.•]";
-                    Pattern p = Pattern.compile(eName);
-                    Matcher m = p.matcher(editable1);
-                    String replaceAll = m.replaceAll("");
-                    if (!editable1.equals(replaceAll)) {
-                        edname.setText(replaceAll);
-                        edname.setSelection(replaceAll.length());
+                    String nameFilter = "[^·\\u4E00-\\u9FA5A-Za-z.•]";
+                    Pattern p = Pattern.compile(nameFilter);
+                    Matcher m = p.matcher(typedName);
+                    String filteredName = m.replaceAll("");
+                    if (!typedName.equals(filteredName)) {
+                        edname.setText(filteredName);
+                        edname.setSelection(filteredName.length());
                     }
-                    if (bool1) {
+                    if (nameFilled) {
                         eliminateImg.setVisibility(View.VISIBLE);
                         eliminateImg.setOnClickListener(v -> {
                             edname.setText("");
@@ -1763,17 +1763,17 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                     }
 
                 } else if (view == edpswd) {
-                    bool2 = editable.length() > 0;
-                    String editable1 = edpswd.getText().toString();
-                    String eName = "ABCGHDEFIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890";
-                    Pattern p = Pattern.compile(eName);
-                    Matcher m = p.matcher(editable1);
-                    String replaceAll = m.replaceAll("");
-                    if (!editable1.equals(replaceAll)) {
-                        edpswd.setText(replaceAll);
-                        edpswd.setSelection(replaceAll.length());
+                    idCardFilled = editable.length() > 0;
+                    String typedIdCard = edpswd.getText().toString();
+                    String idCardFilter = "ABCGHDEFIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890";
+                    Pattern p = Pattern.compile(idCardFilter);
+                    Matcher m = p.matcher(typedIdCard);
+                    String filteredIdCard = m.replaceAll("");
+                    if (!typedIdCard.equals(filteredIdCard)) {
+                        edpswd.setText(filteredIdCard);
+                        edpswd.setSelection(filteredIdCard.length());
                     }
-                    if (bool2) {
+                    if (idCardFilled) {
                         sfEliminateImg.setVisibility(View.VISIBLE);
                         sfEliminateImg.setOnClickListener(v -> {
                             edpswd.setText("");
@@ -1784,9 +1784,9 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                         sfEliminateImg.setVisibility(View.GONE);
                     }
                 }
-                // Submit is enabled only when both fields are non-empty. bool1 and bool2 keep the
-                // other field's last state between calls.
-                if (bool1 && bool2) {
+                // Submit is enabled only when both fields are non-empty. nameFilled and
+                // idCardFilled keep the other field's last state between calls.
+                if (nameFilled && idCardFilled) {
                     btn.setEnabled(true);
                     btn.setBackground(getResources().getDrawable(R.drawable.origin_submit));
                 } else {
