@@ -1727,7 +1727,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
 
     private TextWatcher listener(final View view) {
 
-        TextWatcher watcher = new TextWatcher() {
+        return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -1795,7 +1795,6 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                 }
             }
         };
-        return watcher;
     }
 
 
