@@ -1657,15 +1657,15 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
             if (agreedialog != null) agreedialog.dismiss();
         });
         //拨打电话
-        String s1 = "请拨打" + Constants.PHONE;
-        SpannableStringBuilder span1 = new SpannableStringBuilder(s1);
+        String callText = "请拨打" + Constants.PHONE;
+        SpannableStringBuilder span = new SpannableStringBuilder(callText);
         // The span starts after the three characters of "请拨打" and ends at the fixed index 13. It
         // therefore colours and links the first ten characters of Constants.PHONE. A phone
         // constant of a different length needs a new end index.
-        span1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.databule)), 3, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.databule)), 3, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         pop_fall_text.setMovementMethod(LinkMovementMethod.getInstance());
-        span1.setSpan(new TextClickss(), 3, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        pop_fall_text.setText(span1);
+        span.setSpan(new TextClickss(), 3, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        pop_fall_text.setText(span);
         pop_fall_text.setHighlightColor(ContextCompat.getColor(getContext(), R.color.white));
 
         btn.setOnClickListener(new View.OnClickListener() {
@@ -1704,14 +1704,14 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         // anchored to the bottom.
         if (!alertDialogs.isShowing()) {
             alertDialogs.show();
-            Window window1 = alertDialogs.getWindow();
-            window1.setGravity(Gravity.BOTTOM);
-            window1.setWindowAnimations(R.style.pop_shop_anim);
-            window1.getDecorView().setPadding(0, 0, 0, 0);
-            WindowManager.LayoutParams attributes1 = window1.getAttributes();
-            attributes1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            attributes1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            window1.setAttributes(attributes1);
+            Window window = alertDialogs.getWindow();
+            window.setGravity(Gravity.BOTTOM);
+            window.setWindowAnimations(R.style.pop_shop_anim);
+            window.getDecorView().setPadding(0, 0, 0, 0);
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(attributes);
             alertDialogs.getWindow().setBackgroundDrawableResource(android.R.color.white);
             alertDialogs.getWindow().setBackgroundDrawable(null);
         }
