@@ -604,7 +604,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                         String list = GsonUtil.toJsonStr(this.data);
                         SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.PROJECTLIST, list);
                         //用户所选
-                        NewCourseProlistBean.DataBean bean3 = null;
+                        NewCourseProlistBean.DataBean selectedProject = null;
                         //判断是否有选择项目
                         String sp = SharedPreferencesUtil.getInstance(getContext()).getSP(Constants.STUSELECTPRO);
                         // No stored project selection, so the first project and its first subject
@@ -614,7 +614,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                             Log.e("tag", "onScuess:nnnn ");
                             //没有选择
                             NewCourseProlistBean.DataBean dataBean = data.get(0);
-                            bean3 = dataBean;
+                            selectedProject = dataBean;
                             int pid = data.get(0).getId();
                             SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.STUSELECTPRO, "" + pid);
                             SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.downloadingProId, "" + pid);
@@ -643,7 +643,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                             if (!TextUtils.isEmpty(userSelectBeanString)) {
                                 //得到用户所选项目
                                 NewCourseProlistBean.DataBean dataBean = GsonUtil.toObj(userSelectBeanString, NewCourseProlistBean.DataBean.class);
-                                bean3 = dataBean;
+                                selectedProject = dataBean;
                                 String proName = dataBean.getName();
                                 SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.PROSELECTNAME, proName);
                                 SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.downloadingProName, proName);
@@ -652,7 +652,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                                 //得到选择项目的课程集合
                                 listSearch = null;
                                 for (int i = 0; i < this.data.size(); i++) {
-                                    bean3 = this.data.get(i);
+                                    selectedProject = this.data.get(i);
                                     List<NewCourseProlistBean.DataBean.SubjectListBean> beans = this.data.get(i).getSubject_list();
                                     if (proName.equals(this.data.get(i).getName())) {
                                         listSearch = new ArrayList<>();
@@ -688,20 +688,20 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                                     } else {
                                         //不存在
                                         NewCourseProlistBean.DataBean dataBean3 = this.data.get(0);
-                                        bean3 = dataBean3;
-                                        List<NewCourseProlistBean.DataBean.SubjectListBean> subject_list2 = this.data.get(0).getSubject_list();
+                                        selectedProject = dataBean3;
+                                        List<NewCourseProlistBean.DataBean.SubjectListBean> firstSubjects = this.data.get(0).getSubject_list();
                                         int proId = this.data.get(0).getId();
-                                        String proName2 = this.data.get(0).getName();
+                                        String firstProName = this.data.get(0).getName();
                                         tabs.clear();
                                         id.clear();
-                                        for (int m = 0; m < subject_list2.size(); m++) {
-                                            tabs.add(subject_list2.get(m).getS_name());
-                                            id.add("" + subject_list2.get(m).getS_id());
+                                        for (int m = 0; m < firstSubjects.size(); m++) {
+                                            tabs.add(firstSubjects.get(m).getS_name());
+                                            id.add("" + firstSubjects.get(m).getS_id());
                                         }
-                                        SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.STUSELECT, "" + subject_list2.get(0).getS_id());
-                                        SharedPreferencesUtil.getInstance(getContext()).putSP("course", subject_list2.get(0).getS_name());
-                                        SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.PROSELECTNAME, proName2);
-                                        SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.downloadingProName, proName2);
+                                        SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.STUSELECT, "" + firstSubjects.get(0).getS_id());
+                                        SharedPreferencesUtil.getInstance(getContext()).putSP("course", firstSubjects.get(0).getS_name());
+                                        SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.PROSELECTNAME, firstProName);
+                                        SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.downloadingProName, firstProName);
                                         SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.STUSELECTPRO, "" + proId);
                                         SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.downloadingProId, "" + proId);
                                         break;
@@ -718,7 +718,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                         }
                         // The chosen project is written back, so the next call compares against
                         // what is shown now.
-                        String beanString = GsonUtil.toJsonStr(bean3);
+                        String beanString = GsonUtil.toJsonStr(selectedProject);
                         SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.stu, beanString);
                         NewCoursePagerAdapter adapter = new NewCoursePagerAdapter(getChildFragmentManager(), fragments, tabs);
                         if (pager != null) {
@@ -763,12 +763,12 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                             }
                         });
                         //展示上次选择项目标签
-                        String sp2 = SharedPreferencesUtil.getInstance(getContext()).getSP(Constants.STUSELECT);
+                        String selectedSubjectId = SharedPreferencesUtil.getInstance(getContext()).getSP(Constants.STUSELECT);
                         // Restores the last chosen subject tab by id. If the id is not in the
                         // current list, the pager stays on its first page.
-                        if (!TextUtils.isEmpty(sp2)) {
+                        if (!TextUtils.isEmpty(selectedSubjectId)) {
                             for (int e = 0; e < id.size(); e++) {
-                                if (sp2.equals(id.get(e))) {
+                                if (selectedSubjectId.equals(id.get(e))) {
                                     pager.setCurrentItem(e);
                                 }
                             }
