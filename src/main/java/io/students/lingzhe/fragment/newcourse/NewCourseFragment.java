@@ -312,16 +312,16 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
             String sp = SharedPreferencesUtil.getInstance(getActivity()).getSP("token");
             Map<String, Object> map = new HashMap<>();
             map.put("Authorization", sp);
-            String sp1 = SharedPreferencesUtil.getInstance(getActivity()).getSP("is_stu");
+            String isStu = SharedPreferencesUtil.getInstance(getActivity()).getSP("is_stu");
             // is_stu "1" loads the enrolled-student view. "2" loads the trial (audition) view. Any
             // other value loads nothing.
-            if (sp1.equals("1")) {
+            if (isStu.equals("1")) {
                 getDatas();
                 newAuditionPresenter.analyse(map);
                 newAuditionPresenter.inprojList(map);
                 courseAuditionRl.setVisibility(View.GONE);
                 activityRl.setVisibility(View.VISIBLE);
-            } else if (sp1.equals("2")) {
+            } else if (isStu.equals("2")) {
                 String like_list = SharedPreferencesUtil.getInstance(getContext()).getSP("like_list");
                 if (!TextUtils.isEmpty(like_list)) {
                     new GsonUtil();
@@ -347,11 +347,11 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                             String trialPro = GsonUtil.toJsonStr(trialProList);
                             SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.trial, trialPro);
                         }
-                        Map<String, Object> map1 = new HashMap<>();
-                        map1.put("pid", pid);
+                        Map<String, Object> params = new HashMap<>();
+                        params.put("pid", pid);
                         SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.trialPid, "" + pid);
                         courseAuditionDataTabText.setText(pName);
-                        newAuditionPresenter.starts(map, map1);
+                        newAuditionPresenter.starts(map, params);
                         courseAuditionRl.setVisibility(View.VISIBLE);
                         activityRl.setVisibility(View.GONE);
                     }
@@ -1042,19 +1042,19 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         String sp = SharedPreferencesUtil.getInstance(getContext()).getSP("token");
         Map<String, Object> map = new HashMap<>();
         map.put("Authorization", sp);
-        Map<String, Object> map1 = new HashMap<>();
-        map1.put("info", JPushInterface.getRegistrationID(getContext()));
+        Map<String, Object> params = new HashMap<>();
+        params.put("info", JPushInterface.getRegistrationID(getContext()));
         // term_type is 3 on tablets and 4 on phones.
         if (OSUtil.isPad(getContext())) {
-            map1.put("term_type", 3);
+            params.put("term_type", 3);
         } else {
-            map1.put("term_type", 4);
+            params.put("term_type", 4);
         }
         // is_agree_sign 1 asks the server to include the agreement list that drives the signing
         // flow.
-        map1.put("is_agree_sign", 1);
+        params.put("is_agree_sign", 1);
         NewLoginPresenter newLoginPresenter = new NewLoginPresenter(this);
-        newLoginPresenter.stuInfo(map, map1);
+        newLoginPresenter.stuInfo(map, params);
     }
 
     /**
@@ -1121,9 +1121,9 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         // Network state only selects which failure message and image are shown. The retry control
         // is visible in both cases.
         boolean networkConnected = NetUtil.isNetworkAvailable(getContext());
-        String sp1 = SharedPreferencesUtil.getInstance(getContext()).getSP("is_stu");
+        String isStu = SharedPreferencesUtil.getInstance(getContext()).getSP("is_stu");
         // Failures are shown in the student panel or the trial panel, depending on is_stu.
-        if (sp1.equals("1")) {
+        if (isStu.equals("1")) {
             if (!networkConnected) {
                 textOne.setText("您的网络好像出现了点问题");
                 textTwo.setText("点击按钮再试一下吧!");
@@ -1553,8 +1553,8 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         newAuditionPresenter = new NewAuditionPresenter(this);
         Map<String, Object> map = new HashMap<>();
         map.put("Authorization", sp);
-        String sp1 = SharedPreferencesUtil.getInstance(getContext()).getSP("is_stu");
-        if (sp1.equals("1")) {
+        String isStu = SharedPreferencesUtil.getInstance(getContext()).getSP("is_stu");
+        if (isStu.equals("1")) {
             newAuditionPresenter.estAdd(map);
         }
         getData();
