@@ -613,8 +613,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                         if (TextUtils.isEmpty(sp)) {
                             Log.e("tag", "onScuess:nnnn ");
                             //没有选择
-                            NewCourseProlistBean.DataBean dataBean = data.get(0);
-                            selectedProject = dataBean;
+                            selectedProject = data.get(0);
                             int pid = data.get(0).getId();
                             SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.STUSELECTPRO, "" + pid);
                             SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.downloadingProId, "" + pid);
@@ -687,8 +686,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                                         }
                                     } else {
                                         //不存在
-                                        NewCourseProlistBean.DataBean dataBean3 = this.data.get(0);
-                                        selectedProject = dataBean3;
+                                        selectedProject = this.data.get(0);
                                         List<NewCourseProlistBean.DataBean.SubjectListBean> firstSubjects = this.data.get(0).getSubject_list();
                                         int proId = this.data.get(0).getId();
                                         String firstProName = this.data.get(0).getName();
