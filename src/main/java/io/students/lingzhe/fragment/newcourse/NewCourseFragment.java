@@ -519,11 +519,11 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                                     int play_id = itemBean.getPlay_id();
                                     String videoId = itemBean.getPlay_replay_id();
                                     int sid = itemBean.getPlay_sid();
-                                    String tltle = itemBean.getPlay_name();
+                                    String videoTitle = itemBean.getPlay_name();
                                     int videoTime = itemBean.getPlay_duration();
                                     Intent intent = new Intent(getContext(), NewSpeedPlayActivity.class);
                                     intent.putExtra("videoId", videoId);
-                                    intent.putExtra("videoTitle", tltle);
+                                    intent.putExtra("videoTitle", videoTitle);
                                     intent.putExtra("tag", "1");
                                     intent.putExtra("title", "目录");
                                     intent.putExtra("cid", "" + play_id);
@@ -948,8 +948,8 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                             public void onResponse(String response) {
                                 Log.e("tag", "onResponse:查询 " + response);
                                 try {
-                                    JSONObject resposes = JSON.parseObject(response);
-                                    if (!resposes.containsKey("code")) {
+                                    JSONObject responseJson = JSON.parseObject(response);
+                                    if (!responseJson.containsKey("code")) {
                                         return;
                                     }
                                     int code = JSON.parseObject(response).getIntValue("code");
@@ -973,7 +973,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                                                 @Override
                                                 public void onResponse(String response) {
                                                     try {
-                                                        if (!resposes.containsKey("code")) {
+                                                        if (!responseJson.containsKey("code")) {
                                                             return;
                                                         }
                                                         Log.e("tag", "onResponse: " + response);
