@@ -231,7 +231,7 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
 
 
     // 检查更新
-    private void getUpdateApp(String url, String content, int mustUpdate, String v) {
+    private void getUpdateApp(String url, String content, int mustUpdate, String versionName) {
         View viewDialog = LayoutInflater.from(getContext()).inflate(R.layout.update_app, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getContext()), R.style.Theme_AppCompat_Light_Dialog_Alert);
         builder.setView(viewDialog);
@@ -255,8 +255,8 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
             cancle.setVisibility(View.VISIBLE);
         }
         updateTitle.setText(content);
-        version.setText("V" + v);
-        centerUpdate.setOnClickListener(v2 -> {
+        version.setText("V" + versionName);
+        centerUpdate.setOnClickListener(view -> {
             progressBar.setVisibility(View.VISIBLE);
             downLoad(url, progressBar, dialog);
         });
@@ -320,11 +320,11 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
                                 outputStream.write(buffer, 0, len);
                                 sum += len;
                                 // 获取当前下载量
-                                int dLen = (int) (sum * 1.0f / contentLength * 100);
+                                int percent = (int) (sum * 1.0f / contentLength * 100);
                                 if (progressBar != null) {
-                                    progressBar.setProgress(dLen);
+                                    progressBar.setProgress(percent);
                                 }
-                                Log.e("tag", "onResponse: " + dLen);
+                                Log.e("tag", "onResponse: " + percent);
                             }
                         } finally {
                             outputStream.close();
@@ -892,18 +892,18 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
                 if (statiData != null) {
                     int all = statiData.getAll();
                     int doX = statiData.getDoX();
-                    int err2 = statiData.getErr();
+                    int errCount = statiData.getErr();
                     textDo.setText(doX + "");
                     textAll.setText(all + "");
-                    textErr.setText(err2 + "");
+                    textErr.setText(errCount + "");
                     // doX == 0 is handled separately so that all == 0 never reaches the division.
                     if (doX == 0) {
                         setProgress(0);
                     } else {
                         // Rounded up, e.g. 1 done of 3 gives 33.3 and then 34, so any progress
                         // shows at least 1.
-                        double bai = (double) doX / (double) all * 100;
-                        setProgress((int) Math.ceil(bai));
+                        double percent = (double) doX / (double) all * 100;
+                        setProgress((int) Math.ceil(percent));
                     }
                 }
             } else {
@@ -913,10 +913,10 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
             CountinueBean countinueBean = (CountinueBean) data;
             int err = countinueBean.getErr();
             if (err == 0) {
-                CountinueBean.DataBean datass = countinueBean.getData();
-                if (datass != null) {
-                    content = datass.getContent();
-                    types = datass.getType();
+                CountinueBean.DataBean continueData = countinueBean.getData();
+                if (continueData != null) {
+                    content = continueData.getContent();
+                    types = continueData.getType();
                     // An empty content string hides the continue card, which also keeps the card's
                     // click handler from reading it.
                     if (TextUtils.isEmpty(content)) {
@@ -937,8 +937,8 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
                     JSONObject jsonObject = JSON.parseObject(json);
                     String msg = jsonObject.getString("msg");
                     if (msg.contains("Phone")) {
-                        JSONObject jsonObject1 = JSON.parseObject(msg);
-                        String phone = jsonObject1.getString("Phone");
+                        JSONObject msgJson = JSON.parseObject(msg);
+                        String phone = msgJson.getString("Phone");
                         if (!TextUtils.isEmpty(phone)) {
                             SharedPreferencesUtil.getInstance(getContext()).putSP("fourphone", phone);
                             Constants.PHONE = phone;
