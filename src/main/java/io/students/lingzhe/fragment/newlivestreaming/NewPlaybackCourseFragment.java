@@ -225,13 +225,13 @@ public class NewPlaybackCourseFragment extends BaseFragment implements Contract.
                         // Removes repeats while keeping first-seen order, relying on DataBean
                         // equality; for example A,A,B,A becomes A,B.
                         Set<NewPlaybackCourseBean.DataBean> set = new HashSet<>();
-                        List<NewPlaybackCourseBean.DataBean> newList1 = new ArrayList<>();
-                        for (NewPlaybackCourseBean.DataBean str : newList) {
-                            if (set.add(str)) {
-                                newList1.add(str);
+                        List<NewPlaybackCourseBean.DataBean> uniqueCourses = new ArrayList<>();
+                        for (NewPlaybackCourseBean.DataBean course : newList) {
+                            if (set.add(course)) {
+                                uniqueCourses.add(course);
                             }
                         }
-                        if(newList1.size() > 0){
+                        if(uniqueCourses.size() > 0){
                             netLin.setVisibility(View.GONE);
                             collectCourseRecyclerView.setVisibility(View.VISIBLE);
                             collectCourseNull.setVisibility(View.GONE);
@@ -240,19 +240,19 @@ public class NewPlaybackCourseFragment extends BaseFragment implements Contract.
                         }
                         // A new adapter and click handler are set on every response, even an empty
                         // one shown as noData.
-                        newPlaybackCourseAdapter = new NewPlaybackCourseAdapter(newList1, getContext());
+                        newPlaybackCourseAdapter = new NewPlaybackCourseAdapter(uniqueCourses, getContext());
                         collectCourseRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                         collectCourseRecyclerView.setAdapter(newPlaybackCourseAdapter);
                         // The click stores the replay link under class_url, then opens the
                         // catalogue with stype 2, the cid as a string and a title made of year
                         // plus kname, for example 2020 and "Math" giving "2020Math".
-                        newPlaybackCourseAdapter.setEvent((CourseItemBean,position)->{
-                            int cid = CourseItemBean.getCid();
-                            int s_year = CourseItemBean.getS_year();
-                            String course_url = CourseItemBean.getCourse_url();
+                        newPlaybackCourseAdapter.setEvent((courseItem,position)->{
+                            int cid = courseItem.getCid();
+                            int s_year = courseItem.getS_year();
+                            String course_url = courseItem.getCourse_url();
                             //记录直播回放连接
                             SharedPreferencesUtil.getInstance(getContext()).putSP("class_url",course_url);
-                            String kname = CourseItemBean.getKname();
+                            String kname = courseItem.getKname();
                             Intent intent = new Intent(getContext(), NewCopySowCatalogueActivity.class);
                             intent.putExtra("stype",2);
                             intent.putExtra("s_id",cid+"");
