@@ -333,7 +333,7 @@ public class NewPlaybackCourseFragment extends BaseFragment implements Contract.
         public void onClick(View view) {
             //点击跳转电话
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.DIAL");
+            intent.setAction(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:"+ Constants.PHONE));
             startActivity(intent);
         }
