@@ -463,15 +463,15 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
 
     //设置购买课程提示中的联系电话可点击拨打
     private void settextSpnn() {
-        String text1 = "若需购买课程,联系 " + Constants.PHONE;
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text1);
+        String buyText = "若需购买课程,联系 " + Constants.PHONE;
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(buyText);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#4972FF"));
         // Index 9 falls just after "联系" in the prefix, so the colour and the click span cover the
         // trailing space plus the phone number. Changing the prefix text means changing this
         // offset.
-        spannableStringBuilder.setSpan(foregroundColorSpan, 9, text1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(foregroundColorSpan, 9, buyText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textTwo.setMovementMethod(LinkMovementMethod.getInstance());
-        spannableStringBuilder.setSpan(new TextClick(), 9, text1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new TextClick(), 9, buyText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textTwo.setText(spannableStringBuilder);
         // A white highlight colour keeps the tapped span from flashing the default highlight.
         textTwo.setHighlightColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.white));
