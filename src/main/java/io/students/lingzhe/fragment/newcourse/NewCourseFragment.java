@@ -236,7 +236,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
     public static boolean isSeePerson = false;
     private boolean nameFilled, idCardFilled;
 
-    private PopupWindow popupWindow1;
+    private PopupWindow guidancePopup;
     private InputMethodManager imm;
 
     private List<Integer> agreeList;
@@ -1179,19 +1179,19 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         View inflate = View.inflate(getContext(), R.layout.course_guidance_pop, null);
         // The popup is created once and reused. Later calls inflate a new layout, but the popup
         // keeps the content view it was created with.
-        if (popupWindow1 == null) {
-            popupWindow1 = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (guidancePopup == null) {
+            guidancePopup = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        popupWindow1.setTouchable(true);
-        popupWindow1.setFocusable(true);
-        popupWindow1.setOutsideTouchable(false);
+        guidancePopup.setTouchable(true);
+        guidancePopup.setFocusable(true);
+        guidancePopup.setOutsideTouchable(false);
         BitmapDrawable bitmapDrawable = new BitmapDrawable();
-        popupWindow1.setBackgroundDrawable(bitmapDrawable);
+        guidancePopup.setBackgroundDrawable(bitmapDrawable);
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        popupWindow1.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow1.setAnimationStyle(R.style.pop_shop_anim);
-        popupWindow1.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        guidancePopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        guidancePopup.setAnimationStyle(R.style.pop_shop_anim);
+        guidancePopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         RelativeLayout yidaoRl = inflate.findViewById(R.id.yidao_rl);
         ImageView xybImg = inflate.findViewById(R.id.guidance_xyb_img);
         RelativeLayout yidaoRlb = inflate.findViewById(R.id.yidao_rlb);
@@ -1202,14 +1202,14 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         });
         guidanceBtn.setOnClickListener(v -> {
             guidance();
-            popupWindow1.dismiss();
+            guidancePopup.dismiss();
         });
-        popupWindow1.setOnDismissListener(() -> {
+        guidancePopup.setOnDismissListener(() -> {
             backgroundAlphas(1f);
         });
         // The activity window dims to 0.3 while the popup shows, and the dismiss listener restores
         // it to 1.
-        if (popupWindow1.isShowing()) {
+        if (guidancePopup.isShowing()) {
             backgroundAlphas(0.3f);
         }
     }
