@@ -288,7 +288,6 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         showLoading();
         String string = SharedPreferencesUtil.getInstance(getContext()).getSP(Constants.trial);
         if (!TextUtils.isEmpty(string)) {
-            new GsonUtil();
             List<NewLoginBean.DataBean.PListBean> trialProList = GsonUtil.toList(string, NewLoginBean.DataBean.PListBean.class);
             if (trialProList != null && trialProList.size() > 0) {
                 // The last element of the stored list is taken as the current trial project.
@@ -324,7 +323,6 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
             } else if (isStu.equals("2")) {
                 String like_list = SharedPreferencesUtil.getInstance(getContext()).getSP("like_list");
                 if (!TextUtils.isEmpty(like_list)) {
-                    new GsonUtil();
                     List<NewLoginBean.DataBean.PListBean> positions = GsonUtil.toList(like_list, NewLoginBean.DataBean.PListBean.class);
                     if (positions != null && positions.size() > 0) {
                         String pName = positions.get(positions.size() - 1).getName();
@@ -334,7 +332,6 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                         // first path.
                         String string = SharedPreferencesUtil.getInstance(getContext()).getSP(Constants.trial);
                         if (!TextUtils.isEmpty(string)) {
-                            new GsonUtil();
                             List<NewLoginBean.DataBean.PListBean> trialProList = GsonUtil.toList(string, NewLoginBean.DataBean.PListBean.class);
                             if (trialProList != null && trialProList.size() > 0) {
                                 pName = trialProList.get(trialProList.size() - 1).getName();
