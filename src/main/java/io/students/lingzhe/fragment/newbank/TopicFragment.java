@@ -231,7 +231,7 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
 
 
     // 检查更新
-    private void getUpdateApp(String url, String content, int mustUpdate, String v) {
+    private void getUpdateApp(String url, String content, int mustUpdate, String versionName) {
         View viewDialog = LayoutInflater.from(getContext()).inflate(R.layout.update_app, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getContext()), R.style.Theme_AppCompat_Light_Dialog_Alert);
         builder.setView(viewDialog);
@@ -255,8 +255,8 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
             cancle.setVisibility(View.VISIBLE);
         }
         updateTitle.setText(content);
-        version.setText("V" + v);
-        centerUpdate.setOnClickListener(v2 -> {
+        version.setText("V" + versionName);
+        centerUpdate.setOnClickListener(view -> {
             progressBar.setVisibility(View.VISIBLE);
             downLoad(url, progressBar, dialog);
         });
@@ -320,11 +320,11 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
                                 outputStream.write(buffer, 0, len);
                                 sum += len;
                                 // 获取当前下载量
-                                int dLen = (int) (sum * 1.0f / contentLength * 100);
+                                int percent = (int) (sum * 1.0f / contentLength * 100);
                                 if (progressBar != null) {
-                                    progressBar.setProgress(dLen);
+                                    progressBar.setProgress(percent);
                                 }
-                                Log.e("tag", "onResponse: " + dLen);
+                                Log.e("tag", "onResponse: " + percent);
                             }
                         } finally {
                             outputStream.close();
@@ -463,15 +463,15 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
 
     //设置购买课程提示中的联系电话可点击拨打
     private void settextSpnn() {
-        String text1 = "若需购买课程,联系 " + Constants.PHONE;
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text1);
+        String buyText = "若需购买课程,联系 " + Constants.PHONE;
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(buyText);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#4972FF"));
         // Index 9 falls just after "联系" in the prefix, so the colour and the click span cover the
         // trailing space plus the phone number. Changing the prefix text means changing this
         // offset.
-        spannableStringBuilder.setSpan(foregroundColorSpan, 9, text1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(foregroundColorSpan, 9, buyText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textTwo.setMovementMethod(LinkMovementMethod.getInstance());
-        spannableStringBuilder.setSpan(new TextClick(), 9, text1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new TextClick(), 9, buyText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textTwo.setText(spannableStringBuilder);
         // A white highlight colour keeps the tapped span from flashing the default highlight.
         textTwo.setHighlightColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.white));
@@ -892,18 +892,18 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
                 if (statiData != null) {
                     int all = statiData.getAll();
                     int doX = statiData.getDoX();
-                    int err2 = statiData.getErr();
+                    int errCount = statiData.getErr();
                     textDo.setText(doX + "");
                     textAll.setText(all + "");
-                    textErr.setText(err2 + "");
+                    textErr.setText(errCount + "");
                     // doX == 0 is handled separately so that all == 0 never reaches the division.
                     if (doX == 0) {
                         setProgress(0);
                     } else {
                         // Rounded up, e.g. 1 done of 3 gives 33.3 and then 34, so any progress
                         // shows at least 1.
-                        double bai = (double) doX / (double) all * 100;
-                        setProgress((int) Math.ceil(bai));
+                        double percent = (double) doX / (double) all * 100;
+                        setProgress((int) Math.ceil(percent));
                     }
                 }
             } else {
@@ -913,10 +913,10 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
             CountinueBean countinueBean = (CountinueBean) data;
             int err = countinueBean.getErr();
             if (err == 0) {
-                CountinueBean.DataBean datass = countinueBean.getData();
-                if (datass != null) {
-                    content = datass.getContent();
-                    types = datass.getType();
+                CountinueBean.DataBean continueData = countinueBean.getData();
+                if (continueData != null) {
+                    content = continueData.getContent();
+                    types = continueData.getType();
                     // An empty content string hides the continue card, which also keeps the card's
                     // click handler from reading it.
                     if (TextUtils.isEmpty(content)) {
@@ -937,8 +937,8 @@ public class TopicFragment extends BaseFragment implements Contract.BaseView {
                     JSONObject jsonObject = JSON.parseObject(json);
                     String msg = jsonObject.getString("msg");
                     if (msg.contains("Phone")) {
-                        JSONObject jsonObject1 = JSON.parseObject(msg);
-                        String phone = jsonObject1.getString("Phone");
+                        JSONObject msgJson = JSON.parseObject(msg);
+                        String phone = msgJson.getString("Phone");
                         if (!TextUtils.isEmpty(phone)) {
                             SharedPreferencesUtil.getInstance(getContext()).putSP("fourphone", phone);
                             Constants.PHONE = phone;

@@ -234,9 +234,9 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
      * to the certificate query.
      */
     public static boolean isSeePerson = false;
-    private boolean bool1, bool2;
+    private boolean nameFilled, idCardFilled;
 
-    private PopupWindow popupWindow1;
+    private PopupWindow guidancePopup;
     private InputMethodManager imm;
 
     private List<Integer> agreeList;
@@ -288,7 +288,6 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         showLoading();
         String string = SharedPreferencesUtil.getInstance(getContext()).getSP(Constants.trial);
         if (!TextUtils.isEmpty(string)) {
-            new GsonUtil();
             List<NewLoginBean.DataBean.PListBean> trialProList = GsonUtil.toList(string, NewLoginBean.DataBean.PListBean.class);
             if (trialProList != null && trialProList.size() > 0) {
                 // The last element of the stored list is taken as the current trial project.
@@ -312,19 +311,18 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
             String sp = SharedPreferencesUtil.getInstance(getActivity()).getSP("token");
             Map<String, Object> map = new HashMap<>();
             map.put("Authorization", sp);
-            String sp1 = SharedPreferencesUtil.getInstance(getActivity()).getSP("is_stu");
+            String isStu = SharedPreferencesUtil.getInstance(getActivity()).getSP("is_stu");
             // is_stu "1" loads the enrolled-student view. "2" loads the trial (audition) view. Any
             // other value loads nothing.
-            if (sp1.equals("1")) {
+            if (isStu.equals("1")) {
                 getDatas();
                 newAuditionPresenter.analyse(map);
                 newAuditionPresenter.inprojList(map);
                 courseAuditionRl.setVisibility(View.GONE);
                 activityRl.setVisibility(View.VISIBLE);
-            } else if (sp1.equals("2")) {
+            } else if (isStu.equals("2")) {
                 String like_list = SharedPreferencesUtil.getInstance(getContext()).getSP("like_list");
                 if (!TextUtils.isEmpty(like_list)) {
-                    new GsonUtil();
                     List<NewLoginBean.DataBean.PListBean> positions = GsonUtil.toList(like_list, NewLoginBean.DataBean.PListBean.class);
                     if (positions != null && positions.size() > 0) {
                         String pName = positions.get(positions.size() - 1).getName();
@@ -334,7 +332,6 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                         // first path.
                         String string = SharedPreferencesUtil.getInstance(getContext()).getSP(Constants.trial);
                         if (!TextUtils.isEmpty(string)) {
-                            new GsonUtil();
                             List<NewLoginBean.DataBean.PListBean> trialProList = GsonUtil.toList(string, NewLoginBean.DataBean.PListBean.class);
                             if (trialProList != null && trialProList.size() > 0) {
                                 pName = trialProList.get(trialProList.size() - 1).getName();
@@ -347,11 +344,11 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                             String trialPro = GsonUtil.toJsonStr(trialProList);
                             SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.trial, trialPro);
                         }
-                        Map<String, Object> map1 = new HashMap<>();
-                        map1.put("pid", pid);
+                        Map<String, Object> params = new HashMap<>();
+                        params.put("pid", pid);
                         SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.trialPid, "" + pid);
                         courseAuditionDataTabText.setText(pName);
-                        newAuditionPresenter.starts(map, map1);
+                        newAuditionPresenter.starts(map, params);
                         courseAuditionRl.setVisibility(View.VISIBLE);
                         activityRl.setVisibility(View.GONE);
                     }
@@ -519,11 +516,11 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                                     int play_id = itemBean.getPlay_id();
                                     String videoId = itemBean.getPlay_replay_id();
                                     int sid = itemBean.getPlay_sid();
-                                    String tltle = itemBean.getPlay_name();
+                                    String videoTitle = itemBean.getPlay_name();
                                     int videoTime = itemBean.getPlay_duration();
                                     Intent intent = new Intent(getContext(), NewSpeedPlayActivity.class);
                                     intent.putExtra("videoId", videoId);
-                                    intent.putExtra("videoTitle", tltle);
+                                    intent.putExtra("videoTitle", videoTitle);
                                     intent.putExtra("tag", "1");
                                     intent.putExtra("title", "目录");
                                     intent.putExtra("cid", "" + play_id);
@@ -604,7 +601,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                         String list = GsonUtil.toJsonStr(this.data);
                         SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.PROJECTLIST, list);
                         //用户所选
-                        NewCourseProlistBean.DataBean bean3 = null;
+                        NewCourseProlistBean.DataBean selectedProject = null;
                         //判断是否有选择项目
                         String sp = SharedPreferencesUtil.getInstance(getContext()).getSP(Constants.STUSELECTPRO);
                         // No stored project selection, so the first project and its first subject
@@ -613,8 +610,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                         if (TextUtils.isEmpty(sp)) {
                             Log.e("tag", "onScuess:nnnn ");
                             //没有选择
-                            NewCourseProlistBean.DataBean dataBean = data.get(0);
-                            bean3 = dataBean;
+                            selectedProject = data.get(0);
                             int pid = data.get(0).getId();
                             SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.STUSELECTPRO, "" + pid);
                             SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.downloadingProId, "" + pid);
@@ -643,7 +639,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                             if (!TextUtils.isEmpty(userSelectBeanString)) {
                                 //得到用户所选项目
                                 NewCourseProlistBean.DataBean dataBean = GsonUtil.toObj(userSelectBeanString, NewCourseProlistBean.DataBean.class);
-                                bean3 = dataBean;
+                                selectedProject = dataBean;
                                 String proName = dataBean.getName();
                                 SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.PROSELECTNAME, proName);
                                 SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.downloadingProName, proName);
@@ -652,7 +648,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                                 //得到选择项目的课程集合
                                 listSearch = null;
                                 for (int i = 0; i < this.data.size(); i++) {
-                                    bean3 = this.data.get(i);
+                                    selectedProject = this.data.get(i);
                                     List<NewCourseProlistBean.DataBean.SubjectListBean> beans = this.data.get(i).getSubject_list();
                                     if (proName.equals(this.data.get(i).getName())) {
                                         listSearch = new ArrayList<>();
@@ -687,21 +683,20 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                                         }
                                     } else {
                                         //不存在
-                                        NewCourseProlistBean.DataBean dataBean3 = this.data.get(0);
-                                        bean3 = dataBean3;
-                                        List<NewCourseProlistBean.DataBean.SubjectListBean> subject_list2 = this.data.get(0).getSubject_list();
+                                        selectedProject = this.data.get(0);
+                                        List<NewCourseProlistBean.DataBean.SubjectListBean> firstSubjects = this.data.get(0).getSubject_list();
                                         int proId = this.data.get(0).getId();
-                                        String proName2 = this.data.get(0).getName();
+                                        String firstProName = this.data.get(0).getName();
                                         tabs.clear();
                                         id.clear();
-                                        for (int m = 0; m < subject_list2.size(); m++) {
-                                            tabs.add(subject_list2.get(m).getS_name());
-                                            id.add("" + subject_list2.get(m).getS_id());
+                                        for (int m = 0; m < firstSubjects.size(); m++) {
+                                            tabs.add(firstSubjects.get(m).getS_name());
+                                            id.add("" + firstSubjects.get(m).getS_id());
                                         }
-                                        SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.STUSELECT, "" + subject_list2.get(0).getS_id());
-                                        SharedPreferencesUtil.getInstance(getContext()).putSP("course", subject_list2.get(0).getS_name());
-                                        SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.PROSELECTNAME, proName2);
-                                        SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.downloadingProName, proName2);
+                                        SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.STUSELECT, "" + firstSubjects.get(0).getS_id());
+                                        SharedPreferencesUtil.getInstance(getContext()).putSP("course", firstSubjects.get(0).getS_name());
+                                        SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.PROSELECTNAME, firstProName);
+                                        SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.downloadingProName, firstProName);
                                         SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.STUSELECTPRO, "" + proId);
                                         SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.downloadingProId, "" + proId);
                                         break;
@@ -718,7 +713,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                         }
                         // The chosen project is written back, so the next call compares against
                         // what is shown now.
-                        String beanString = GsonUtil.toJsonStr(bean3);
+                        String beanString = GsonUtil.toJsonStr(selectedProject);
                         SharedPreferencesUtil.getInstance(getContext()).putSP(Constants.stu, beanString);
                         NewCoursePagerAdapter adapter = new NewCoursePagerAdapter(getChildFragmentManager(), fragments, tabs);
                         if (pager != null) {
@@ -763,12 +758,12 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                             }
                         });
                         //展示上次选择项目标签
-                        String sp2 = SharedPreferencesUtil.getInstance(getContext()).getSP(Constants.STUSELECT);
+                        String selectedSubjectId = SharedPreferencesUtil.getInstance(getContext()).getSP(Constants.STUSELECT);
                         // Restores the last chosen subject tab by id. If the id is not in the
                         // current list, the pager stays on its first page.
-                        if (!TextUtils.isEmpty(sp2)) {
+                        if (!TextUtils.isEmpty(selectedSubjectId)) {
                             for (int e = 0; e < id.size(); e++) {
-                                if (sp2.equals(id.get(e))) {
+                                if (selectedSubjectId.equals(id.get(e))) {
                                     pager.setCurrentItem(e);
                                 }
                             }
@@ -950,8 +945,8 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                             public void onResponse(String response) {
                                 Log.e("tag", "onResponse:查询 " + response);
                                 try {
-                                    JSONObject resposes = JSON.parseObject(response);
-                                    if (!resposes.containsKey("code")) {
+                                    JSONObject responseJson = JSON.parseObject(response);
+                                    if (!responseJson.containsKey("code")) {
                                         return;
                                     }
                                     int code = JSON.parseObject(response).getIntValue("code");
@@ -975,12 +970,12 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                                                 @Override
                                                 public void onResponse(String response) {
                                                     try {
-                                                        if (!resposes.containsKey("code")) {
+                                                        if (!responseJson.containsKey("code")) {
                                                             return;
                                                         }
                                                         Log.e("tag", "onResponse: " + response);
-                                                        int err = JSON.parseObject(String.valueOf(response)).getIntValue("err");
-                                                        String msg = JSON.parseObject(String.valueOf(response)).getString("msg");
+                                                        int err = JSON.parseObject(response).getIntValue("err");
+                                                        String msg = JSON.parseObject(response).getString("msg");
                                                         if (err == 0) {
                                                             // The dialog closes and the info reloads only when
                                                             // err is 0 and the message equals this exact text.
@@ -1042,19 +1037,19 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         String sp = SharedPreferencesUtil.getInstance(getContext()).getSP("token");
         Map<String, Object> map = new HashMap<>();
         map.put("Authorization", sp);
-        Map<String, Object> map1 = new HashMap<>();
-        map1.put("info", JPushInterface.getRegistrationID(getContext()));
+        Map<String, Object> params = new HashMap<>();
+        params.put("info", JPushInterface.getRegistrationID(getContext()));
         // term_type is 3 on tablets and 4 on phones.
         if (OSUtil.isPad(getContext())) {
-            map1.put("term_type", 3);
+            params.put("term_type", 3);
         } else {
-            map1.put("term_type", 4);
+            params.put("term_type", 4);
         }
         // is_agree_sign 1 asks the server to include the agreement list that drives the signing
         // flow.
-        map1.put("is_agree_sign", 1);
+        params.put("is_agree_sign", 1);
         NewLoginPresenter newLoginPresenter = new NewLoginPresenter(this);
-        newLoginPresenter.stuInfo(map, map1);
+        newLoginPresenter.stuInfo(map, params);
     }
 
     /**
@@ -1070,11 +1065,11 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int intent = NetTwoUtil.getNetWorkStart(getActivity());
-                Log.e("TAG", "onViewClicked: ==-=-=" + intent);
-                if (intent == 1) {
+                int net = NetTwoUtil.getNetWorkStart(getActivity());
+                Log.e("TAG", "onViewClicked: ==-=-=" + net);
+                if (net == 1) {
                     ToastUtil.showText(getActivity(), "网络不可用，请检查网络");
-                } else if (intent == 0 || intent == 2) {
+                } else if (net == 0 || net == 2) {
                     Log.e("TAG", "onClick: 111111111");
                     getDatas();
                 }
@@ -1121,9 +1116,9 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         // Network state only selects which failure message and image are shown. The retry control
         // is visible in both cases.
         boolean networkConnected = NetUtil.isNetworkAvailable(getContext());
-        String sp1 = SharedPreferencesUtil.getInstance(getContext()).getSP("is_stu");
+        String isStu = SharedPreferencesUtil.getInstance(getContext()).getSP("is_stu");
         // Failures are shown in the student panel or the trial panel, depending on is_stu.
-        if (sp1.equals("1")) {
+        if (isStu.equals("1")) {
             if (!networkConnected) {
                 textOne.setText("您的网络好像出现了点问题");
                 textTwo.setText("点击按钮再试一下吧!");
@@ -1181,19 +1176,19 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         View inflate = View.inflate(getContext(), R.layout.course_guidance_pop, null);
         // The popup is created once and reused. Later calls inflate a new layout, but the popup
         // keeps the content view it was created with.
-        if (popupWindow1 == null) {
-            popupWindow1 = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (guidancePopup == null) {
+            guidancePopup = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        popupWindow1.setTouchable(true);
-        popupWindow1.setFocusable(true);
-        popupWindow1.setOutsideTouchable(false);
+        guidancePopup.setTouchable(true);
+        guidancePopup.setFocusable(true);
+        guidancePopup.setOutsideTouchable(false);
         BitmapDrawable bitmapDrawable = new BitmapDrawable();
-        popupWindow1.setBackgroundDrawable(bitmapDrawable);
+        guidancePopup.setBackgroundDrawable(bitmapDrawable);
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        popupWindow1.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow1.setAnimationStyle(R.style.pop_shop_anim);
-        popupWindow1.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        guidancePopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        guidancePopup.setAnimationStyle(R.style.pop_shop_anim);
+        guidancePopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         RelativeLayout yidaoRl = inflate.findViewById(R.id.yidao_rl);
         ImageView xybImg = inflate.findViewById(R.id.guidance_xyb_img);
         RelativeLayout yidaoRlb = inflate.findViewById(R.id.yidao_rlb);
@@ -1204,14 +1199,14 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         });
         guidanceBtn.setOnClickListener(v -> {
             guidance();
-            popupWindow1.dismiss();
+            guidancePopup.dismiss();
         });
-        popupWindow1.setOnDismissListener(() -> {
+        guidancePopup.setOnDismissListener(() -> {
             backgroundAlphas(1f);
         });
         // The activity window dims to 0.3 while the popup shows, and the dismiss listener restores
         // it to 1.
-        if (popupWindow1.isShowing()) {
+        if (guidancePopup.isShowing()) {
             backgroundAlphas(0.3f);
         }
     }
@@ -1553,8 +1548,8 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         newAuditionPresenter = new NewAuditionPresenter(this);
         Map<String, Object> map = new HashMap<>();
         map.put("Authorization", sp);
-        String sp1 = SharedPreferencesUtil.getInstance(getContext()).getSP("is_stu");
-        if (sp1.equals("1")) {
+        String isStu = SharedPreferencesUtil.getInstance(getContext()).getSP("is_stu");
+        if (isStu.equals("1")) {
             newAuditionPresenter.estAdd(map);
         }
         getData();
@@ -1646,26 +1641,26 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         });
 
         imgBtn.setOnClickListener(v -> {
-            int intent = NetTwoUtil.getNetWorkStart(getActivity());
-            Log.e("TAG", "onViewClicked: ==-=-=" + intent);
-            if (intent == 1) {
+            int net = NetTwoUtil.getNetWorkStart(getActivity());
+            Log.e("TAG", "onViewClicked: ==-=-=" + net);
+            if (net == 1) {
                 ToastUtil.showText(getActivity(), "网络不可用，请检查网络");
-            } else if (intent == 0 || intent == 2) {
+            } else if (net == 0 || net == 2) {
                 alertDialogs.dismiss();
                 getDatas();
             }
             if (agreedialog != null) agreedialog.dismiss();
         });
         //拨打电话
-        String s1 = "请拨打" + Constants.PHONE;
-        SpannableStringBuilder span1 = new SpannableStringBuilder(s1);
+        String callText = "请拨打" + Constants.PHONE;
+        SpannableStringBuilder span = new SpannableStringBuilder(callText);
         // The span starts after the three characters of "请拨打" and ends at the fixed index 13. It
         // therefore colours and links the first ten characters of Constants.PHONE. A phone
         // constant of a different length needs a new end index.
-        span1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.databule)), 3, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.databule)), 3, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         pop_fall_text.setMovementMethod(LinkMovementMethod.getInstance());
-        span1.setSpan(new TextClickss(), 3, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        pop_fall_text.setText(span1);
+        span.setSpan(new TextClickss(), 3, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        pop_fall_text.setText(span);
         pop_fall_text.setHighlightColor(ContextCompat.getColor(getContext(), R.color.white));
 
         btn.setOnClickListener(new View.OnClickListener() {
@@ -1682,11 +1677,11 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
              */
             @Override
             public void onClick(View v) {
-                int intent = NetTwoUtil.getNetWorkStart(getActivity());
-                Log.e("TAG", "onViewClicked: ==-=-=" + intent);
-                if (intent == 1) {
+                int net = NetTwoUtil.getNetWorkStart(getActivity());
+                Log.e("TAG", "onViewClicked: ==-=-=" + net);
+                if (net == 1) {
                     ToastUtil.showText(getActivity(), "网络不可用，请检查网络");
-                } else if (intent == 0 || intent == 2) {
+                } else if (net == 0 || net == 2) {
                     // Names shorter than two characters are rejected before the ID check.
                     if (edname.getText().toString().length() < 2) {
                         Toast.makeText(getActivity(), "请输入合法的姓名格式", Toast.LENGTH_SHORT).show();
@@ -1704,14 +1699,14 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
         // anchored to the bottom.
         if (!alertDialogs.isShowing()) {
             alertDialogs.show();
-            Window window1 = alertDialogs.getWindow();
-            window1.setGravity(Gravity.BOTTOM);
-            window1.setWindowAnimations(R.style.pop_shop_anim);
-            window1.getDecorView().setPadding(0, 0, 0, 0);
-            WindowManager.LayoutParams attributes1 = window1.getAttributes();
-            attributes1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            attributes1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            window1.setAttributes(attributes1);
+            Window window = alertDialogs.getWindow();
+            window.setGravity(Gravity.BOTTOM);
+            window.setWindowAnimations(R.style.pop_shop_anim);
+            window.getDecorView().setPadding(0, 0, 0, 0);
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(attributes);
             alertDialogs.getWindow().setBackgroundDrawableResource(android.R.color.white);
             alertDialogs.getWindow().setBackgroundDrawable(null);
         }
@@ -1727,7 +1722,7 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
 
     private TextWatcher listener(final View view) {
 
-        TextWatcher watcher = new TextWatcher() {
+        return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -1739,20 +1734,20 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
             @Override
             public void afterTextChanged(Editable editable) {
                 if (view == edname) {
-                    bool1 = editable.length() > 0;
-                    String editable1 = edname.getText().toString();
+                    nameFilled = editable.length() > 0;
+                    String typedName = edname.getText().toString();
                     // Characters outside the allowed set are removed. The text is rewritten only
                     // when something changed, which stops this watcher from looping on its own
                     // update, and the cursor moves to the end.
-                    String eName = "[^·\\u4E00-\\u9FA5A-Za-z.•]";
-                    Pattern p = Pattern.compile(eName);
-                    Matcher m = p.matcher(editable1);
-                    String replaceAll = m.replaceAll("");
-                    if (!editable1.equals(replaceAll)) {
-                        edname.setText(replaceAll);
-                        edname.setSelection(replaceAll.length());
+                    String nameFilter = "[^·\\u4E00-\\u9FA5A-Za-z.•]";
+                    Pattern p = Pattern.compile(nameFilter);
+                    Matcher m = p.matcher(typedName);
+                    String filteredName = m.replaceAll("");
+                    if (!typedName.equals(filteredName)) {
+                        edname.setText(filteredName);
+                        edname.setSelection(filteredName.length());
                     }
-                    if (bool1) {
+                    if (nameFilled) {
                         eliminateImg.setVisibility(View.VISIBLE);
                         eliminateImg.setOnClickListener(v -> {
                             edname.setText("");
@@ -1763,17 +1758,17 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                     }
 
                 } else if (view == edpswd) {
-                    bool2 = editable.length() > 0;
-                    String editable1 = edpswd.getText().toString();
-                    String eName = "ABCGHDEFIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890";
-                    Pattern p = Pattern.compile(eName);
-                    Matcher m = p.matcher(editable1);
-                    String replaceAll = m.replaceAll("");
-                    if (!editable1.equals(replaceAll)) {
-                        edpswd.setText(replaceAll);
-                        edpswd.setSelection(replaceAll.length());
+                    idCardFilled = editable.length() > 0;
+                    String typedIdCard = edpswd.getText().toString();
+                    String idCardFilter = "ABCGHDEFIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890";
+                    Pattern p = Pattern.compile(idCardFilter);
+                    Matcher m = p.matcher(typedIdCard);
+                    String filteredIdCard = m.replaceAll("");
+                    if (!typedIdCard.equals(filteredIdCard)) {
+                        edpswd.setText(filteredIdCard);
+                        edpswd.setSelection(filteredIdCard.length());
                     }
-                    if (bool2) {
+                    if (idCardFilled) {
                         sfEliminateImg.setVisibility(View.VISIBLE);
                         sfEliminateImg.setOnClickListener(v -> {
                             edpswd.setText("");
@@ -1784,9 +1779,9 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                         sfEliminateImg.setVisibility(View.GONE);
                     }
                 }
-                // Submit is enabled only when both fields are non-empty. bool1 and bool2 keep the
-                // other field's last state between calls.
-                if (bool1 && bool2) {
+                // Submit is enabled only when both fields are non-empty. nameFilled and
+                // idCardFilled keep the other field's last state between calls.
+                if (nameFilled && idCardFilled) {
                     btn.setEnabled(true);
                     btn.setBackground(getResources().getDrawable(R.drawable.origin_submit));
                 } else {
@@ -1795,7 +1790,6 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                 }
             }
         };
-        return watcher;
     }
 
 
@@ -1833,10 +1827,10 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
 
         @Override
         public void onClick(View widget) {
-            int intent = NetTwoUtil.getNetWorkStart(getActivity());
-            if (intent == 1) {
+            int net = NetTwoUtil.getNetWorkStart(getActivity());
+            if (net == 1) {
                 ToastUtil.showText(getActivity(), "网络不可用，请检查网络");
-            } else if (intent == 0 || intent == 2) {
+            } else if (net == 0 || net == 2) {
                 if (null != agreedialog) {
                     agreedialog.dismiss();
                 }
@@ -1849,12 +1843,12 @@ public class NewCourseFragment extends BaseFragment implements Contract.BaseView
                     text.setText("");
                 }
 
-                Intent intent1 = new Intent(getContext(), AgreementActivity.class);
-                intent1.putExtra("agreeId", agreeId);
-                intent1.putExtra("agree_type", agree_type);
+                Intent intent = new Intent(getContext(), AgreementActivity.class);
+                intent.putExtra("agreeId", agreeId);
+                intent.putExtra("agree_type", agree_type);
                 // The agreement page is opened under request code 100, which onActivityResult does
                 // not handle.
-                startActivityForResult(intent1, 100);
+                startActivityForResult(intent, 100);
             }
         }
     }

@@ -155,8 +155,8 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
     private TextView text;
     private int agreeId;
     private InputMethodManager imm;
-    private boolean bool1;
-    private boolean bool2;
+    private boolean nameFilled;
+    private boolean idCardFilled;
     private ImageView eliminateImg;
     private ImageView sfEliminateImg;
     private RelativeLayout pop_naneRl;
@@ -560,42 +560,42 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
 
                             // 按时间去重分组
                             Set<String> set = new HashSet<>();
-                            List<NewLiveStreamListBean> list1 = new ArrayList<>();
+                            List<NewLiveStreamListBean> groups = new ArrayList<>();
                             for (NewLiveStreamListBean bean:listBeans){
                                if (set.add(bean.getTime())){
-                                   list1.add(bean);
+                                   groups.add(bean);
                                }
                             }
 
                             // This attaches every item whose key equals the group key. A group's
                             // list therefore spans all pages loaded so far.
-                            for (int i = 0; i < list1.size(); i++) {
-                                String time = list1.get(i).getTime();
-                                NewLiveStreamListBean group = list1.get(i);
-                                List<NewLiveStreamBean.DataBean.ListBean> list2 = new ArrayList<>();
+                            for (int i = 0; i < groups.size(); i++) {
+                                String time = groups.get(i).getTime();
+                                NewLiveStreamListBean group = groups.get(i);
+                                List<NewLiveStreamBean.DataBean.ListBean> groupItems = new ArrayList<>();
                                 for (int j = 0; j < endList.size(); j++) {
                                     String year = DateUtil.getYear(endList.get(j).getLive_lat());
                                     NewLiveStreamBean.DataBean.ListBean item  = endList.get(j);
                                     if (time.equals(year)){
-                                        list2.add(item);
-                                        group.setList(list2);
+                                        groupItems.add(item);
+                                        group.setList(groupItems);
                                     }
                                 }
                             }
 
                             // The groups are sorted by their "time" field.
-                            List<NewLiveStreamListBean> list3 = SortListUtil.sort(list1,"time");
+                            List<NewLiveStreamListBean> sortedGroups = SortListUtil.sort(groups,"time");
 
                             // Later pages reuse the adapter with the fully rebuilt group list.
                             // Page 1, or a missing adapter, creates a fresh adapter and layout
                             // manager.
                             if (newLiveAdapter!=null && page != 1){
                                 if (newLiveAdapter!=null){
-                                    newLiveAdapter.setData(list3);
+                                    newLiveAdapter.setData(sortedGroups);
                                 }
 
                             }else{
-                                newLiveAdapter = new NewLiveAdapter(list3,getContext(),getActivity());
+                                newLiveAdapter = new NewLiveAdapter(sortedGroups,getContext(),getActivity());
                                 courseRecordRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                                 courseRecordRecyclerView.setAdapter(newLiveAdapter);
                             }
@@ -641,8 +641,8 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                             if (code == 0){
                                 JSONObject jsonObjects = JSON.parseObject(s);
                                 String data = jsonObjects.getString("data");
-                                JSONObject jsonObjects1 = JSON.parseObject(data);
-                                String contractId = jsonObjects1.getString("ContractId");
+                                JSONObject dataJson = JSON.parseObject(data);
+                                String contractId = dataJson.getString("ContractId");
                                 FaddApi.Extsign(contractId, agreeId, billNos, new StringCallback() {
                                     @Override
                                     public void onError(Request request, Exception e) {
@@ -960,8 +960,8 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                         if (code == 0){
                             JSONObject jsonObjects = JSON.parseObject(s);
                             String data = jsonObjects.getString("data");
-                            JSONObject jsonObjects1 = JSON.parseObject(data);
-                            String access_token = jsonObjects1.getString("access_token");
+                            JSONObject dataJson = JSON.parseObject(data);
+                            String access_token = dataJson.getString("access_token");
 
                             SharedPreferencesUtil.getInstance(getContext()).putSP("access_token",access_token);
 
@@ -998,8 +998,8 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                                                     public void onResponse(String s) {
                                                         try{
                                                             Log.e("tag", "onResponse: "+s );
-                                                            String err = String.valueOf(JSON.parseObject(String.valueOf(s)).getIntValue("err"));
-                                                            String msg = JSON.parseObject(String.valueOf(s)).getString("msg");
+                                                            String err = String.valueOf(JSON.parseObject(s).getIntValue("err"));
+                                                            String msg = JSON.parseObject(s).getString("msg");
 
                                                             // Success needs both err "0" and the exact message
                                                             // text. On success the verification flag is reset
@@ -1105,8 +1105,8 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                                                         // The URL is stored decoded. findPersonCertInfo
                                                         // reads it back from preferences, so it must be
                                                         // saved before that call.
-                                                        String ver_uls = FaddApi.decode(ver_url);
-                                                        SharedPreferencesUtil.getInstance(getContext()).putSP("ver_url",ver_uls);
+                                                        String decodedUrl = FaddApi.decode(ver_url);
+                                                        SharedPreferencesUtil.getInstance(getContext()).putSP("ver_url",decodedUrl);
                                                         findPersonCertInfo();
                                                     }
                                                 }catch (Exception e){
@@ -1187,10 +1187,10 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                                             } else if (code == 5) {
                                                 LoadingDialog.cancelDialogForLoading();
                                                 JSON.parseObject(s).getString("msg");
-                                                Intent intent2 = new Intent(getContext(), WebViewActivity.class);
-                                                intent2.putExtra("type", 1);
-                                                intent2.putExtra("url", ver_url);
-                                                startActivityForResult(intent2,3002); // 跳转的返回码
+                                                Intent intent = new Intent(getContext(), WebViewActivity.class);
+                                                intent.putExtra("type", 1);
+                                                intent.putExtra("url", ver_url);
+                                                startActivityForResult(intent,3002); // 跳转的返回码
 
                                             }
 
@@ -1305,18 +1305,18 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                         if (agreedialog != null) agreedialog.dismiss();
                     });
 
-                    String name2 = "请拨打" + Constants.PHONE;
-                    SpannableStringBuilder spannableString2 = new SpannableStringBuilder(name2);
+                    String callText = "请拨打" + Constants.PHONE;
+                    SpannableStringBuilder spannableString = new SpannableStringBuilder(callText);
                     //设置指定位置文字的前景色
-                    ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.databule));
+                    ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.databule));
                     // The span covers indices 3 to 13, the first ten characters after the
                     // three-character prefix. Constants.PHONE must be at least ten characters or
                     // setSpan throws.
-                    spannableString2.setSpan(foregroundColorSpan2, 3, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(foregroundColorSpan, 3, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     popFallText.setMovementMethod(LinkMovementMethod.getInstance());
                     TextClickss textClickss = new TextClickss();
-                    spannableString2.setSpan(textClickss, 3, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    popFallText.setText(spannableString2);
+                    spannableString.setSpan(textClickss, 3, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    popFallText.setText(spannableString);
                     popFallText.setHighlightColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.white));
 
 
@@ -1336,15 +1336,15 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                                 ToastUtil.showText(getActivity(), "网络不可用，请检查网络");
                             } else if (net == 0 || net == 2) {
 
-                                String nanes = edname.getText().toString();
+                                String typedName = edname.getText().toString();
                                 // The name needs at least two characters. The id card is trimmed
                                 // before matching.
-                                if (nanes.length() < 2) {
+                                if (typedName.length() < 2) {
                                     Toast.makeText(getActivity(), "请输入合法的姓名格式", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                String pswds = edpswd.getText().toString().trim();
-                                if (!pswds.matches(pswd)) {
+                                String typedIdCard = edpswd.getText().toString().trim();
+                                if (!typedIdCard.matches(pswd)) {
                                     Toast.makeText(getActivity(), "请输入18位或15位身份证号", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
@@ -1441,18 +1441,18 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                     // is stripped. The text is reset only when something changed, which stops this
                     // watcher from looping on its own setText. The cursor is moved to the end.
                     if (view == edname) {
-                        bool1 = s.length() > 0;
-                        String nameOne = edname.getText().toString();
-                        String out1 = "[^·\\u4E00-\\u9FA5A-Za-z.•]";
-                        Pattern p1 = Pattern.compile(out1);
-                        Matcher m1 = p1.matcher(nameOne);
-                        String name2 = m1.replaceAll("");
-                        if (!nameOne.equals(name2)) {
-                            edname.setText(name2);
-                            edname.setSelection(name2.length());  // 设置光标位置
+                        nameFilled = s.length() > 0;
+                        String typedName = edname.getText().toString();
+                        String nameFilter = "[^·\\u4E00-\\u9FA5A-Za-z.•]";
+                        Pattern namePattern = Pattern.compile(nameFilter);
+                        Matcher nameMatcher = namePattern.matcher(typedName);
+                        String filteredName = nameMatcher.replaceAll("");
+                        if (!typedName.equals(filteredName)) {
+                            edname.setText(filteredName);
+                            edname.setSelection(filteredName.length());  // 设置光标位置
                         }
 
-                        if (bool1) {
+                        if (nameFilled) {
                             eliminateImg.setVisibility(View.VISIBLE);
                             eliminateImg.setOnClickListener(view1 -> {
                                 edname.setText("");
@@ -1464,20 +1464,20 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
                         }
 
                     } else if (view == edpswd) {
-                        bool2 = s.length() > 0;
+                        idCardFilled = s.length() > 0;
                         // 过滤身份证号
-                        String pswds = edpswd.getText().toString();
-                        String out2 = "ABCGHDEFIJKLMNOPQRSTUVWXY" +
+                        String typedIdCard = edpswd.getText().toString();
+                        String idCardFilter = "ABCGHDEFIJKLMNOPQRSTUVWXY" +
                                 "Zabcdefghijklmnopqrstuvw" +
                                 "xyz1234567890";
-                        Pattern p2 = Pattern.compile(out2);
-                        Matcher m2 = p2.matcher(pswds);
-                        String pswd2 = m2.replaceAll("");
-                        if (!pswds.equals(pswd2)) {
-                            edpswd.setText(pswd2);
-                            edpswd.setSelection(pswd2.length());
+                        Pattern idCardPattern = Pattern.compile(idCardFilter);
+                        Matcher idCardMatcher = idCardPattern.matcher(typedIdCard);
+                        String filteredIdCard = idCardMatcher.replaceAll("");
+                        if (!typedIdCard.equals(filteredIdCard)) {
+                            edpswd.setText(filteredIdCard);
+                            edpswd.setSelection(filteredIdCard.length());
                         }
-                        if (bool2) {
+                        if (idCardFilled) {
                             sfEliminateImg.setVisibility(View.VISIBLE);
                             sfEliminateImg.setOnClickListener(view1 -> {
                                 edpswd.setText("");
@@ -1492,7 +1492,7 @@ public class NewLiveFragment extends BaseFragment implements Contract.BaseView {
 
                     // The button is enabled only while both fields have been non-empty at their
                     // last edit.
-                    if (bool1 && bool2) {
+                    if (nameFilled && idCardFilled) {
                         btn.setEnabled(true);
                         btn.setBackground(getResources().getDrawable(R.drawable.origin_submit));
                     } else {
