@@ -88,8 +88,8 @@ public class NewInterestAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(inte_pid) && !TextUtils.isEmpty(inte_list_pid) && TextUtils.isDigitsOnly(inte_pid + inte_list_pid)) {
             if (Integer.valueOf(inte_pid) == p_id) {
                 for (int i = 0; i < tagBeanList.size(); i++) {
-                    int p_id1 = tagBeanList.get(i).getP_id();
-                    if (Integer.valueOf(inte_list_pid) == p_id1) {
+                    int child_id = tagBeanList.get(i).getP_id();
+                    if (Integer.valueOf(inte_list_pid) == child_id) {
                         viewHolder.floow.setIndexItemSelected(i);
                     }
                 }
@@ -102,18 +102,18 @@ public class NewInterestAdapter extends RecyclerView.Adapter {
             public void onItemClick(int position, String item) {
                 NewInterestAdapter.this.positions = position;
 
-                int p_id2 = tagBeanList.get(position).getP_id();
-                String p_name1 = tagBeanList.get(position).getP_name();
+                int child_id = tagBeanList.get(position).getP_id();
+                String child_name = tagBeanList.get(position).getP_name();
 
                 // p_id comes from the row that was bound, so the saved parent always matches the
                 // tapped child's group.
                 SharedPreferencesUtil.getInstance(mContext).putSP("inte_pid", "" + p_id);
-                SharedPreferencesUtil.getInstance(mContext).putSP("inte_list_pid", "" + p_id2);
+                SharedPreferencesUtil.getInstance(mContext).putSP("inte_list_pid", "" + child_id);
 
                 // Rebinding every row clears the old selection in other groups. The listener is
                 // then called without a null check, so it must be set before any tap.
                 setData(1);
-                mListener.OnItemClick(p_id2, p_name1);
+                mListener.OnItemClick(child_id, child_name);
             }
         });
 
