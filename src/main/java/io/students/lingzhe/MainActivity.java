@@ -62,9 +62,9 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
                 init();
         // A hotline number stored under "fourphone" takes precedence; Constants.PHONE is used only
         // when nothing, or an empty string, is stored.
-        String sp = SharedPreferencesUtil.getInstance(this).getSP("fourphone");
-        if (!TextUtils.isEmpty(sp)) {
-            phone.setText("售后服务热线:" + sp);
+        String hotline = SharedPreferencesUtil.getInstance(this).getSP("fourphone");
+        if (!TextUtils.isEmpty(hotline)) {
+            phone.setText("售后服务热线:" + hotline);
         } else {
             phone.setText("售后服务热线:" + Constants.PHONE);
         }
@@ -211,8 +211,8 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
     @Override
     public void onScuess(Object data) {
         if (data instanceof UpdateBean) {
-            UpdateBean obj = (UpdateBean) data;
-            UpdateBean.InfoBean info = obj.getInfo();
+            UpdateBean updateBean = (UpdateBean) data;
+            UpdateBean.InfoBean info = updateBean.getInfo();
             String highVer = info.getHighVer();
             String versionName = UpdateUtil.getInstance().getVersionName(this);
             String highVerUrl = info.getHighVerUrl();
@@ -230,10 +230,10 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
                 SharedPreferencesUtil.getInstance(this).putSP(Constants.UPDATEANDROID, infoJson);
             }
         } else if (data instanceof NewLoginBean) {
-            NewLoginBean obj = (NewLoginBean) data;
-            int err = obj.getErr();
-            String msg = obj.getMsg();
-            int error_code = obj.getError_code();
+            NewLoginBean loginBean = (NewLoginBean) data;
+            int err = loginBean.getErr();
+            String msg = loginBean.getMsg();
+            int error_code = loginBean.getError_code();
             // A negative error_code clears the push alias and opens login, and nothing else runs.
             if (error_code < 0) {
                 clearAlias();
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
                 return;
             }
             if (err == 0) {
-                NewLoginBean.DataBean dataBean = obj.getData();
+                NewLoginBean.DataBean dataBean = loginBean.getData();
                 if (dataBean != null) {
 
                     //是否是学员
@@ -270,8 +270,8 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
                     String infoJson = GsonUtil.toJsonStr(dataBean);
                     SharedPreferencesUtil.getInstance(this).putSP("user_info", infoJson);
                     //把用户selectlike列表存在本地
-                    String strtype = new Gson().toJson(p_list);
-                    String lostlist = SharedPreferencesUtil.getInstance(this).getSP("like_list");
+                    String likeListJson = new Gson().toJson(p_list);
+                    String storedLikeList = SharedPreferencesUtil.getInstance(this).getSP("like_list");
                     // When the list is non-empty, the id of its last entry is saved under
                     // Constants.trialPid.
                     if (p_list.size() > 0) {
@@ -280,8 +280,8 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
                     }
                     // like_list is written only when nothing is stored yet, so a list saved on an
                     // earlier launch is kept.
-                    if (TextUtils.isEmpty(lostlist)) {
-                        SharedPreferencesUtil.getInstance(this).putSP("like_list", strtype);
+                    if (TextUtils.isEmpty(storedLikeList)) {
+                        SharedPreferencesUtil.getInstance(this).putSP("like_list", likeListJson);
                     }
 
                     registerMessageReceiver();
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
      * is_stu.equals throws if getSP returns null for a missing key.
      */
     @Override
-    public void onFaile(String msg1) {
+    public void onFaile(String msg) {
         String token = SharedPreferencesUtil.getInstance(this).getSP("token");
         if (!TextUtils.isEmpty(token)) {
             String is_stu = SharedPreferencesUtil.getInstance(this).getSP("is_stu");
@@ -370,10 +370,10 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
             } else if (is_stu.equals("2")) {
                 // The DataBean cached by onScuess under "user_info" supplies count_order and
                 // is_select, following the same routing rules as the online path.
-                String strtype = SharedPreferencesUtil.getInstance(this).getSP("user_info");
-                if (!TextUtils.isEmpty(strtype)) {
+                String userInfoJson = SharedPreferencesUtil.getInstance(this).getSP("user_info");
+                if (!TextUtils.isEmpty(userInfoJson)) {
                     new GsonUtil();
-                    NewLoginBean.DataBean dataBean = GsonUtil.toObj(strtype, NewLoginBean.DataBean.class);
+                    NewLoginBean.DataBean dataBean = GsonUtil.toObj(userInfoJson, NewLoginBean.DataBean.class);
                     if (dataBean != null) {
                         int count_order = dataBean.getCount_order();
                         int is_select = dataBean.getIs_select();//是否选择感兴趣的分类
