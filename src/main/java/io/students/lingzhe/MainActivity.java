@@ -372,7 +372,6 @@ public class MainActivity extends BaseActivity implements Contract.BaseView {
                 // is_select, following the same routing rules as the online path.
                 String userInfoJson = SharedPreferencesUtil.getInstance(this).getSP("user_info");
                 if (!TextUtils.isEmpty(userInfoJson)) {
-                    new GsonUtil();
                     NewLoginBean.DataBean dataBean = GsonUtil.toObj(userInfoJson, NewLoginBean.DataBean.class);
                     if (dataBean != null) {
                         int count_order = dataBean.getCount_order();
