@@ -75,8 +75,7 @@ public class CommentAdapters extends RecyclerView.Adapter<CommentAdapters.MyView
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext.getContext()).inflate(R.layout.item_comment, viewGroup, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view, i);
-        return myViewHolder;
+        return new MyViewHolder(view, i);
 
     }
 

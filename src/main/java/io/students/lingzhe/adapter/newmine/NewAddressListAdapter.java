@@ -33,8 +33,7 @@ public class NewAddressListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_new_address, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(itemView, viewType);
-        return myViewHolder;
+        return new MyViewHolder(itemView, viewType);
     }
 
 

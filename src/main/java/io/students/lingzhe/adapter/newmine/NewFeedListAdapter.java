@@ -44,8 +44,7 @@ public class NewFeedListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_new_feed, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(itemView, viewType);
-        return myViewHolder;
+        return new MyViewHolder(itemView, viewType);
     }
 
     public void setData(List<NewFeedListBean.DataBean> data) {

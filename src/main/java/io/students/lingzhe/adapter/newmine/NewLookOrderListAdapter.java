@@ -31,8 +31,7 @@ public class NewLookOrderListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_new_order_look, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(itemView, viewType);
-        return myViewHolder;
+        return new MyViewHolder(itemView, viewType);
     }
 
     public void setData(List<LookOrderBean.DataBean> lookOrderBeans) {

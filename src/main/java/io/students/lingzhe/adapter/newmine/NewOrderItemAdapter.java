@@ -38,8 +38,7 @@ public class NewOrderItemAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_new_order_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(itemView, viewType);
-        return myViewHolder;
+        return new MyViewHolder(itemView, viewType);
     }
 
     public void setData(List<NewOrderListBean.DataBean.OrderClassListBean> data) {
