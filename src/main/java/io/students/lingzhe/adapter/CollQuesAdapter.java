@@ -24,9 +24,9 @@ public class CollQuesAdapter extends BaseQuickAdapter<CollQuesBean.DataBean.List
     @Override
     protected void convert(BaseViewHolder helper, CollQuesBean.DataBean.ListBean item) {
         // The collection time is turned to a string before being passed to DateUtil.changeYue.
-        String s = DateUtil.changeYue(item.getTcoll_at() + "");
+        String time = DateUtil.changeYue(item.getTcoll_at() + "");
         helper.setText(R.id.title, item.getTcoll_tname())
-                .setText(R.id.time, s);
+                .setText(R.id.time, time);
         helper.addOnClickListener(R.id.start).addOnClickListener(R.id.cancel_coll);
     }
 }

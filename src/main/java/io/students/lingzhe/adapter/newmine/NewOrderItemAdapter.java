@@ -76,10 +76,10 @@ public class NewOrderItemAdapter extends RecyclerView.Adapter {
             // sig_price is in cents and is divided by 100 to 2 decimals. For example, "1999" is
             // shown as "￥19.99". Double.valueOf throws on a null or non-numeric price.
             double price = Double.valueOf(data.get(position).getSig_price());
-            double div = Arith.div(price, 100, 2);
+            double yuan = Arith.div(price, 100, 2);
             DecimalFormat df = new DecimalFormat("0.00");
-            String p = df.format(div);
-            myViewHolder.money.setText("￥"+p);
+            String yuanText = df.format(yuan);
+            myViewHolder.money.setText("￥"+yuanText);
 
         }
     }
