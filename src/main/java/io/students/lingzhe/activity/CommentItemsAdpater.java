@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The picture grid of a reply; so far it holds only the "add a picture" cell.
+ * The picture grid of a reply; it holds only the "add a picture" cell.
  */
 public class CommentItemsAdpater extends RecyclerView.Adapter<CommentItemsAdpater.Holder> {
     private Context context;

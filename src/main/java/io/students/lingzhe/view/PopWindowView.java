@@ -2,6 +2,6 @@ package io.students.lingzhe.view;
 
 import android.widget.PopupWindow;
 
-// The course page's popup; it only declares a field of this type so far.
+// The course page's popup; the page only declares a field of this type.
 public class PopWindowView extends PopupWindow {
 }
