@@ -84,7 +84,7 @@ public class NewFeedListAdapter extends RecyclerView.Adapter {
             /*
              * @Description  图片列表
              * */
-            final List pic_urls = bean.getUrls();
+            final List<String> pic_urls = bean.getUrls();
             // The first three images are loaded (a list of 4 or more shows its first three), and
             // an empty list hides the whole image row.
             if (pic_urls != null && pic_urls.size() > 0) {
@@ -101,35 +101,35 @@ public class NewFeedListAdapter extends RecyclerView.Adapter {
                     myViewHolder.img_three.setEnabled(false);
                     Glide.with(mContext).clear(myViewHolder.img_two);
                     Glide.with(mContext).clear(myViewHolder.img_three);
-                    if(((String) pic_urls.get(0)).contains("http")){
+                    if(pic_urls.get(0).contains("http")){
                         // path, path2 and path3 are fields shared by all rows. They only pass a
                         // value to the Glide call that follows and carry nothing between rows.
-                        path= (String) pic_urls.get(0);
+                        path= pic_urls.get(0);
                     }else {
-                        path="http://"+(String) pic_urls.get(0);
+                        path="http://"+pic_urls.get(0);
                     }
                     Glide.with(mContext).load(path).into(myViewHolder.img_one);
                 }else if (size == 2) {
                     myViewHolder.img_three.setEnabled(false);
                     Glide.with(mContext).clear(myViewHolder.img_three);
-                    if(((String) pic_urls.get(0)).contains("http")){
-                        path= (String) pic_urls.get(0);
-                        path2= (String) pic_urls.get(1);
+                    if(pic_urls.get(0).contains("http")){
+                        path= pic_urls.get(0);
+                        path2= pic_urls.get(1);
                     }else {
-                        path="http://"+(String) pic_urls.get(0);
-                        path2="http://"+(String) pic_urls.get(1);
+                        path="http://"+pic_urls.get(0);
+                        path2="http://"+pic_urls.get(1);
                     }
                     Glide.with(mContext).load(path).into(myViewHolder.img_one);
                     Glide.with(mContext).load(path2).into(myViewHolder.img_two);
                 }else if (size >= 3) {
-                    if(((String) pic_urls.get(0)).contains("http")){
-                        path= (String) pic_urls.get(0);
-                        path2= (String) pic_urls.get(1);
-                        path3= (String) pic_urls.get(2);
+                    if(pic_urls.get(0).contains("http")){
+                        path= pic_urls.get(0);
+                        path2= pic_urls.get(1);
+                        path3= pic_urls.get(2);
                     }else {
-                        path="http://"+(String) pic_urls.get(0);
-                        path2="http://"+(String) pic_urls.get(1);
-                        path3="http://"+(String) pic_urls.get(2);
+                        path="http://"+pic_urls.get(0);
+                        path2="http://"+pic_urls.get(1);
+                        path3="http://"+pic_urls.get(2);
                     }
                     Glide.with(mContext).load(path).into(myViewHolder.img_one);
                     Glide.with(mContext).load(path2).into(myViewHolder.img_two);
