@@ -214,7 +214,6 @@ public class CommentAdapters extends RecyclerView.Adapter<CommentAdapters.MyView
         int h = DensityUtil.dp2px(mContext.getContext(), 22);
         questionIcon.setBounds(0, 0, w, h);
         CenterAlignImageSpan span = new CenterAlignImageSpan(questionIcon);
-        // Flag value 1 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(span, 0, 1, 1);
         // Adds 12px of extra line spacing so the 22dp icon fits without crowding the next line.
         holder.title.setLineSpacing(12, 1);
